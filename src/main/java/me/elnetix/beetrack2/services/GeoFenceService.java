@@ -1,0 +1,144 @@
+package me.elnetix.beetrack2.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.elnetix.beetrack2.data.entity.DispatchEntity;
+import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.models.RealmModels.NotificationRepositoryImp;
+import me.elnetix.beetrack2.models.RealmModels.UserModel;
+import me.elnetix.beetrack2.models.RealmModels.UserModelImp;
+import me.elnetix.beetrack2.models.UserSession;
+import me.elnetix.beetrack2.workers.GeoFenceWorker;
+
+import timber.log.Timber;
+
+/**
+ * Geofence triggers a dwell type and nofify to API in order to send a notification to customer
+ */
+
+public class GeoFenceService extends IntentService {
+
+    private static final String TAG = GeoFenceService.class.getSimpleName();
+    private static final String JOB_GEOFENCE = "JOB_GEOFENCE";
+    private static final String KEY_WEB_ID = "KEY_WEB_ID";
+    /**
+     * The user is captured once, when the service instance is constructed. A logout after that
+     * point is not seen by this instance.
+     */
+    private UserModel mCurrentUser;
+
+    public GeoFenceService() {
+        super("GeoFenceService");
+        mCurrentUser = UserSession.getUserInstance().getLoggedUser();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Timber.tag(TAG).d("onHandleIntent: Geofence received");
+        if (intent == null) {
+            Log.d(TAG, "onHandleIntent: intent is null");
+            return;
+        }
+
+        // fromIntent can return null for an intent that carries no geofencing data. That case is
+        // ignored.
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
+        if (geofencingEvent == null)
+            return;
+
+        if (geofencingEvent.hasError()) {
+            Timber.tag(TAG).d("onHandleIntent: geoFence has error %s", geofencingEvent.getErrorCode());
+            return;
+        }
+
+        if (mCurrentUser == null)
+            return;
+
+        // Only dwell transitions lead to a notification request. Enter and exit transitions are
+        // logged and dropped.
+        if (geofencingEvent.getGeofenceTransition() == Geofence.GEOFENCE_TRANSITION_DWELL) {
+            List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
+            // Only the first dispatch of the active route is matched against the geofence, so a
+            // fence for any other dispatch triggers nothing.
+            DispatchEntity firstDispatch = UserModelImp.getFirstDispatchForActiveRoute(UserSession.getUserInstance().getLoggedUser());
+
+            if (firstDispatch == null) {
+                return;
+            }
+
+            Timber.tag(TAG).d("onHandleIntent: receiving geofence from api");
+
+            for (Geofence geofence : triggeringGeofences) {
+
+                Timber.tag(TAG).d("onHandleIntent: %s", geofence.getRequestId());
+
+                // Geofence request ids are the dispatch web ids written as strings, and the first
+                // active route must exist so that index 0 below is valid.
+                if (geofence.getRequestId().equals(String.valueOf(firstDispatch.getWebId())) && !(UserSession.getUserInstance().getActiveRoutes().isEmpty())) {
+                    try {
+                        // Both the save and the check are wrapped in a try block, so a failure in
+                        // either one is logged instead of crashing the service.
+                        long routeId = ((RouteEntity) UserSession.getUserInstance().getActiveRoutes().get(0)).getRouteId();
+                        NotificationRepositoryImp mNotificationRepositoryImp = new NotificationRepositoryImp();
+                        mNotificationRepositoryImp.saveDispatchtoNotifyGeoFence(firstDispatch, routeId);
+
+                        Timber.tag(TAG).d("added geoFence making request");
+                        // The job is sent only when the repository check reports the dispatch as
+                        // recorded for a geofence notification.
+                        if (mNotificationRepositoryImp.checkIfDispatchWasNotifiedByGeoFence(firstDispatch)) {
+                            sendGeofenceJob(String.valueOf(firstDispatch.getWebId()));
+                        }
+
+                    } catch (Exception e) {
+                        Timber.tag(TAG).e(e);
+                    }
+                }
+            }
+
+        } else {
+            Timber.tag(TAG).d("onHandleIntent: the geofence is no a Dwell type");
+        }
+
+    }
+
+    /**
+     * Queues a GeoFenceWorker that runs once a network connection is available, passing the
+     * dispatch web id under KEY_WEB_ID.
+     */
+    private void sendGeofenceJob(String firstDispatchWebId) {
+        Timber.tag(TAG).d("Sync account data");
+
+        Data inputData = new Data.Builder()
+                .putString(KEY_WEB_ID , firstDispatchWebId)
+                .build();
+
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
+
+        OneTimeWorkRequest job = new OneTimeWorkRequest.Builder(GeoFenceWorker.class)
+                .setInitialDelay(300, TimeUnit.MILLISECONDS)
+                .addTag(JOB_GEOFENCE)
+                .setInputData(inputData)
+                .setConstraints(constraints)
+                .build();
+        // Unique work with the REPLACE policy means a newer geofence hit cancels any pending job
+        // under JOB_GEOFENCE, so at most one is queued at a time.
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(JOB_GEOFENCE, ExistingWorkPolicy.REPLACE, job);
+    }
+}
