@@ -325,7 +325,7 @@ public abstract class AWSHelperUploader {
         List<ImageDescriptor> imageDescriptorsList = EvaluationPackager.getImageFilenames(savedEvaluation);
         if (imageDescriptorsList == null || imageDescriptorsList.isEmpty()) return;
 
-        Map<String, String> imagesMap = new HashMap<>(imageDescriptorsList.size());
+        HashMap<String, String> imagesMap = new HashMap<>(imageDescriptorsList.size());
         for (ImageDescriptor imageDescriptor : imageDescriptorsList) {
             File imageFile = FileUtils.getEvaluationPictureFile(imageDescriptor.localFile);
             imageDescriptor.url = imageFile.getName();

@@ -465,18 +465,18 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
                 // Delete is offered only for unmanaged dispatches, when the user has delete
                 // permission and driver type 0, and never in the pre-route flow.
                 if (!isManaged && UserSession.getUserInstance().getPermission().isCanDelete() && UserSession.getUserInstance().getLoggedUser().getDriverType() == 0 && !isFromPreRoute) {
-                    popup.getMenu().findItem(R.id_2.delete_guide).setVisible(true);
+                    popup.getMenu().findItem(R.id.delete_guide).setVisible(true);
                 }
                 popup.setOnMenuItemClickListener(item -> {
                     int itemId = item.getItemId();
-                    if (itemId == R.id_2.delete_guide) {
+                    if (itemId == R.id.delete_guide) {
                         boolean conectionAvailable = BeetrackApplication.isNetworkAvailable(getContext());
                         if (conectionAvailable) {
                             alertDeleteGuideDialog(dispatch, positionDispatch);
                         } else {
                             SnackbarHelper.showNoConnectionSnackBar(getContext(), recyclerView.getRootView());
                         }
-                    } else if (itemId == R.id_2.view_guide) {
+                    } else if (itemId == R.id.view_guide) {
                         DetailGuideActivity.launchDetailGuideActivity(dispatch.getWebId(), dispatch.getDispatchGuide().getCode(), isFromPreRoute, requireActivity());
                     }
 
@@ -523,7 +523,7 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
             });
         }
 
-        recyclerView = view.findViewById(R.id_2.listRv);
+        recyclerView = view.findViewById(R.id.listRv);
 
         boolean hasUnmanagedDispatches = BottomSheetAdapterForDispatches
                 .atLeastOneOrderCanManage(groupByAddress.getDispatchEntityList());
@@ -537,16 +537,16 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
                     (int) (8 * scale + 0.5f), 0,
                     (int) (80 * scale + 0.5f));
         } else {
-            LinearLayout buttonsLL = view.findViewById(R.id_2.buttonsLinearLayout);
+            LinearLayout buttonsLL = view.findViewById(R.id.buttonsLinearLayout);
             buttonsLL.setVisibility(View.GONE);
         }
 
-        manageSelectionButton = view.findViewById(R.id_2.manageSelectionButton);
-        manageAllButton = view.findViewById(R.id_2.ManageAllButton);
-        emptyStateCustomView = view.findViewById(R.id_2.dispatch_empty_view);
-        multipleGuidesTV = view.findViewById(R.id_2.multipleGuidesTV);
-        selectAllCheckBox = view.findViewById(R.id_2.selectAllCheckBox);
-        addressTV = view.findViewById(R.id_2.addressTV);
+        manageSelectionButton = view.findViewById(R.id.manageSelectionButton);
+        manageAllButton = view.findViewById(R.id.ManageAllButton);
+        emptyStateCustomView = view.findViewById(R.id.dispatch_empty_view);
+        multipleGuidesTV = view.findViewById(R.id.multipleGuidesTV);
+        selectAllCheckBox = view.findViewById(R.id.selectAllCheckBox);
+        addressTV = view.findViewById(R.id.addressTV);
 
         addressTV.setText(groupByAddress.getAddress());
 
@@ -572,7 +572,7 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
             manageSelectionDispatches(dispatchEntities, groupByAddress);
         });
 
-        TextView multipleGuidesTV = view.findViewById(R.id_2.multipleGuidesTV);
+        TextView multipleGuidesTV = view.findViewById(R.id.multipleGuidesTV);
         multipleGuidesTV.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -36,7 +36,6 @@ public class DispatchDao extends Dao<DispatchEntity> {
         super(realm);
     }
 
-    @Override
     public DispatchEntity findById(long id) {
 
         return null;

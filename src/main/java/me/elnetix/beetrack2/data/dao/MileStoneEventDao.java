@@ -230,7 +230,7 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
                         for (MileStoneEventCommonEntity event:commonEntities) {
                             // Deletes every row with this eventId and type, not just the first
                             // one.
-                            RealmResults<MileStoneEventEntity> entities = realm1.where(MileStoneEventEntity.class).equalTo("eventType",type).and().equalTo("eventId",event.realmGet$eventId()).findAll();
+                            RealmResults<MileStoneEventEntity> entities = realm1.where(MileStoneEventEntity.class).equalTo("eventType",type).and().equalTo("eventId",event.getEventId()).findAll();
                             if(entities!=null && !entities.isEmpty()){
                                 entities.deleteAllFromRealm();
                             }

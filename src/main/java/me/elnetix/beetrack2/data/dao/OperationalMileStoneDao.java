@@ -186,7 +186,7 @@ public class OperationalMileStoneDao extends Dao<OperationMileStoneEntity> {
                     realm1 -> {
 
                         for (MileStoneEventCommonEntity event:commonEntities) {
-                            OperationMileStoneEntity entity = realm1.where(OperationMileStoneEntity.class).equalTo("eventType",type).and().equalTo("eventId",event.realmGet$eventId()).findFirst();
+                            OperationMileStoneEntity entity = realm1.where(OperationMileStoneEntity.class).equalTo("eventType",type).and().equalTo("eventId",event.getEventId()).findFirst();
                             if(entity!=null){
                                 entity.deleteFromRealm();
                             }

@@ -97,13 +97,13 @@ public class ChangeVehicleFragment extends Fragment {
         // The route comes from the arguments set in newInstance.
         mRoute = getArguments().getParcelable(ROUTE_ENTITY);
 
-        TextView mNameUserLabel = view.findViewById(R.id_2.userNameLabel);
+        TextView mNameUserLabel = view.findViewById(R.id.userNameLabel);
 
         mNameUserLabel.setText(UserSession.getUserInstance().getLoggedUser().getName());
 
-        ProgressBar progressBar = view.findViewById(R.id_2.progress_bar);
+        ProgressBar progressBar = view.findViewById(R.id.progress_bar);
 
-        mSendButton = view.findViewById(R.id_2.send_button);
+        mSendButton = view.findViewById(R.id.send_button);
         mSendButton.setOnClickListener(v -> {
             // The spinner text is mapped back to a TruckEntity by identifier. The send button is
             // enabled only when the index is above 0, so the placeholder is never sent.
@@ -195,7 +195,7 @@ public class ChangeVehicleFragment extends Fragment {
 
 
     private void setAdapterSpinner(View v) {
-        mSpinner = v.findViewById(R.id_2.spinner);
+        mSpinner = v.findViewById(R.id.spinner);
         mSpinner.setAdapter(mAdapter);
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

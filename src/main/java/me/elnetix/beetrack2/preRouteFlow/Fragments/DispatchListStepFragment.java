@@ -408,7 +408,7 @@ public class DispatchListStepFragment extends Fragment implements OnStartDragLis
     protected void checkGroupCategories() {
         Timber.tag(TAG).d("checkGroupCategories");
         if (UserSession.getUserInstance().getLoggedUser() == null) return;
-        String driverAccountId = UserSession.getUserInstance().getLoggedUser().getAccountId();
+        long driverAccountId = UserSession.getUserInstance().getLoggedUser().getAccountId();
         List<GroupCategory> groupCategories = UserModelImp.getGroupCategories(driverAccountId);
         if (ObjectHelper.isEmpty(groupCategories)) return;
         // The dispatches entry is put first so it is always the top choice, and the dialog opens

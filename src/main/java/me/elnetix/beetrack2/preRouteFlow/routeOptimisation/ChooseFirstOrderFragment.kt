@@ -873,7 +873,7 @@ ChooseFirstOrderFragment : Fragment() {
         // The map is requested only while no map fragment is held. onDestroyView clears it, so a
         // recreated view asks again.
         if (mapFragment == null) {
-            mapFragment = childFragmentManager.findFragmentById(R.id_2.firstOrderMapFragment) as SupportMapFragment?
+            mapFragment = childFragmentManager.findFragmentById(R.id.firstOrderMapFragment) as SupportMapFragment?
             mapFragment?.getMapAsync(callback)
         }
 

@@ -465,7 +465,7 @@ public class RouteViewModel extends ViewModel {
         if (route != null) {
             // Queries all local dispatches with unsynced images through a static call; the current
             // route is used only to check that a route exists.
-            RealmResults<DispatchEntity> notSyncedEvidences = DispatchDao.getLocalDispatchesImagesAreNotSynced();
+            List<DispatchEntity> notSyncedEvidences = DispatchDao.getLocalDispatchesImagesAreNotSynced();
             return !notSyncedEvidences.isEmpty();
         }
         return false;
@@ -474,7 +474,7 @@ public class RouteViewModel extends ViewModel {
     public boolean hasToSyncOperationMilestones() {
         if (route != null) {
             // Runs the same query as hasEvaluationOrImagesUnsyncedManagedDispatches.
-            RealmResults<DispatchEntity> notSyncedEvidences = DispatchDao.getLocalDispatchesImagesAreNotSynced();
+            List<DispatchEntity> notSyncedEvidences = DispatchDao.getLocalDispatchesImagesAreNotSynced();
             return !notSyncedEvidences.isEmpty();
         }
         return false;

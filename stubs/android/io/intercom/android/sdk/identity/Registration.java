@@ -1,0 +1,35 @@
+// Stand-in for Intercom's io.intercom.android.sdk.identity.Registration: who registers with Intercom.
+package io.intercom.android.sdk.identity;
+
+import io.intercom.android.sdk.UserAttributes;
+
+public final class Registration {
+
+    private String userId;
+    private UserAttributes userAttributes;
+
+    private Registration() {
+    }
+
+    public static Registration create() {
+        return new Registration();
+    }
+
+    public Registration withUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public Registration withUserAttributes(UserAttributes userAttributes) {
+        this.userAttributes = userAttributes;
+        return this;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public UserAttributes getUserAttributes() {
+        return userAttributes;
+    }
+}
