@@ -601,9 +601,9 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
         Timber.tag(TAG).d("startImageCrop: uri %s", imagePath);
         // Source and destination are the same URI, so the crop overwrites the original file;
         // output is capped at 4096x4096 pixels.
-        UCrop.of(imagePath, imagePath)
+        startActivityForResult(UCrop.of(imagePath, imagePath)
                 .withMaxResultSize(4096, 4096)
-                .start(getActivity(),this,UCrop.REQUEST_CROP);
+                .getIntent(getActivity()), UCrop.REQUEST_CROP);
     }
     public void getCroppedImage(int requestCode, int resultCode, Intent data) {
         Timber.tag(TAG).d("getCroppedImage");

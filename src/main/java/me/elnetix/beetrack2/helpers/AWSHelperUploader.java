@@ -370,7 +370,7 @@ public abstract class AWSHelperUploader {
      * Returns null for null or empty input. Otherwise it returns one public URL per descriptor
      * that has a non-null localFile.
      */
-    public static ArrayList<String> addS3UrlImagesToJsonCOD(ArrayList<ImageDescriptor> imageDescriptors, ApiManager2.UploadFolder folder) {
+    public static ArrayList<String> addS3UrlImagesToJsonCOD(List<ImageDescriptor> imageDescriptors, ApiManager2.UploadFolder folder) {
         if (imageDescriptors == null || imageDescriptors.isEmpty()) return null;
 
         java.util.ArrayList<String> imageUrls = new ArrayList<>();

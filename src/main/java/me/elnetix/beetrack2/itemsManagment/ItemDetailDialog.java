@@ -124,7 +124,7 @@ public class ItemDetailDialog extends DialogFragment {
         if (mItem.getExtrasArray() != null && mItem.getExtrasArray().size() <= 0) {
             extrasLayout.setVisibility(View.GONE);
         } else {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
+            ArrayAdapter<?> adapter = new ArrayAdapter<>(getActivity(),
                     android.R.layout.simple_list_item_1, mItem.getExtrasArray());
             extras.setAdapter(adapter);
         }

@@ -154,7 +154,7 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
                             // failure while notifying the host cannot leave it queued and retried
                             // forever.
                             removedDispatches.remove(dispatch)
-                            val dispatchEntity: DispatchEntity? = DispatchDao.getDispatchByWebId(dispatch.webId)
+                            val dispatchEntity: DispatchEntity? = DispatchDao.getDispatchByWebId(dispatch.webId.toLong())
                             // The host is only told to drop the dispatch while a local copy with
                             // the same web id still exists.
                             if (dispatchEntity != null) {
@@ -411,7 +411,7 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
                 val jsonOjeb = Gson()
                 val dispatchWebId = data.getIntExtra("DISPATCH_WEB_ID", 0)
                 if (dispatchWebId > 0) {
-                    val dispatch: DispatchEntity? = DispatchDao.getDispatchByWebId(dispatchWebId)
+                    val dispatch: DispatchEntity? = DispatchDao.getDispatchByWebId(dispatchWebId.toLong())
                     val geoReferencedAddress: AddressEntity? = jsonOjeb.fromJson(json, AddressEntity::class.java)
                     if (dispatch != null) {
                         dispatch.dispatchGuide.setAddress(geoReferencedAddress)

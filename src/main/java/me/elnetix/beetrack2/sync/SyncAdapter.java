@@ -1176,7 +1176,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         if (success) {
 
                           // Call api to update codCollection to server.
-                          List<String> uploadedCodUrl = AWSHelperUploader.addS3UrlImagesToJsonCOD(codImages, ApiManager2.UploadFolder.COD_IMAGE_FOLDER);
+                          ArrayList<String> uploadedCodUrl = AWSHelperUploader.addS3UrlImagesToJsonCOD(codImages, ApiManager2.UploadFolder.COD_IMAGE_FOLDER);
                           // If the URL lookup fails, the signature URL is sent as an empty string.
                           String uploadedCodSignature = "";
                           try {

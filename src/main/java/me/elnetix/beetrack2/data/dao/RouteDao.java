@@ -1798,7 +1798,7 @@ public class RouteDao extends Dao<RouteEntity> {
                         // A dispatch with a group order key pulls in the whole grouped set, which
                         // is renumbered in priority order. One entry in the list can therefore
                         // take up several consecutive slots.
-                        HashMap<String, ArrayList<DispatchEntity>> listOfAllDispatchesFromIndividualGroupedOrders = DispatchesGroupByOrder.getListOfDispatchesFromIndividualGroupedOrders(mWebOrderBy, dispatchEntity);
+                        List<DispatchEntity> listOfAllDispatchesFromIndividualGroupedOrders = DispatchesGroupByOrder.getListOfDispatchesFromIndividualGroupedOrders(mWebOrderBy, dispatchEntity);
                         List<DispatchEntity> listOfDispatchesWithSlotPriority = DispatchesGroupByOrder.getSortedListOfDispatchItems(listOfAllDispatchesFromIndividualGroupedOrders);
                         for (DispatchEntity eachDispatchEntityWithPriority : listOfDispatchesWithSlotPriority) {
                             eachDispatchEntityWithPriority.setSlot(newSlot);

@@ -97,7 +97,7 @@ public class WaypointDao extends Dao<WaypointEntity> {
      * Same conversion as the method above, but this one also saves the waypoint with a freshly
      * generated id.
      */
-    public static WaypointEntity waypointFromLocation(Location location, long routeId) {
+    public static WaypointEntity createWaypoint(Location location, long routeId) {
         if (location == null) {
             return null;
         }

@@ -518,11 +518,11 @@ class LoadValidationConfirmationFragment : DialogFragment(),
             val loadValidationModel = mLoadValidation[i]
             if (loadValidationModel.type == 1 && loadValidationModel.dispatchEntity.dispatchGuide.items.isEmpty() && loadValidationModel.isSelected) {
                 val loadValidationItemEntity = LoadValidationItemEntity()
-                loadValidationItemEntity.routeId = mRouteWebId
-                loadValidationItemEntity.dispatchId = loadValidationModel.dispatchEntity.webId
+                loadValidationItemEntity.routeId = mRouteWebId.toLong()
+                loadValidationItemEntity.dispatchId = loadValidationModel.dispatchEntity.webId.toLong()
                 loadValidationItemEntity.accountId = mAccountId
-                loadValidationItemEntity.routeLevel = false
-                loadValidationItemEntity.locked = loadValidationModel.isOrderLocked
+                loadValidationItemEntity.isRouteLevel = false
+                loadValidationItemEntity.isLocked = loadValidationModel.isOrderLocked
 
                 persistLoadValidationInLocal(loadValidationItemEntity)
             } else {
@@ -537,11 +537,11 @@ class LoadValidationConfirmationFragment : DialogFragment(),
                     loadValidationItemEntity.loadQty = customItemEntity.dispatchedQuantity
                     loadValidationItemEntity.description = customItemEntity.itemComments
                     loadValidationItemEntity.imageURL = customItemEntity.itemImageList
-                    loadValidationItemEntity.routeId = mRouteWebId
-                    loadValidationItemEntity.dispatchId = loadValidationModel.dispatchEntity.webId
+                    loadValidationItemEntity.routeId = mRouteWebId.toLong()
+                    loadValidationItemEntity.dispatchId = loadValidationModel.dispatchEntity.webId.toLong()
                     loadValidationItemEntity.accountId = mAccountId
-                    loadValidationItemEntity.routeLevel = false
-                    loadValidationItemEntity.locked = customItemEntity.isLocked
+                    loadValidationItemEntity.isRouteLevel = false
+                    loadValidationItemEntity.isLocked = customItemEntity.isLocked
 
                     persistLoadValidationInLocal(loadValidationItemEntity)
                 }
@@ -556,9 +556,9 @@ class LoadValidationConfirmationFragment : DialogFragment(),
         }
         loadValidationItemEntity.imageURL = getImagesURL()
         loadValidationItemEntity.description = description
-        loadValidationItemEntity.routeId = mRouteWebId
+        loadValidationItemEntity.routeId = mRouteWebId.toLong()
         loadValidationItemEntity.accountId = mAccountId
-        loadValidationItemEntity.routeLevel = true
+        loadValidationItemEntity.isRouteLevel = true
 
         persistLoadValidationInLocal(loadValidationItemEntity)
     }
@@ -771,7 +771,7 @@ class LoadValidationConfirmationFragment : DialogFragment(),
         exif.setAttribute(ExifInterface.TAG_DATETIME, timeStamp.format(Date()))
         exif.saveAttributes()
 
-        ImagesRoute(mRouteWebId, pictureFile.absolutePath, Calendar.getInstance().timeInMillis.toString()).evaluationIndex = 101
+        ImagesRoute(mRouteWebId.toLong(), pictureFile.absolutePath, Calendar.getInstance().timeInMillis.toString()).evaluationIndex = 101
 
         val finalBitmap = FileUtils.readBitmapFromFile(
                 relativePath, true

@@ -76,8 +76,8 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
 
     private lateinit var tvAll: TextView
     private lateinit var tvNone: TextView
-    private lateinit var etBarcode: EditText
-    private lateinit var cbTotalItems: CheckBox
+    lateinit var etBarcode: EditText
+    lateinit var cbTotalItems: CheckBox
     private lateinit var ivTick: ImageView
     private lateinit var tvTotalVerifiedItems: TextView
     private var mLoadQty = 0
@@ -397,7 +397,7 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
         val updatedList = ArrayList<LoadValidationModel>()
         // While a filter is active the edit goes to the adapter's filtered list, so the indices
         // below refer to that list and not to loadValidationList.
-        val list = if (isListFiltering) loadValidationAdapter.filteredList else loadValidationList
+        val list = if (isListFiltering) loadValidationAdapter.getFilteredList() else loadValidationList
         for (i in list.indices) {
             if (list[i].itemEntity.id == itemId) {
                 val item = loadValidationModel.itemEntity
@@ -1283,9 +1283,9 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
                     val realm =
                         Realm.getInstance(RealmConfigurationHelper.getInstance().realmConfiguration)
                     val loadValidationItemEntityDao = LoadValidationItemEntityDao(realm)
-                    val newItemEntity: ItemEntity? =
+                    val newItemEntity =
                         loadValidationItemEntityDao.getLoadValidationItemEntityUsingRouteId(
-                            loadValidationItemForemptyItemList
+                            loadValidationItemForemptyItemList.toLong()
                         )
                     if (newItemEntity != null) {
                         loadValidationList[index] = LoadValidationModel(

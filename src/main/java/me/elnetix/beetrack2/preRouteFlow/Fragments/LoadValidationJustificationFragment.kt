@@ -285,9 +285,9 @@ class LoadValidationJustificationFragment:DialogFragment() {
                 loadValidationItemEntity.loadQty = mLoadValidationModel.itemEntity.dispatchedQuantity
                 loadValidationItemEntity.description = getReason()
                 loadValidationItemEntity.imageURL = imageFileNames
-                loadValidationItemEntity.routeId = mRouteWebId
+                loadValidationItemEntity.routeId = mRouteWebId.toLong()
                 loadValidationItemEntity.accountId = mAccountId
-                loadValidationItemEntity.dispatchId = mLoadValidationModel.dispatchEntity.webId
+                loadValidationItemEntity.dispatchId = mLoadValidationModel.dispatchEntity.webId.toLong()
                 updateLocalLoadValidationItemEntity(loadValidationItemEntity, isCreating)
                 loadValidationJustificationListener.onValidationJustificationSaved(mLoadValidationModel)
                 dismiss()
@@ -622,7 +622,7 @@ class LoadValidationJustificationFragment:DialogFragment() {
     }
 
     interface LoadValidationJustificationListener {
-        fun onValidationJustificationSaved(mLoadValidationModel: LoadValidationModel?)
+        fun onValidationJustificationSaved(mLoadValidationModel: LoadValidationModel)
         fun onBackPressed()
     }
 

@@ -21,6 +21,7 @@ import com.google.gson.JsonParser
 import me.elnetix.beetrack2.R
 import me.elnetix.beetrack2.databinding.FragmentChooseFirstOrderBinding
 import me.elnetix.beetrack2.models.GroupByAddress
+import me.elnetix.beetrack2.preRouteFlow.routeOptimisation.GoogleMapsBindingAdapters.dismissProgressDialog
 
 /**
  * Shows the applied (optimised) route on a map: order pins, start/final markers and the returned
@@ -41,10 +42,9 @@ class AppliedOrdersFragment : Fragment() {
             val routeList = arrayListOf<LatLng>()
             // Each applied pin's position is collected into routeList so the camera can later be
             // fitted around every stop.
-            addAppliedMarkerPins(
-                requireActivity() as RouteOptimisationMapsActivity,
+            (requireActivity() as RouteOptimisationMapsActivity).addAppliedMarkerPins(
                 mMap ?: return@callRouteOptimisationApi,
-                addressList = ChooseOrdersSingleton.mutableGroupByAddressApplied
+                appliedChooseOrdersList = ChooseOrdersSingleton.getMutableGroupByAddressApplied()
             ) { _, chooseOrdersDataModel ->
                 routeList.add(chooseOrdersDataModel.groupByAddress.latLng)
             }
@@ -53,13 +53,12 @@ class AppliedOrdersFragment : Fragment() {
             addFirstAndLastOrderMarkers(
                 mMap
             ) { _, _ ->
-                zoomToPointsWithPadding(
-                    requireActivity(),
+                requireActivity().zoomToPointsWithPadding(
                     googleMap,
                     routeList
                 )
                 (requireActivity() as RouteOptimisationMapsActivity).requestPolyLinesForOptimisedDispatches(
-                    success = {
+                    successListener = {
                         it?.let {
                             // The response is expected to hold a "polylines" array of [lat, lng]
                             // pairs; a missing key yields null and skips the drawing.
@@ -75,8 +74,7 @@ class AppliedOrdersFragment : Fragment() {
                                 // Nothing is drawn for an empty list, yet the progress dialog is
                                 // still dismissed below.
                                 if (latLngList.isNotEmpty()) {
-                                    drawPolylineBetweenMarkers(
-                                        requireActivity() as RouteOptimisationMapsActivity,
+                                    (requireActivity() as RouteOptimisationMapsActivity).drawPolylineBetweenMarkers(
                                         mMap ?: return@requestPolyLinesForOptimisedDispatches,
                                         latLngList
                                     )
@@ -84,7 +82,7 @@ class AppliedOrdersFragment : Fragment() {
                             }
                         }
                         dismissProgressDialog()
-                    }, failure = {
+                    }, failureListener = {
                         Toast.makeText(
                             requireActivity(),
                             getString(R.string.failure_get_request_message_default),
@@ -93,7 +91,7 @@ class AppliedOrdersFragment : Fragment() {
                         dismissProgressDialog()
                     })
             }
-        }, failure = {
+        }, failureListener = {
             dismissProgressDialog()
         })
     }
@@ -102,12 +100,12 @@ class AppliedOrdersFragment : Fragment() {
      * Used when start and final share one position: a single combined marker stands for both.
      */
     private fun addBothStartAndFinalAreEqual(googleMap: GoogleMap?) {
-        val start = ChooseOrdersSingleton.startMarkerDataModel
-        val final = ChooseOrdersSingleton.endMarkerDataModel
+        val start = ChooseOrdersSingleton.startMarkerPinDataModel
+        val final = ChooseOrdersSingleton.endMarkerPinDataModel
         val latLng = start?.groupByAddress?.latLng ?: return
         // Matching is by exact LatLng equality, so a start a tiny distance from an order pin gets
         // its own marker.
-        var existentClusterItem = ChooseOrdersSingleton.mutableGroupByAddressApplied.find {
+        var existentClusterItem = ChooseOrdersSingleton.getMutableGroupByAddressApplied().find {
             it.groupByAddress.latLng == latLng
         }
         if (existentClusterItem != null) {
@@ -118,15 +116,13 @@ class AppliedOrdersFragment : Fragment() {
             existentClusterItem.groupByAddress.slotIndex = 1
             existentClusterItem.marker?.tag = Gson().toJson(existentClusterItem.groupByAddress)
             val bitmapStart =
-                getStartEndBitmap(
-                    requireActivity(),
+                requireActivity().getStartEndBitmap(
                     getString(R.string.text_start_and_final)
                 )
             existentClusterItem.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapStart))
         } else {
             val bitmapStart =
-                getStartEndBitmap(
-                    requireActivity(),
+                requireActivity().getStartEndBitmap(
                     getString(R.string.text_start_and_final)
                 )
             val markerOptions = MarkerOptions()
@@ -145,10 +141,10 @@ class AppliedOrdersFragment : Fragment() {
      * exists.
      */
     private fun addStartMarkerDataModel(googleMap: GoogleMap?) {
-        val start = ChooseOrdersSingleton.startMarkerDataModel
-        val final = ChooseOrdersSingleton.endMarkerDataModel
+        val start = ChooseOrdersSingleton.startMarkerPinDataModel
+        val final = ChooseOrdersSingleton.endMarkerPinDataModel
         val latLng = start?.groupByAddress?.latLng ?: return
-        var existentClusterItem = ChooseOrdersSingleton.mutableGroupByAddressApplied.find {
+        var existentClusterItem = ChooseOrdersSingleton.getMutableGroupByAddressApplied().find {
             it.groupByAddress.latLng == latLng
         }
         if (existentClusterItem != null) {
@@ -157,14 +153,12 @@ class AppliedOrdersFragment : Fragment() {
             existentClusterItem.groupByAddress.slotIndex = 1
             existentClusterItem.marker?.tag = Gson().toJson(existentClusterItem.groupByAddress)
             val bitmapStart =
-                getStartBitmap(
-                    requireActivity(),
+                requireActivity().getStartBitmap(
                     getString(R.string.text_start)
                 )
             existentClusterItem.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapStart))
         } else {
-            val bitmapStart = getStartBitmap(
-                requireActivity(),
+            val bitmapStart = requireActivity().getStartBitmap(
                 getString(R.string.text_start)
             )
             val markerOptions = MarkerOptions()
@@ -181,27 +175,25 @@ class AppliedOrdersFragment : Fragment() {
      * grouped addresses rather than the applied list.
      */
     private fun addEndMarkerDataModel(googleMap: GoogleMap?) {
-        val start = ChooseOrdersSingleton.startMarkerDataModel
-        val final = ChooseOrdersSingleton.endMarkerDataModel
+        val start = ChooseOrdersSingleton.startMarkerPinDataModel
+        val final = ChooseOrdersSingleton.endMarkerPinDataModel
         val latLng = final?.groupByAddress?.latLng ?: return
-        var existentClusterItem = ChooseOrdersSingleton.mutableGroupByAddressApplied.find {
+        var existentClusterItem = ChooseOrdersSingleton.getMutableGroupByAddressApplied().find {
             it.groupByAddress.latLng == latLng
         }
         if (existentClusterItem != null) {
             existentClusterItem.groupByAddress.markerType = 6
             existentClusterItem.groupByAddress.orderType = 2
             existentClusterItem.groupByAddress.slotIndex =
-                ChooseOrdersSingleton.mutableGroupByAddress.size
+                ChooseOrdersSingleton.mutableGroupByAddressList.size
 
             existentClusterItem.marker?.tag = Gson().toJson(existentClusterItem.groupByAddress)
-            val bitmapEnd = getEndBitmap(
-                requireActivity(),
+            val bitmapEnd = requireActivity().getEndBitmap(
                 getString(R.string.text_final)
             )
             existentClusterItem.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapEnd))
         } else {
-            val bitmapEnd = getEndBitmap(
-                requireActivity(),
+            val bitmapEnd = requireActivity().getEndBitmap(
                 getString(R.string.text_final)
             )
             val markerOptions = MarkerOptions()
@@ -223,9 +215,9 @@ class AppliedOrdersFragment : Fragment() {
 
         ) {
         //First order
-        val start = ChooseOrdersSingleton.startMarkerDataModel
+        val start = ChooseOrdersSingleton.startMarkerPinDataModel
         // Last marker
-        val final = ChooseOrdersSingleton.endMarkerDataModel
+        val final = ChooseOrdersSingleton.endMarkerPinDataModel
         val startLatLng = start?.groupByAddress?.latLng
         val finalLatLng = final?.groupByAddress?.latLng
         // Two null positions also compare equal, so the combined branch additionally checks that

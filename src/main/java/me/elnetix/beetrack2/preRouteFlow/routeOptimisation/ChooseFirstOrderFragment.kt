@@ -40,7 +40,7 @@ ChooseFirstOrderFragment : Fragment() {
         mMap = googleMap
         val listAdded = mutableListOf<ChooseOrdersDataModel>()
 
-        addDefaultMarkers(requireActivity(), googleMap, ChooseOrdersSingleton.mutableGroupByAddress) { dataModel, _ ->
+        requireActivity().addDefaultMarkers(googleMap, ChooseOrdersSingleton.mutableGroupByAddressList) { _, dataModel ->
             listAdded.add(dataModel)
         }
 
@@ -54,14 +54,12 @@ ChooseFirstOrderFragment : Fragment() {
                 googleMap.getTag(it.groupByAddress)?.let { tag ->
                     val address = GroupByAddress(
                         tag.latLng,
-                        tag.markerType,
-                        tag.orderType,
-                        tag.slotIndex
-                    )
+                        tag.markerType
+                    ).apply { orderType = tag.orderType; slotIndex = tag.slotIndex }
                     val marker = googleMap.addMarker(
                         MarkerOptions()
                             .position(address.latLng)
-                            .icon(getDefaultBitmapDescriptor(requireActivity(), address))
+                            .icon(requireActivity().getDefaultBitmapDescriptor(address))
                     )
 
                     // The click listener reads the GroupByAddress back from this JSON tag, so the
@@ -76,7 +74,7 @@ ChooseFirstOrderFragment : Fragment() {
         }
 
         googleMap.setOnMarkerClickListener { marker ->
-            val groupByAddress = getGroupByAddressFromTag(marker)
+            val groupByAddress = marker.getGroupByAddressFromTag()
             // Only markerType 0 entries react to clicks; start, end and combined markers are
             // ignored.
             val isDefault: Boolean = groupByAddress?.markerType == 0
@@ -87,8 +85,8 @@ ChooseFirstOrderFragment : Fragment() {
                 item.marker = marker
                 if (isDefault) {
                     // Send the previously clicked marker back to the base z-index
-                    val previousMarker = ChooseOrdersSingleton.previousMarker
-                    val previousChooseOrdersDataModel = ChooseOrdersSingleton.mutableGroupByAddress
+                    val previousMarker = ChooseOrdersSingleton.getPreviousMarker()
+                    val previousChooseOrdersDataModel = ChooseOrdersSingleton.mutableGroupByAddressList
                         .find { it.groupByAddress.latLng == previousMarker?.latLng }
                     // Drops the previously raised marker back to z-index 0 so only the newest
                     // selection stays raised at z-index 10.
@@ -134,14 +132,14 @@ ChooseFirstOrderFragment : Fragment() {
             (requireActivity() as RouteOptimisationMapsActivity).startPosition ?: return
         // Only a previous combined marker (type 7) is handled here. Its order is reslotted and, if
         // it was a first order, is restored to slot 1.
-        if (ChooseOrdersSingleton.startMarkerDataModel != null &&
-            ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress != null &&
-            ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress?.markerType == 7) {
+        if (ChooseOrdersSingleton.startMarkerPinDataModel != null &&
+            ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress != null &&
+            ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress?.markerType == 7) {
 
             val previousStartMarker: GroupByAddress? =
-                ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress
+                ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress
             val previousStartOrder: ChooseOrdersDataModel? =
-                ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel ->
+                ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel ->
                     dataModel.groupByAddress.latLng == previousStartMarker?.latLng
                 }
             updateStartOrderSlotPositions(addingPoint, previousStartOrder)
@@ -152,11 +150,11 @@ ChooseFirstOrderFragment : Fragment() {
                 previousStartOrder.groupByAddress.slotIndex =
                     1
                 previousStartOrder.marker?.tag = Gson().toJson(previousStartOrder.groupByAddress)
-                val bitmap = getStartEndBitmap(requireActivity(),
+                val bitmap = requireActivity().getStartEndBitmap(
                     getString(R.string.text_start_and_final)
                 )
                 previousStartOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                ChooseOrdersSingleton.bothStartAndEndMarkerDataModel = previousStartOrder
+                ChooseOrdersSingleton.setBothStartAndEndMarkerDataModel(previousStartOrder)
             }
 
         }
@@ -164,7 +162,7 @@ ChooseFirstOrderFragment : Fragment() {
 
         // if start marker bitmap is already a task marker, update the bitmap
         val newStartMarker =
-            ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel -> dataModel.groupByAddress.latLng == addingPoint }
+            ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel -> dataModel.groupByAddress.latLng == addingPoint }
 
         // Points are matched by exact LatLng equality, so an order only a tiny distance away
         // counts as a different point.
@@ -176,11 +174,11 @@ ChooseFirstOrderFragment : Fragment() {
             newStartMarker.groupByAddress.slotIndex =
                 1
             newStartMarker.marker?.tag = Gson().toJson(newStartMarker.groupByAddress)
-            val bitmap = getStartEndBitmap(requireActivity(),
+            val bitmap = requireActivity().getStartEndBitmap(
                 getString(R.string.text_start_and_final)
             )
             newStartMarker.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-            ChooseOrdersSingleton.bothStartAndEndMarkerDataModel = newStartMarker
+            ChooseOrdersSingleton.setBothStartAndEndMarkerDataModel(newStartMarker)
 
         } else {
             // otherwise add a new marker at the start position
@@ -188,8 +186,7 @@ ChooseFirstOrderFragment : Fragment() {
                 .position(addingPoint)
                 .icon(
                     BitmapDescriptorFactory.fromBitmap(
-                        getStartEndBitmap(
-                            requireActivity(),
+                        requireActivity().getStartEndBitmap(
                             getString(R.string.text_start_and_final)
                         )
                     )
@@ -200,7 +197,7 @@ ChooseFirstOrderFragment : Fragment() {
             val groupByAddress = GroupByAddress(addingPoint, 4)
             marker?.tag = Gson().toJson(groupByAddress)
             val ordersDataModel = ChooseOrdersDataModel(groupByAddress, marker)
-            ChooseOrdersSingleton.bothStartAndEndMarkerDataModel = ordersDataModel
+            ChooseOrdersSingleton.setBothStartAndEndMarkerDataModel(ordersDataModel)
         }
     }
 
@@ -212,15 +209,15 @@ ChooseFirstOrderFragment : Fragment() {
 
         // A previous start is reslotted only when it was type 5 and sits at a different point than
         // the new start.
-        if (ChooseOrdersSingleton.startMarkerDataModel != null &&
-            ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress != null &&
-            ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress?.latLng != addingPoint &&
-            ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress?.markerType == 5) {
+        if (ChooseOrdersSingleton.startMarkerPinDataModel != null &&
+            ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress != null &&
+            ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress?.latLng != addingPoint &&
+            ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress?.markerType == 5) {
 
             val previousStartMarker: GroupByAddress? =
-                ChooseOrdersSingleton.startMarkerDataModel?.groupByAddress
+                ChooseOrdersSingleton.startMarkerPinDataModel?.groupByAddress
             val previousStartOrder: ChooseOrdersDataModel? =
-                ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel ->
+                ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel ->
                     dataModel.groupByAddress.latLng == previousStartMarker?.latLng
                 }
             updateStartOrderSlotPositions(addingPoint, previousStartOrder)
@@ -229,11 +226,11 @@ ChooseFirstOrderFragment : Fragment() {
                 previousStartOrder.groupByAddress.slotIndex =
                     1
                 previousStartOrder.marker?.tag = Gson().toJson(previousStartOrder.groupByAddress)
-                val bitmap = getStartBitmap(requireActivity(),
+                val bitmap = requireActivity().getStartBitmap(
                     getString(R.string.text_start)
                 )
                 previousStartOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                ChooseOrdersSingleton.startMarkerDataModel = previousStartOrder
+                ChooseOrdersSingleton.startMarkerPinDataModel = previousStartOrder
             }
 
         }
@@ -241,7 +238,7 @@ ChooseFirstOrderFragment : Fragment() {
 
         // if start marker bitmap is already a task marker, update the bitmap
         val newStartMarker =
-            ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel -> dataModel.groupByAddress.latLng == addingPoint }
+            ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel -> dataModel.groupByAddress.latLng == addingPoint }
 
         if (newStartMarker != null) {
             updateStartOrderSlotPositions(addingPoint, newStartMarker)
@@ -253,11 +250,11 @@ ChooseFirstOrderFragment : Fragment() {
             newStartMarker.groupByAddress.slotIndex =
                 1
             newStartMarker.marker?.tag = Gson().toJson(newStartMarker.groupByAddress)
-            val bitmap = getStartBitmap(requireActivity(),
+            val bitmap = requireActivity().getStartBitmap(
                 getString(R.string.text_start)
             )
             newStartMarker.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-            ChooseOrdersSingleton.startMarkerDataModel = newStartMarker
+            ChooseOrdersSingleton.startMarkerPinDataModel = newStartMarker
 
         } else {
             // otherwise add a new marker at the start position
@@ -265,8 +262,7 @@ ChooseFirstOrderFragment : Fragment() {
                 .position(addingPoint)
                 .icon(
                     BitmapDescriptorFactory.fromBitmap(
-                        getStartBitmap(
-                            requireActivity(),
+                        requireActivity().getStartBitmap(
                             getString(R.string.text_start)
                         )
                     )
@@ -277,7 +273,7 @@ ChooseFirstOrderFragment : Fragment() {
             val groupByAddress = GroupByAddress(addingPoint, 1)
             marker?.tag = Gson().toJson(groupByAddress)
             val ordersDataModel = ChooseOrdersDataModel(groupByAddress, marker)
-            ChooseOrdersSingleton.startMarkerDataModel = ordersDataModel
+            ChooseOrdersSingleton.startMarkerPinDataModel = ordersDataModel
         }
     }
 
@@ -304,12 +300,12 @@ ChooseFirstOrderFragment : Fragment() {
             if (previousStartOrder != null &&
                 previousStartOrder.groupByAddress?.orderType == 1
             ) {
-                ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel ->
+                ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel ->
                     dataModel.groupByAddress.orderType == 1 &&
                         dataModel.groupByAddress.slotIndex == 1
                 }
             } else {
-                ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel ->
+                ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel ->
                     dataModel.groupByAddress.latLng == dataModel.groupByAddress.latLng
                 }
             }
@@ -333,9 +329,9 @@ ChooseFirstOrderFragment : Fragment() {
 
             val filteredData =
                 if (previousStartOrder != null && previousStartOrder.groupByAddress?.orderType == 1) {
-                    ChooseOrdersSingleton.mutableGroupByAddress.filter { dataModel -> dataModel.groupByAddress.orderType == 1 }
+                    ChooseOrdersSingleton.mutableGroupByAddressList.filter { dataModel -> dataModel.groupByAddress.orderType == 1 }
                 } else {
-                    ChooseOrdersSingleton.mutableGroupByAddress.filter { dataModel -> dataModel.groupByAddress.orderType == 2 }
+                    ChooseOrdersSingleton.mutableGroupByAddressList.filter { dataModel -> dataModel.groupByAddress.orderType == 2 }
                 }
 
             filteredData.forEachIndexed { index, dataModel ->
@@ -364,9 +360,9 @@ ChooseFirstOrderFragment : Fragment() {
                     0 -> {
                         val bitmap: Bitmap =
                             if (dataModel.groupByAddress.orderType == 1) {
-                                getFirstOrderBitmap(requireActivity(), dataModel.groupByAddress)
+                                requireActivity().getFirstOrderBitmap(dataModel.groupByAddress)
                             } else {
-                                getLastOrderBitmap(requireActivity(), dataModel.groupByAddress)
+                                requireActivity().getLastOrderBitmap(dataModel.groupByAddress)
                             }
                         dataModel.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
@@ -375,9 +371,9 @@ ChooseFirstOrderFragment : Fragment() {
                     1 -> {
                         val bitmap: Bitmap =
                             if (dataModel.groupByAddress.orderType == 1) {
-                                getLastOrderBitmap(requireActivity(), dataModel.groupByAddress)
+                                requireActivity().getLastOrderBitmap(dataModel.groupByAddress)
                             } else {
-                                getFirstOrderBitmap(requireActivity(), dataModel.groupByAddress)
+                                requireActivity().getFirstOrderBitmap(dataModel.groupByAddress)
                             }
                         dataModel.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
@@ -397,9 +393,9 @@ ChooseFirstOrderFragment : Fragment() {
         // The final end order is the type 2 entry whose slot equals the list size. With 12 entries
         // that is slot 12.
         val lastEndOrder =
-            ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel ->
+            ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel ->
                 dataModel.groupByAddress.orderType == 2 &&
-                    dataModel.groupByAddress.slotIndex == ChooseOrdersSingleton.mutableGroupByAddress.size
+                    dataModel.groupByAddress.slotIndex == ChooseOrdersSingleton.mutableGroupByAddressList.size
             }
 
         if (lastEndOrder != null && lastEndOrder.groupByAddress.latLng != null) {
@@ -410,7 +406,7 @@ ChooseFirstOrderFragment : Fragment() {
 
 
             val filteredData =
-                ChooseOrdersSingleton.mutableGroupByAddress.filter { dataModel -> dataModel.groupByAddress.orderType == 2 }
+                ChooseOrdersSingleton.mutableGroupByAddressList.filter { dataModel -> dataModel.groupByAddress.orderType == 2 }
 
             filteredData.forEachIndexed { index, dataModel ->
 
@@ -426,14 +422,14 @@ ChooseFirstOrderFragment : Fragment() {
                 when ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton) {
                     0 -> {
                         val bitmap: Bitmap =
-                            getLastOrderBitmap(requireActivity(), dataModel.groupByAddress)
+                            requireActivity().getLastOrderBitmap(dataModel.groupByAddress)
                         dataModel.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                 }
                 when ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton) {
                     1 -> {
                         val bitmap: Bitmap =
-                            getFirstOrderBitmap(requireActivity(), dataModel.groupByAddress)
+                            requireActivity().getFirstOrderBitmap(dataModel.groupByAddress)
                         dataModel.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                 }
@@ -450,15 +446,15 @@ ChooseFirstOrderFragment : Fragment() {
         val addingPoint: LatLng =
             (requireActivity() as RouteOptimisationMapsActivity).endPosition ?: return
 
-        if (ChooseOrdersSingleton.endMarkerDataModel != null &&
-            ChooseOrdersSingleton.endMarkerDataModel?.groupByAddress != null &&
-            ChooseOrdersSingleton.endMarkerDataModel?.groupByAddress?.latLng != addingPoint &&
-            ChooseOrdersSingleton.endMarkerDataModel?.groupByAddress?.markerType == 6) {
+        if (ChooseOrdersSingleton.endMarkerPinDataModel != null &&
+            ChooseOrdersSingleton.endMarkerPinDataModel?.groupByAddress != null &&
+            ChooseOrdersSingleton.endMarkerPinDataModel?.groupByAddress?.latLng != addingPoint &&
+            ChooseOrdersSingleton.endMarkerPinDataModel?.groupByAddress?.markerType == 6) {
 
             val previousEndMarker: GroupByAddress? =
-                ChooseOrdersSingleton.endMarkerDataModel?.groupByAddress
+                ChooseOrdersSingleton.endMarkerPinDataModel?.groupByAddress
             val previousEndOrder: ChooseOrdersDataModel? =
-                ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel ->
+                ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel ->
                     dataModel.groupByAddress.latLng == previousEndMarker?.latLng
                 }
 
@@ -468,13 +464,13 @@ ChooseFirstOrderFragment : Fragment() {
 
                 if (previousEndMarker?.orderType == 2) {
                     previousEndOrder.groupByAddress.slotIndex =
-                        ChooseOrdersSingleton.mutableGroupByAddress.size
+                        ChooseOrdersSingleton.mutableGroupByAddressList.size
                     previousEndOrder.marker?.tag = Gson().toJson(previousEndOrder.groupByAddress)
-                    val bitmap = getEndBitmap(requireActivity(),
+                    val bitmap = requireActivity().getEndBitmap(
                         getString(R.string.text_final)
                     )
                     previousEndOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                    ChooseOrdersSingleton.endMarkerDataModel = previousEndOrder
+                    ChooseOrdersSingleton.endMarkerPinDataModel = previousEndOrder
                 }
             }
 
@@ -482,33 +478,32 @@ ChooseFirstOrderFragment : Fragment() {
 
         // if end marker bitmap is already a task marker, update the bitmap
         val newEndMarker =
-            ChooseOrdersSingleton.mutableGroupByAddress.find { dataModel -> dataModel.groupByAddress.latLng == addingPoint }
+            ChooseOrdersSingleton.mutableGroupByAddressList.find { dataModel -> dataModel.groupByAddress.latLng == addingPoint }
 
         if (newEndMarker != null) {
             updateEndOrderSlotPositions(addingPoint, newEndMarker)
             // If the end point was a first order in any slot but the list size, it is first taken
             // out of the first-order sequence so the slots behind it close the gap.
             if (newEndMarker.groupByAddress?.orderType == 1 &&
-                newEndMarker.groupByAddress?.slotIndex != ChooseOrdersSingleton.mutableGroupByAddress.size) {
+                newEndMarker.groupByAddress?.slotIndex != ChooseOrdersSingleton.mutableGroupByAddressList.size) {
                 removeFirstOrderSlotPosition(newEndMarker.groupByAddress, newEndMarker.marker)
             }
             newEndMarker.groupByAddress.markerType = 6
             newEndMarker.groupByAddress.orderType =
                 2
-            newEndMarker.groupByAddress.slotIndex = ChooseOrdersSingleton.mutableGroupByAddress.size
+            newEndMarker.groupByAddress.slotIndex = ChooseOrdersSingleton.mutableGroupByAddressList.size
             newEndMarker.marker?.tag = Gson().toJson(newEndMarker.groupByAddress)
-            val bitmap = getEndBitmap(requireActivity(),
+            val bitmap = requireActivity().getEndBitmap(
                 getString(R.string.text_final)
             )
             newEndMarker.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-            ChooseOrdersSingleton.endMarkerDataModel = newEndMarker
+            ChooseOrdersSingleton.endMarkerPinDataModel = newEndMarker
         } else {
             val markerOptions = MarkerOptions()
                 .position(addingPoint)
                 .icon(
                     BitmapDescriptorFactory.fromBitmap(
-                        getEndBitmap(
-                            requireActivity(),
+                        requireActivity().getEndBitmap(
                             getString(R.string.text_final)
                         )
                     )
@@ -519,7 +514,7 @@ ChooseFirstOrderFragment : Fragment() {
             val groupByAddress = GroupByAddress(addingPoint, 2)
             marker?.tag = Gson().toJson(groupByAddress)
             val ordersDataModel = ChooseOrdersDataModel(groupByAddress, marker)
-            ChooseOrdersSingleton.endMarkerDataModel = ordersDataModel
+            ChooseOrdersSingleton.endMarkerPinDataModel = ordersDataModel
         }
     }
 
@@ -537,8 +532,8 @@ ChooseFirstOrderFragment : Fragment() {
         }
 
 
-        val startMarkerDataModel = ChooseOrdersSingleton.startMarkerDataModel
-        val endMarkerDataModel = ChooseOrdersSingleton.endMarkerDataModel
+        val startMarkerDataModel = ChooseOrdersSingleton.startMarkerPinDataModel
+        val endMarkerDataModel = ChooseOrdersSingleton.endMarkerPinDataModel
         // When neither model exists this is true. That matters only for the later blocks, which
         // need it to be false.
         val isStartMarkerEqualToEndMarker =
@@ -549,13 +544,13 @@ ChooseFirstOrderFragment : Fragment() {
             // Markers that were created just for start or end are removed from the map.
             if (startMarkerDataModel.groupByAddress.markerType == 7) {
                 val bothStartAndEndMarkerDataModel =
-                    ChooseOrdersSingleton.mutableGroupByAddress.find {
+                    ChooseOrdersSingleton.mutableGroupByAddressList.find {
                         it.groupByAddress.latLng == startMarkerDataModel.groupByAddress.latLng
                     }
                 val slotIndex = bothStartAndEndMarkerDataModel?.groupByAddress?.slotIndex
 
                 val lastOrder =
-                    ChooseOrdersSingleton.mutableGroupByAddress.find { it.groupByAddress.slotIndex == startMarkerDataModel.groupByAddress.slotIndex }
+                    ChooseOrdersSingleton.mutableGroupByAddressList.find { it.groupByAddress.slotIndex == startMarkerDataModel.groupByAddress.slotIndex }
 
                 if (lastOrder != null && startMarkerDataModel.groupByAddress.orderType == 1) {
                     lastOrder.groupByAddress.markerType = 0
@@ -563,12 +558,12 @@ ChooseFirstOrderFragment : Fragment() {
                     lastOrder.marker?.tag = Gson().toJson(lastOrder.groupByAddress)
                     if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 0) {
                         val bitmap =
-                            getFirstOrderBitmap(requireActivity(), lastOrder.groupByAddress)
+                            requireActivity().getFirstOrderBitmap(lastOrder.groupByAddress)
                         lastOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                     if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 1) {
                         val bitmap =
-                            getLastOrderBitmap(requireActivity(), lastOrder.groupByAddress)
+                            requireActivity().getLastOrderBitmap(lastOrder.groupByAddress)
                         lastOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                 }
@@ -583,13 +578,13 @@ ChooseFirstOrderFragment : Fragment() {
         if (startMarkerDataModel != null && isStartMarkerEqualToEndMarker.not()) {
             if (startMarkerDataModel.groupByAddress.markerType == 5) {
                 val startOrder =
-                    ChooseOrdersSingleton.mutableGroupByAddress.find {
+                    ChooseOrdersSingleton.mutableGroupByAddressList.find {
                         it.groupByAddress.latLng == startMarkerDataModel.groupByAddress.latLng
                     }
                 val slotIndex = startOrder?.groupByAddress?.slotIndex
 
                 val lastOrder =
-                    ChooseOrdersSingleton.mutableGroupByAddress.find { it.groupByAddress.slotIndex == startMarkerDataModel.groupByAddress.slotIndex }
+                    ChooseOrdersSingleton.mutableGroupByAddressList.find { it.groupByAddress.slotIndex == startMarkerDataModel.groupByAddress.slotIndex }
 
                 if (lastOrder != null && startMarkerDataModel.groupByAddress.orderType == 1) {
 
@@ -598,12 +593,12 @@ ChooseFirstOrderFragment : Fragment() {
                     lastOrder.marker?.tag = Gson().toJson(lastOrder.groupByAddress)
                     if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 0) {
                         val bitmap =
-                            getFirstOrderBitmap(requireActivity(), lastOrder.groupByAddress)
+                            requireActivity().getFirstOrderBitmap(lastOrder.groupByAddress)
                         lastOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                     if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 1) {
                         val bitmap =
-                            getLastOrderBitmap(requireActivity(), lastOrder.groupByAddress)
+                            requireActivity().getLastOrderBitmap(lastOrder.groupByAddress)
                         lastOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                 }
@@ -616,13 +611,13 @@ ChooseFirstOrderFragment : Fragment() {
         if (endMarkerDataModel != null && isStartMarkerEqualToEndMarker.not()) {
             if (endMarkerDataModel.groupByAddress.markerType == 6) {
                 val endOrder =
-                    ChooseOrdersSingleton.mutableGroupByAddress.find {
+                    ChooseOrdersSingleton.mutableGroupByAddressList.find {
                         it.groupByAddress.latLng == endMarkerDataModel.groupByAddress.latLng
                     }
                 val slotIndex = endOrder?.groupByAddress?.slotIndex
 
                 val firstOrder =
-                    ChooseOrdersSingleton.mutableGroupByAddress.find { it.groupByAddress.slotIndex == endMarkerDataModel.groupByAddress.slotIndex }
+                    ChooseOrdersSingleton.mutableGroupByAddressList.find { it.groupByAddress.slotIndex == endMarkerDataModel.groupByAddress.slotIndex }
                 if (firstOrder != null && endMarkerDataModel.groupByAddress.orderType == 2) {
                     firstOrder.groupByAddress.slotIndex = slotIndex ?: 0
                     firstOrder.groupByAddress.markerType = 0
@@ -630,12 +625,12 @@ ChooseFirstOrderFragment : Fragment() {
 
                     if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 0) {
                         val bitmap =
-                            getLastOrderBitmap(requireActivity(), firstOrder.groupByAddress)
+                            requireActivity().getLastOrderBitmap(firstOrder.groupByAddress)
                         firstOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                     if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 1) {
                         val bitmap =
-                            getFirstOrderBitmap(requireActivity(), firstOrder.groupByAddress)
+                            requireActivity().getFirstOrderBitmap(firstOrder.groupByAddress)
                         firstOrder.marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     }
                 }
@@ -676,23 +671,23 @@ ChooseFirstOrderFragment : Fragment() {
     // Used on tab 0. Default-type first orders get first-order icons and last orders get
     // last-order icons.
     private fun changeTheFirstOrderMarkerDrawables() {
-        val tasks = ChooseOrdersSingleton.mutableGroupByAddress.filter {
+        val tasks = ChooseOrdersSingleton.mutableGroupByAddressList.filter {
             it.groupByAddress.orderType == 1 && it.groupByAddress.markerType == 0
         }
-        val dataModels = ChooseOrdersSingleton.mutableGroupByAddress.filter {
+        val dataModels = ChooseOrdersSingleton.mutableGroupByAddressList.filter {
             it.groupByAddress.orderType == 2 && it.groupByAddress.markerType == 0
         }
 
         tasks.forEach { dataModel ->
             val groupByAddress = dataModel.groupByAddress
             val marker = dataModel.marker
-            marker?.setIcon(getFirstOrderBitmapDescriptor(requireActivity(), groupByAddress))
+            marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(groupByAddress))
         }
 
         dataModels.forEach { dataModel ->
             val groupByAddress = dataModel.groupByAddress
             val marker = dataModel.marker
-            marker?.setIcon(getLastOrderBitmapDescriptor(requireActivity(), groupByAddress))
+            marker?.setIcon(requireActivity().getLastOrderBitmapDescriptor(groupByAddress))
         }
 
     }
@@ -700,23 +695,23 @@ ChooseFirstOrderFragment : Fragment() {
     // Used on tab 1, the mirror of the method above. Last orders show first-order icons and first
     // orders show last-order icons.
     private fun changeTheLastOrderMarkerDrawables() {
-        val tasks = ChooseOrdersSingleton.mutableGroupByAddress.filter {
+        val tasks = ChooseOrdersSingleton.mutableGroupByAddressList.filter {
             it.groupByAddress.orderType == 2 && it.groupByAddress.markerType == 0
         }
-        val dataModels = ChooseOrdersSingleton.mutableGroupByAddress.filter {
+        val dataModels = ChooseOrdersSingleton.mutableGroupByAddressList.filter {
             it.groupByAddress.orderType == 1 && it.groupByAddress.markerType == 0
         }
 
         tasks.forEach { dataModel ->
             val groupByAddress = dataModel.groupByAddress
             val marker = dataModel.marker
-            marker?.setIcon(getFirstOrderBitmapDescriptor(requireActivity(), groupByAddress))
+            marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(groupByAddress))
         }
 
         dataModels.forEach { dataModel ->
             val groupByAddress = dataModel.groupByAddress
             val marker = dataModel.marker
-            marker?.setIcon(getLastOrderBitmapDescriptor(requireActivity(), groupByAddress))
+            marker?.setIcon(requireActivity().getLastOrderBitmapDescriptor(groupByAddress))
         }
     }
 
@@ -747,9 +742,9 @@ ChooseFirstOrderFragment : Fragment() {
     // takes one less than the current minimum.
     fun addLastOrderSlotPositions(groupByAddress: GroupByAddress, marker: Marker?) {
         // filter by last order and get the min slot index
-        val data = ChooseOrdersSingleton.mutableGroupByAddress.filter { it.groupByAddress.orderType == 2 }
+        val data = ChooseOrdersSingleton.mutableGroupByAddressList.filter { it.groupByAddress.orderType == 2 }
         if (data.isEmpty()) {
-            groupByAddress.slotIndex = ChooseOrdersSingleton.mutableGroupByAddress.size
+            groupByAddress.slotIndex = ChooseOrdersSingleton.mutableGroupByAddressList.size
         } else {
             // For example, if last orders hold slots 10, 11 and 12, the new one gets slot 9.
             groupByAddress.slotIndex = data.minBy { it.groupByAddress.slotIndex }.groupByAddress.slotIndex.minus(1)
@@ -758,20 +753,20 @@ ChooseFirstOrderFragment : Fragment() {
         marker?.tag = Gson().toJson(groupByAddress)
 
         val bitmap: Bitmap =
-            getFirstOrderBitmap(requireActivity(), groupByAddress)
+            requireActivity().getFirstOrderBitmap(groupByAddress)
         marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
     }
 
     // Moves last orders below the removed slot up by one to close the gap. With addDefault set,
     // the order goes back to type 0 and slot 0.
     fun removeLastOrderSlotPosition(groupByAddress: GroupByAddress, marker: Marker?, addDefault: Boolean = true) {
-        val tasks: MutableList<ChooseOrdersDataModel> = ChooseOrdersSingleton.getListChooseOrdersDataModelByGroupByAddress(groupByAddress)
+        val tasks: List<ChooseOrdersDataModel> = ChooseOrdersSingleton.getListChooseOrdersDataModelByGroupByAddress(groupByAddress)
         tasks.forEach { chooseOrdersDataModel ->
             if (chooseOrdersDataModel.groupByAddress.slotIndex < groupByAddress.slotIndex) {
                 chooseOrdersDataModel.groupByAddress.slotIndex += 1
 
                 chooseOrdersDataModel.marker?.tag = Gson().toJson(chooseOrdersDataModel.groupByAddress)
-                chooseOrdersDataModel.marker?.setIcon(getFirstOrderBitmapDescriptor(requireActivity(), chooseOrdersDataModel.groupByAddress))
+                chooseOrdersDataModel.marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(chooseOrdersDataModel.groupByAddress))
             }
         }
 
@@ -779,7 +774,7 @@ ChooseFirstOrderFragment : Fragment() {
             groupByAddress.orderType = 0
             groupByAddress.slotIndex = 0
             marker?.tag = Gson().toJson(groupByAddress)
-            marker?.setIcon(getDefaultBitmapDescriptor(requireActivity(), groupByAddress))
+            marker?.setIcon(requireActivity().getDefaultBitmapDescriptor(groupByAddress))
         }
     }
 
@@ -806,7 +801,7 @@ ChooseFirstOrderFragment : Fragment() {
     // maximum plus one.
     fun addFirstOrderSlotPositions(groupByAddress: GroupByAddress, marker: Marker?) {
         // filter by first order and get the max slot index
-        val data = ChooseOrdersSingleton.mutableGroupByAddress.filter { it.groupByAddress.orderType == 1 }
+        val data = ChooseOrdersSingleton.mutableGroupByAddressList.filter { it.groupByAddress.orderType == 1 }
         if (data.isEmpty()) {
             groupByAddress.slotIndex = 1
         } else {
@@ -817,18 +812,18 @@ ChooseFirstOrderFragment : Fragment() {
         marker?.tag = Gson().toJson(groupByAddress)
 
         val bitmap: Bitmap =
-            getFirstOrderBitmap(requireActivity(), groupByAddress)
+            requireActivity().getFirstOrderBitmap(groupByAddress)
         marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
         // Raised above the base z-index so the new pick draws on top. The next click resets it to
         // 0.
         marker?.zIndex = 10.0f
-        marker?.let { animateMarkerWithPulse(it, bitmap) }
+        marker?.let { it.animateMarkerWithPulse(bitmap) }
     }
 
     // Moves entries above the removed slot down by one. For example, if slot 2 is removed from 1
     // to 4, slots 3 and 4 become 2 and 3.
     fun removeFirstOrderSlotPosition(groupByAddress: GroupByAddress, marker: Marker?, addDefault: Boolean = true) {
-        val tasks: MutableList<ChooseOrdersDataModel> = ChooseOrdersSingleton.getListChooseOrdersDataModelByGroupByAddress(groupByAddress)
+        val tasks: List<ChooseOrdersDataModel> = ChooseOrdersSingleton.getListChooseOrdersDataModelByGroupByAddress(groupByAddress)
         tasks.forEach { chooseOrdersDataModel ->
             if (chooseOrdersDataModel.groupByAddress.slotIndex > groupByAddress.slotIndex) {
                 chooseOrdersDataModel.groupByAddress.slotIndex -= 1
@@ -836,16 +831,14 @@ ChooseFirstOrderFragment : Fragment() {
                 chooseOrdersDataModel.marker?.tag = Gson().toJson(chooseOrdersDataModel.groupByAddress)
                 if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 0) {
                     chooseOrdersDataModel.marker?.setIcon(
-                        getFirstOrderBitmapDescriptor(
-                            requireActivity(),
+                        requireActivity().getFirstOrderBitmapDescriptor(
                             chooseOrdersDataModel.groupByAddress
                         )
                     )
                 }
                 if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 1) {
                     chooseOrdersDataModel.marker?.setIcon(
-                        getLastOrderBitmapDescriptor(
-                            requireActivity(),
+                        requireActivity().getLastOrderBitmapDescriptor(
                             chooseOrdersDataModel.groupByAddress
                         )
                     )
@@ -857,7 +850,7 @@ ChooseFirstOrderFragment : Fragment() {
             groupByAddress.orderType = 0
             groupByAddress.slotIndex = 0
             marker?.tag = Gson().toJson(groupByAddress)
-            marker?.setIcon(getDefaultBitmapDescriptor(requireActivity(), groupByAddress))
+            marker?.setIcon(requireActivity().getDefaultBitmapDescriptor(groupByAddress))
         }
     }
 
@@ -906,7 +899,7 @@ ChooseFirstOrderFragment : Fragment() {
     // marker, reopens its slot, and then pops the entry.
     private fun undoOrders() {
         // Revert the last clicked marker to its previous state
-        val previousMarkerClicked = ChooseOrdersSingleton.previousMarkerClicked
+        val previousMarkerClicked = ChooseOrdersSingleton.previousMarkerPinClickedList
         if (previousMarkerClicked.isNotEmpty()) {
             val previousMarker = previousMarkerClicked.last()
             val chooseOrdersDataModel: ChooseOrdersDataModel? =
@@ -914,7 +907,7 @@ ChooseFirstOrderFragment : Fragment() {
 
             chooseOrdersDataModel?.let {
                 if (previousMarker != null && previousMarker.orderType == 0) {
-                    chooseOrdersDataModel.marker?.setIcon(getDefaultBitmapDescriptor(requireActivity(), previousMarker))
+                    chooseOrdersDataModel.marker?.setIcon(requireActivity().getDefaultBitmapDescriptor(previousMarker))
                 }
                 if (previousMarker != null && previousMarker.orderType == 1) {
                     val listChooseOrdersDataModel =
@@ -928,10 +921,10 @@ ChooseFirstOrderFragment : Fragment() {
                         if (it.groupByAddress.slotIndex >= previousMarker.slotIndex) {
                             it.groupByAddress.slotIndex = it.groupByAddress.slotIndex + 1
                             it.marker?.tag = Gson().toJson(it.groupByAddress)
-                            it.marker?.setIcon(getFirstOrderBitmapDescriptor(requireActivity(), it.groupByAddress))
+                            it.marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(it.groupByAddress))
                         }
                     }
-                    chooseOrdersDataModel.marker?.setIcon(getFirstOrderBitmapDescriptor(requireActivity(), previousMarker))
+                    chooseOrdersDataModel.marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(previousMarker))
                 }
                 if (previousMarker != null && previousMarker.orderType == 2) {
                     val listChooseOrdersDataModel =
@@ -944,10 +937,10 @@ ChooseFirstOrderFragment : Fragment() {
                         if (it.groupByAddress.slotIndex <= previousMarker.slotIndex) {
                             it.groupByAddress.slotIndex = it.groupByAddress.slotIndex - 1
                             it.marker?.tag = Gson().toJson(it.groupByAddress)
-                            it.marker?.setIcon(getLastOrderBitmapDescriptor(requireActivity(), it.groupByAddress))
+                            it.marker?.setIcon(requireActivity().getLastOrderBitmapDescriptor(it.groupByAddress))
                         }
                     }
-                    chooseOrdersDataModel.marker?.setIcon(getLastOrderBitmapDescriptor(requireActivity(), previousMarker))
+                    chooseOrdersDataModel.marker?.setIcon(requireActivity().getLastOrderBitmapDescriptor(previousMarker))
                 }
 
                 // Restores the saved copy before the tag is rewritten, so later clicks read the

@@ -82,7 +82,7 @@ fun Activity.addDefaultMarkers(
                     googleMap,
                     chooseOrdersDataModel.groupByAddress
                 )
-                chooseOrdersDataModel.setMarker(defaultMarker)
+                chooseOrdersDataModel.marker = defaultMarker
             }
 
             // first order
@@ -91,7 +91,7 @@ fun Activity.addDefaultMarkers(
                     googleMap,
                     chooseOrdersDataModel.groupByAddress
                 )
-                chooseOrdersDataModel.setMarker(firstOrderMarker)
+                chooseOrdersDataModel.marker = firstOrderMarker
             }
 
             // last order
@@ -100,7 +100,7 @@ fun Activity.addDefaultMarkers(
                     googleMap,
                     chooseOrdersDataModel.groupByAddress
                 )
-                chooseOrdersDataModel.setMarker(lastOrderMarker)
+                chooseOrdersDataModel.marker = lastOrderMarker
             }
 
             else -> {}
@@ -115,7 +115,7 @@ fun Activity.addAppliedMarkerPins(
     markerAddedCallBack: ((index: Int, chooseOrdersDataModel: ChooseOrdersDataModel) -> Unit)? = null
 ) {
     appliedChooseOrdersList.forEachIndexed { index, chooseOrdersDataModel ->
-        chooseOrdersDataModel.setMarker(
+        chooseOrdersDataModel.marker = (
             addAppliedMarker(
                 googleMap,
                 chooseOrdersDataModel.groupByAddress
@@ -250,6 +250,15 @@ fun Marker.getGroupByAddressFromTag(): GroupByAddress? {
 }
 
 /**
+ * Reads back the address stored in the tag of the marker placed for this address, or null when no
+ * tagged marker is held for it.
+ */
+fun GoogleMap.getTag(groupByAddress: GroupByAddress): GroupByAddress? {
+    return ChooseOrdersSingleton.getChooseOrdersDataModelByGroupByAddress(groupByAddress)
+        ?.marker?.getGroupByAddressFromTag()
+}
+
+/**
  * The camera jumps to the point at zoom 12 with no animation, despite the function name.
  */
 fun GoogleMap.animateCameraMove(latLng: LatLng) {
@@ -286,10 +295,10 @@ fun Marker.animateUndoMarkerAnimation(originalBitmap: Bitmap) {
 fun Activity.getStartBitmap(startEnd: String): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(0)
-            setNoOfItems(startEnd)
-            setNoOfItemsDrawable(R.drawable.bg_marker_start_end)
-            setMarkerPinDrawable(R.drawable.ic_mannual_start_pin)
+            markerPositionIndex = 0
+            noOfItems = startEnd
+            noOfItemsDrawable = R.drawable.bg_marker_start_end
+            markerPinDrawable = R.drawable.ic_mannual_start_pin
         }
     )
 }
@@ -300,10 +309,10 @@ fun Activity.getStartBitmap(startEnd: String): Bitmap {
 fun Activity.getStartEndBitmap(startEnd: String): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(0)
-            setNoOfItems(startEnd)
-            setNoOfItemsDrawable(R.drawable.bg_marker_start_end)
-            setMarkerPinDrawable(R.drawable.ic_mannual_end_flag)
+            markerPositionIndex = 0
+            noOfItems = startEnd
+            noOfItemsDrawable = R.drawable.bg_marker_start_end
+            markerPinDrawable = R.drawable.ic_mannual_end_flag
         }
     )
 }
@@ -311,10 +320,10 @@ fun Activity.getStartEndBitmap(startEnd: String): Bitmap {
 fun Activity.getEndBitmap(startEnd: String): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(0)
-            setNoOfItems(startEnd)
-            setNoOfItemsDrawable(R.drawable.bg_marker_start_end)
-            setMarkerPinDrawable(R.drawable.ic_mannual_end_flag)
+            markerPositionIndex = 0
+            noOfItems = startEnd
+            noOfItemsDrawable = R.drawable.bg_marker_start_end
+            markerPinDrawable = R.drawable.ic_mannual_end_flag
         }
     )
 }
@@ -346,11 +355,11 @@ fun Activity.getAppliedBitmapDescriptor(groupByAddress: GroupByAddress): BitmapD
 fun Activity.getLastOrderBitmap(groupByAddress: GroupByAddress): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(groupByAddress.slotIndex)
+            markerPositionIndex = groupByAddress.slotIndex
             // The label is the count of dispatches grouped at this address.
-            setNoOfItems(groupByAddress.dispatchEntityList.size.toString())
-            setNoOfItemsDrawable(R.drawable.bg_marker_count_grey)
-            setMarkerPinDrawable(R.drawable.ic_mannual_last_order_pin)
+            noOfItems = groupByAddress.dispatchEntityList.size.toString()
+            noOfItemsDrawable = R.drawable.bg_marker_count_grey
+            markerPinDrawable = R.drawable.ic_mannual_last_order_pin
         }
     )
 }
@@ -358,10 +367,10 @@ fun Activity.getLastOrderBitmap(groupByAddress: GroupByAddress): Bitmap {
 fun Activity.getFirstOrderBitmap(groupByAddress: GroupByAddress): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(groupByAddress.slotIndex)
-            setNoOfItems(groupByAddress.dispatchEntityList.size.toString())
-            setNoOfItemsDrawable(R.drawable.bg_marker_count_blue)
-            setMarkerPinDrawable(R.drawable.ic_mannual_first_order)
+            markerPositionIndex = groupByAddress.slotIndex
+            noOfItems = groupByAddress.dispatchEntityList.size.toString()
+            noOfItemsDrawable = R.drawable.bg_marker_count_blue
+            markerPinDrawable = R.drawable.ic_mannual_first_order
         }
     )
 }
@@ -369,10 +378,10 @@ fun Activity.getFirstOrderBitmap(groupByAddress: GroupByAddress): Bitmap {
 fun Activity.getDefaultBitmap(groupByAddress: GroupByAddress): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(groupByAddress.slotIndex)
-            setNoOfItems(groupByAddress.dispatchEntityList.size.toString())
-            setNoOfItemsDrawable(R.drawable.bg_marker_count_yellow)
-            setMarkerPinDrawable(R.drawable.ic_mannual_unselected_pin)
+            markerPositionIndex = groupByAddress.slotIndex
+            noOfItems = groupByAddress.dispatchEntityList.size.toString()
+            noOfItemsDrawable = R.drawable.bg_marker_count_yellow
+            markerPinDrawable = R.drawable.ic_mannual_unselected_pin
         }
     )
 }
@@ -380,10 +389,10 @@ fun Activity.getDefaultBitmap(groupByAddress: GroupByAddress): Bitmap {
 fun Activity.getAppliedBitmap(groupByAddress: GroupByAddress): Bitmap {
     return this.createCustomMarker(
         MarkerDataModel().apply {
-            setMarkerPositionIndex(groupByAddress.slotIndex)
-            setNoOfItems(groupByAddress.dispatchEntityList.size.toString())
-            setNoOfItemsDrawable(R.drawable.bg_marker_count_yellow)
-            setMarkerPinDrawable(R.drawable.ic_mannual_applied_pin)
+            markerPositionIndex = groupByAddress.slotIndex
+            noOfItems = groupByAddress.dispatchEntityList.size.toString()
+            noOfItemsDrawable = R.drawable.bg_marker_count_yellow
+            markerPinDrawable = R.drawable.ic_mannual_applied_pin
         }
     )
 }

@@ -38,6 +38,8 @@ import me.elnetix.beetrack2.helpers.MapLocationHelper
 import me.elnetix.beetrack2.models.UserSession
 import me.elnetix.beetrack2.paginators.DispatchEntityPaginator
 import me.elnetix.beetrack2.preRouteFlow.Fragments.AutomaticOptimisationBottomSheetFragment
+import me.elnetix.beetrack2.preRouteFlow.routeOptimisation.GoogleMapsBindingAdapters.showAlertDialog
+import me.elnetix.beetrack2.preRouteFlow.routeOptimisation.GoogleMapsBindingAdapters.showProgressDialog
 import me.elnetix.beetrack2.routeManagement.OnRouteFragment
 import retrofit2.Response
 
@@ -152,7 +154,7 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
     }
 
     fun addApplyButtonListener() {
-        chooseFirstOrderFragment.setApplyButtonListener {
+        chooseFirstOrderFragment.applyButtonListener = {
             changeActionTitlePreview()
             switchOptimisedFragment()
             true

@@ -13,6 +13,6 @@ internal class ZoomToPointsAction(
     override fun invoke() {
         GoogleMapsBindingAdapters.dismissProgressDialog()
         // requireActivity throws if the fragment is no longer attached when this runs.
-        zoomToPointsWithPadding(this.fragment.requireActivity(), this.map, this.list)
+        this.fragment.requireActivity().zoomToPointsWithPadding(this.map, this.list)
     }
 }

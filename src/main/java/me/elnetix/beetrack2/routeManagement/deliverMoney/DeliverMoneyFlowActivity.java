@@ -37,6 +37,7 @@ import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.helpers.SnackbarHelper;
 import me.elnetix.beetrack2.models.RealmModels.CODSettings;
 import me.elnetix.beetrack2.models.RealmModels.CODTransaction;
+import me.elnetix.beetrack2.models.RealmModels.UserModelImp;
 import me.elnetix.beetrack2.models.UserSession;
 
 import retrofit2.Call;
@@ -253,7 +254,7 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
         // for the rest of the flow.
         final Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         CODSettingsDao codSettingsDao = new CODSettingsDao(realm);
-        UserSession userSession = UserSession.getUserInstance();
+        UserModelImp userSession = UserSession.getUserInstance();
 
         mCODSettings = codSettingsDao.getCODSettings(userSession.getLoggedUser().getAccountId());
 
@@ -426,7 +427,7 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
         //show the progress bar while the COD transactions are loaded
         showProgress();
 
-        final UserSession userSession = UserSession.getUserInstance();
+        final UserModelImp userSession = UserSession.getUserInstance();
         String token = userSession.getLoggedUser().getUniqueHash();
         // Fetches one page of up to pageLimit (30) entries for currentPage; each successful page
         // that is not the last requests the next one recursively, and the views are set up only

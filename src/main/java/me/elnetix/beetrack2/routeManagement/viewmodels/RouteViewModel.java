@@ -352,7 +352,7 @@ public class RouteViewModel extends ViewModel {
                             // Coordinates are compared with equals, so the match must be exact;
                             // the first matching place wins.
                             if (dispatchEntity.getDispatchGuide().getAddress().getLatitude().equals(places.get(i).getLatitude()) && dispatchEntity.getDispatchGuide().getAddress().getLongitude().equals(places.get(i).getLongitude())) {
-                                dispatchEntity.setPlaceId(places.get(i).getId());
+                                dispatchEntity.setPlaceId((long) places.get(i).getId());
                                 break;
                             }
                         }
