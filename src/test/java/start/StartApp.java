@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import me.elnetix.beetrack2.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,7 +35,7 @@ import server.ServerRule;
  * looper run, follows each activity the app starts, and prints each screen's texts and saves it as a
  * PNG under target/screens/. It types and taps nothing. Run with: mvn -B test -Pstart
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

@@ -1,0 +1,75 @@
+package me.elnetix.beetrack2;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import me.elnetix.beetrack2.activities.LoginActivity;
+import me.elnetix.beetrack2.models.RealmModels.UserModel;
+import me.elnetix.beetrack2.models.UserSession;
+import server.ServerRule;
+
+/**
+ * Base of the app's tests: the server stand-in running with its seed, the permissions a user grants
+ * at the prompts granted, and a driver signed in through the app's own login screen when a test asks.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTestBase {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    protected Application app;
+
+    @Before
+    public void grantPermissions() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Types the code, user and password into LoginActivity and taps login, as a driver does. */
+    protected static LoginActivity typeLogin(String code, String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activation_code_field)).setText(code);
+        ((EditText) login.findViewById(R.id.username_field)).setText(username);
+        ((EditText) login.findViewById(R.id.password_field)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    /** Signs the seed's driver ana in through the login screen and returns the stored user. */
+    protected static UserModel signIn() {
+        typeLogin("ACME42", "ana", "1234");
+        waitUntil(() -> UserSession.getUserInstance().getLoggedUser() != null);
+        return UserSession.getUserInstance().getLoggedUser();
+    }
+}
