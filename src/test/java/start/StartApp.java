@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,9 @@ public class StartApp {
             CharSequence hint = ((TextView) view).getHint();
             if (text != null && text.length() > 0) System.out.println("   " + text);
             else if (hint != null && hint.length() > 0) System.out.println("   [" + hint + "]");
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            System.out.println("   [" + ((TextInputLayout) view).getHint() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -38,6 +38,8 @@ import me.elnetix.beetrack2.application.BeetrackApplication;
 import me.elnetix.beetrack2.data.entity.BlockAppVersion;
 import me.elnetix.beetrack2.data.entity.LatestSupportVersionEntity;
 import me.elnetix.beetrack2.data.services.RouteService;
+import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.network.ApiManager2;
 import me.elnetix.beetrack2.helpers.IntercomHelper;
 import me.elnetix.beetrack2.helpers.PermissionHelper;
 import me.elnetix.beetrack2.helpers.RootUtil;
@@ -90,6 +92,8 @@ public class SplashActivity extends Activity {
 
         mPermissionHelper = new PermissionHelper(this);
 
+        // Each start takes the server's clock: the UTC offset and the trusted time TimeValidator reads.
+        DateManager.syncUTCtime(new ApiManager2(getApplicationContext(), null));
     }
 
     @Override
