@@ -407,7 +407,7 @@ public final class StandInServer {
     }
 
     private Answer ping(Call c) {
-        Instant now = Instant.now();
+        Instant now = Instant.ofEpochMilli(state.now());
         return json(200, obj("rendered_at", iso(now.toEpochMilli()), "rendered_at_seconds", now.getEpochSecond(),
                 "authenticated", c.driver != null));
     }
@@ -902,6 +902,10 @@ public final class StandInServer {
     /** The driver's routes of that date that have cash movements, with the cash held on each. */
     private Answer routeCodHistory(Call c) {
         String date = c.query.getOrDefault("date", LocalDate.now().toString());
+        // The app asks by day-month-year as it shows it ("5-3-2024"), the seed keeps yyyy-MM-dd.
+        if (date.matches("\\d{1,2}-\\d{1,2}-\\d{4}")) {
+            date = LocalDate.parse(date, DateTimeFormatter.ofPattern("d-M-yyyy")).toString();
+        }
         String currency = state.data.getAsJsonObject("cod_settings").getAsJsonObject("attributes").get("currency_type").getAsString();
         JsonArray routes = new JsonArray();
         for (JsonObject route : state.list("routes")) {

@@ -39,6 +39,8 @@ public abstract class AppTestBase {
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        // The session object outlives a test; each test starts with the new store's (empty) user.
+        UserSession.getUserInstance().reload();
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

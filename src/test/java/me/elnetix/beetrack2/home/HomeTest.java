@@ -1,0 +1,93 @@
+package me.elnetix.beetrack2.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import me.elnetix.beetrack2.AppTestBase;
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.SplashActivity;
+import me.elnetix.beetrack2.location.DriverLocation;
+import me.elnetix.beetrack2.models.RealmModels.UserModel;
+import me.elnetix.beetrack2.models.UserSession;
+
+public class HomeTest extends AppTestBase {
+
+    /** Runs the main looper until the app has started an activity of this class, and returns its intent. */
+    private Intent waitForStart(Class<?> activity) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            // The splash waits on the main looper's clock before it goes on.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** WorkManager as androidx.startup's provider sets it up on a device, when the sandbox has not run it. */
+    private void startWorkManager() {
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notStarted) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+    }
+
+    private HomeActivity openHomeFromSplash() {
+        signIn();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent home = waitForStart(HomeActivity.class);
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    // Job 8: from the splash, a signed-in driver without an active route lands on home, which lists today's routes.
+    @Test
+    public void splashOpensHomeWithTodaysRoutes() {
+        HomeActivity home = openHomeFromSplash();
+        ListView routes = home.findViewById(R.id.home_routes_list);
+
+        waitUntil(() -> routes.getAdapter().getCount() == 1);
+        assertEquals("Route 9001 · 3 orders · TRK-501", routes.getAdapter().getItem(0));
+        assertEquals(View.GONE, home.findViewById(R.id.home_empty_routes).getVisibility());
+        assertEquals("Hello, Ana Rojas", ((TextView) home.findViewById(R.id.home_greeting)).getText().toString());
+        assertEquals("Is Available", ((TextView) home.findViewById(R.id.home_user_status)).getText().toString());
+    }
+
+    // Job 8 rule: with the GPS off, home asks the driver to turn it on.
+    @Test
+    public void homeAsksForGpsWhenItIsOff() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        HomeActivity home = openHomeFromSplash();
+
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("gps_off_dialog"));
+    }
+
+}

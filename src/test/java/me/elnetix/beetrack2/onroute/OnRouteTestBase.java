@@ -1,0 +1,79 @@
+package me.elnetix.beetrack2.onroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.time.LocalDate;
+
+import com.google.gson.Gson;
+
+import io.realm.Realm;
+import me.elnetix.beetrack2.AppTestBase;
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.data.dao.RouteDao;
+import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
+import me.elnetix.beetrack2.models.RealmModels.UserModel;
+import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
+import me.elnetix.beetrack2.services.LocationTrackingService;
+import me.elnetix.beetrack2.startRoute.StartRouteActivity;
+import org.robolectric.Robolectric;
+
+/**
+ * Tests of a started route: ana signs in, today's route 9001 comes from the server stand-in
+ * through the app's RouteService and is stored by RouteDao as the pre-route flow leaves it, and
+ * StartRouteActivity downloads its dispatches and starts it, opening RouteMainActivity.
+ */
+public abstract class OnRouteTestBase extends AppTestBase {
+
+    protected UserModel user;
+    protected long routeId;
+    protected LocationTrackingService tracking;
+
+    /** A fix at this place, now, as the GPS gives it. */
+    protected static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** Sets the device's location through Robolectric's LocationManager. */
+    protected void setLocation(Location location) {
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    /** Starts today's route of ana and returns the RouteMainActivity it opens. */
+    protected RouteMainActivity startRoute() throws Exception {
+        user = signIn();
+        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
+                .getRoutes(user.getUniqueHash(), LocalDate.now().toString()).execute()
+                .body().getResponse().getRoutes().get(0);
+        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        routeId = new RouteDao(realm).createRoute(
+                new Gson().toJsonTree(route).getAsJsonObject()).getRouteId();
+
+        // The tracking service runs as Android runs it once started; binding to it hands out its binder.
+        setLocation(fix(37.7793, -122.4193));
+        tracking = Robolectric.buildService(LocationTrackingService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
+        waitUntil(() -> tracking.getCurrentLocation() != null);
+
+        StartRouteActivity start = Robolectric.buildActivity(StartRouteActivity.class,
+                new Intent(app, StartRouteActivity.class).putExtra(StartRouteActivity.KEY_ROUTE_ID, routeId)).setup().get();
+        waitUntil(() -> new RouteDao(realm).findByIdSync(routeId).getDispatches().size() == 3);
+        start.findViewById(R.id.buttonsGroup).findViewById(R.id.primaryButton).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(RouteMainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RouteMainActivity.class, next).setup().get();
+    }
+}
