@@ -142,7 +142,8 @@ public final class ServerState {
      * What the app has sent, by kind: dispatch_syncs, route_syncs, created_routes,
      * created_dispatches, deleted_dispatches, waypoints, cod_transactions, load_validations,
      * route_load_validations, operational_milestones, route_forms, arrivals, availability,
-     * notifications, delayed_notifications, events, mobile_data, georeferences, chats, bright_cell.
+     * notifications, delayed_notifications, events, mobile_data, georeferences, chats, bright_cell,
+     * profile_pictures.
      */
     public synchronized List<JsonObject> received(String kind) {
         List<JsonObject> copy = new ArrayList<>();
@@ -183,6 +184,11 @@ public final class ServerState {
         JsonObject driver = driverByUsername(username);
         driver.addProperty("_locked", locked);
         driver.getAsJsonObject("permissions").addProperty("locked", locked);
+    }
+
+    /** Sets one of a driver's permissions (e.g. enable_session_expiration), as the company's admin would. */
+    public synchronized void setPermission(String username, String name, Object value) {
+        driverByUsername(username).getAsJsonObject("permissions").add(name, GSON.toJsonTree(value));
     }
 
     public synchronized void setBlockedAppVersions(String... versions) {

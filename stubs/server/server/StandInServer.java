@@ -417,6 +417,7 @@ public final class StandInServer {
         if (!body.has("picture_url")) return error(422, "picture_url is missing");
         c.driver.add("picture", body.get("picture_url"));
         c.driver.addProperty("picture_approved", false);
+        state.record("profile_pictures", body);
         return json(200, envelope(obj("picture", body.get("picture_url"))));
     }
 

@@ -64,6 +64,7 @@ final class RealmStore {
             RealmStore store = STORES.get(fileName);
             if (store == null) {
                 store = new RealmStore(fileName, version);
+                store.schema.ensureModule();
                 STORES.put(fileName, store);
                 return store;
             }

@@ -42,6 +42,7 @@ import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.network.ApiManager2;
 import me.elnetix.beetrack2.network.CustomVolleyRequestQueue;
 import me.elnetix.beetrack2.receivers.LogoutReceiver;
+import me.elnetix.beetrack2.receivers.NoAuthReceiver;
 import me.elnetix.beetrack2.receivers.NotificationAlarmReceiver;
 import me.elnetix.beetrack2.services.LocationTrackingService;
 import me.elnetix.beetrack2.services.NotifyWorkerBackground;
@@ -65,6 +66,7 @@ public abstract class BeetrackActivity extends AppCompatActivity {
     private static final String TAG = BeetrackActivity.class.getSimpleName();
 
     protected LogoutReceiver mLogoutReceiver;
+    private NoAuthReceiver mNoAuthReceiver;
     public ApiManager2 mApiManager;
     public UserModelImp mCurrentUserSession = UserSession.getUserInstance();
     public LocationTrackingService mLocationTrackingService;
@@ -98,6 +100,7 @@ public abstract class BeetrackActivity extends AppCompatActivity {
         // Must stay paired with the registration in onResume; unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         this.unregisterReceiver(mInternetConnectionReceiver);
+        this.unregisterReceiver(mNoAuthReceiver);
         // Registration is redone on every resume, so pause must drop it to keep registrations
         // balanced.
         EventBusRegisterHelper.unregisterOnEventBus(this);
@@ -125,6 +128,13 @@ public abstract class BeetrackActivity extends AppCompatActivity {
         // while paused but visible.
         IntentFilter mShowModalFilter = new IntentFilter("KEY_SHOW_MORE");
         LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, mShowModalFilter);
+        // A 401 seen by the Volley client comes as the no-auth broadcast for this user's session.
+        mNoAuthReceiver = NoAuthReceiver.getDefaultReceiver(this, getCurrentUser() == null ? null : getCurrentUser().getUniqueHash());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mNoAuthReceiver, new IntentFilter(NoAuthReceiver.ACTION_NO_AUTH), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mNoAuthReceiver, new IntentFilter(NoAuthReceiver.ACTION_NO_AUTH));
+        }
     }
 
     private void callUserPermissions() {

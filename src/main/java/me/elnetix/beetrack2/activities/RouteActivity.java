@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.helpers.TrackingManager;
 import me.elnetix.beetrack2.models.Dispatch;
 import me.elnetix.beetrack2.models.Route;
 import me.elnetix.beetrack2.tasks.ActivityRouteReorder;
@@ -42,6 +43,8 @@ public class RouteActivity extends BeetrackActivity {
         setContentView(R.layout.activity_route);
         long routeId = getIntent().getLongExtra(KEY_ROUTE_ID, 0L);
         mRoute = new Select().from(Route.class).where("Id = ?", routeId).executeSingle();
+        // The reorder starts from the device's last fix.
+        TrackingManager.startListeningForGps(getApplicationContext());
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.text_on_route);
         }

@@ -168,7 +168,7 @@ public class NewListDialogFragment extends DialogFragment {
         }
     }
 
-    private static class TruckAdapter extends RecyclerView.Adapter<TruckViewHolder> {
+    public static class TruckAdapter extends RecyclerView.Adapter<TruckViewHolder> {
         private List<TruckEntity> mTrucksIdentifier;
         private List<TruckEntity> mOriginalList;
         private TruckEntity selectedTruck;

@@ -741,6 +741,7 @@ public class DispatchManagementFragment extends Fragment
             return;
         }
 
+        int previousDeliveryStatus = currentDeliveryStatus;
         // Checks if the the selection is the same and toggles the button state
         if(currentDeliveryStatus == position){
             currentDeliveryStatus = STATUS_ON_DELIVERY;
@@ -761,6 +762,8 @@ public class DispatchManagementFragment extends Fragment
             isEvaluationManaged = false;
 
         } else{
+            // The status is only taken once the keyword is validated and it is chosen again.
+            currentDeliveryStatus = previousDeliveryStatus;
             userMustValidateKeyword();
         }
     }

@@ -259,9 +259,9 @@ public class DateManager {
         if(dateString == null){
             return null;
         }
-        // A trailing 'Z' is dropped before parsing, so the Z patterns below need an explicit
-        // numeric zone; otherwise null is returned.
-        dateString = dateString.replace('Z', ' ').trim();
+        // A trailing 'Z' (UTC, as the server's rendered_at ends) becomes the numeric zone the
+        // Z patterns below read.
+        dateString = dateString.replace("Z", "+0000").trim();
         List<String> formats = new ArrayList<>(2);
         formats.add("yyyy-MM-dd HH:mm:ssZ");
         formats.add("yyyy-MM-dd'T'HH:mm:ss.SSSZ");

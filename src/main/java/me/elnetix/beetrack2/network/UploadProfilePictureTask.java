@@ -38,7 +38,7 @@ public class UploadProfilePictureTask extends AsyncTask<String, Void, Void> {
             StringBuilder urlFile = new StringBuilder();
             // Built by hand, so it must match the bucket, region and folder the uploader writes
             // to.
-            urlFile.append("https://s3-us-west-2.amazonaws.com/example-bucket");
+            urlFile.append("https://s3-us-west-2.amazonaws.com/beetrack-general");
             urlFile.append(File.separator);
             // No separator is appended after the folder, so the folder constant must already end
             // with one.

@@ -385,6 +385,10 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
             return;
         }
         setDispatchesNumberOnBottomNavigation();
+        if (resultCode == Activity.RESULT_OK) {
+            // The dispatches just managed are sent to the server.
+            SyncUtils.TriggerRefresh(false, true, false);
+        }
         if (resultCode == Activity.RESULT_OK && data != null
                 && data.getBooleanExtra(DispatchManagementActivity.GO_TO_NEXT_DISPATCH, false)) {
             showOnRouteView();
@@ -434,6 +438,7 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
         boolean isCoPilot = user != null && user.getDriverType() == 1;
         boolean canShare = permissions != null && permissions.isShareRouteToCoPilot() && isPilot;
         menu.findItem(R.id.share_route).setVisible(canShare);
+        menu.findItem(R.id.copilot_requests).setVisible(canShare);
         menu.findItem(R.id.request_orders).setVisible(isCoPilot);
         menu.findItem(R.id.return_orders).setVisible(isCoPilot);
         menu.findItem(R.id.action_bulk).setVisible(permissions != null && permissions.isMassiveManagement());
@@ -499,6 +504,11 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
             intent.putExtra("routeId", Long.valueOf(mRouteViewModel.getRouteWebId()));
             intent.putExtra("title", getString(R.string.text_share_route));
             startActivity(intent);
+            return true;
+        } else if (id == R.id.copilot_requests) {
+            // The pilot reviews the copilots' requests for orders of this route.
+            startActivity(new Intent(this, CoPilotRequestsActivity.class)
+                    .putExtra(CoPilotRequestsActivity.KEY_ROUTE_WEB_ID, (long) mRouteViewModel.getRouteWebId()));
             return true;
         } else if (id == R.id.request_orders) {
             RequestAndReturnOrdersActivity.launchRequestAndReturnOrdersActivity(this, mRouteViewModel.getRouteId(),

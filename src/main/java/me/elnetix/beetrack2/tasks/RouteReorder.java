@@ -62,18 +62,20 @@ public class RouteReorder extends AsyncTask<Void, Void, Void> {
             return null;
         }
 
-        // status holds whatever value the response handler last wrote, and onPostExecute reports
-        // that value.
+        // The answer comes on the main thread after this returns; its handler stores and reports
+        // the status.
         status = STATUS_FETCHING;
         apiManager.reorder(waypoints, origin, new ApiManager2.ResponseHandler(){
             @Override
             public void onSuccess(JsonObject response) {
                 status = handleSuccess(route, response);
+                sendMessage(status);
             }
 
             @Override
             public void onFailure(Exception error) {
                 status = handleFailure(error);
+                sendMessage(status);
             }
         });
 
@@ -82,7 +84,8 @@ public class RouteReorder extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void result) {
-        sendMessage(status);
+        // The request answers later on the main thread, and its handler reports then.
+        if (status == STATUS_INVALID) sendMessage(status);
     }
 
     private void sendMessage(int status) {

@@ -719,7 +719,7 @@ public class DispatchEntity extends RealmObject implements Parcelable {
                 ", arrivedAt='" + arrivedAt + '\'' +
                 ", evaluationAnswer='" + evaluationAnswer + '\'' +
                 ", groupOrderBy='" + groupOrderBy + '\'' +
-                ", route=" + route +
+                ", route=" + (route != null ? route.getRouteId() : null) +
                 ", placeId=" + placeId +
                 ", synced=" + synced +
                 ", syncedImages=" + syncedImages +

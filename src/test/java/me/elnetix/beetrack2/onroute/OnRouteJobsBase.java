@@ -1,0 +1,74 @@
+package me.elnetix.beetrack2.onroute;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SyncResult;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.elnetix.beetrack2.services.AccountService;
+import me.elnetix.beetrack2.sync.SyncAdapter;
+
+/** Helpers of the on-route job tests: the framework's parts that Robolectric does not run by itself. */
+public abstract class OnRouteJobsBase extends OnRouteTestBase {
+
+    private static final String SYNC_AUTHORITY = "me.beetrack.sync.data";
+
+    /** Runs the sync the app last requested through SyncUtils, as Android's sync manager runs it. */
+    protected void runRequestedSync() {
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(AccountService.GetAccount(), SYNC_AUTHORITY);
+        assertTrue("no sync was requested", status.syncRequests > 0);
+        new SyncAdapter(app, true).onPerformSync(AccountService.GetAccount(), status.syncExtras,
+                SYNC_AUTHORITY, null, new SyncResult());
+    }
+
+    /** WorkManager as androidx.startup sets it up on a device, when the sandbox has not run the provider. */
+    protected WorkManager workManager() {
+        if (!WorkManager.isInitialized()) {
+            // Named as the process it runs in, so WorkManager runs work in process (its GreedyScheduler).
+            WorkManager.initialize(app, new Configuration.Builder()
+                    .setDefaultProcessName(Application.getProcessName()).build());
+        }
+        return WorkManager.getInstance(app);
+    }
+
+    /** Enqueues the worker as its scheduler would and waits until WorkManager has run it. */
+    protected void runWork(Class<? extends ListenableWorker> worker) {
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(worker);
+        workManager().enqueue(request);
+        waitLong(() -> {
+            try {
+                WorkInfo info = workManager().getWorkInfoById(request.getId()).get();
+                return info != null && info.getState().isFinished();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** As waitUntil, for work that runs through WorkManager's own threads; fails after 30 s. */
+    protected static void waitLong(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met in 30 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package me.elnetix.beetrack2.preroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.AddGuidesActivity;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.DispatchListStepFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.DriverInfoStepFragment;
+
+public class GuideListTest extends PreRouteTestBase {
+
+    /** Job 19 rules: the add-guide screen refuses an empty code and a code already on the route, asking the server nothing. */
+    @Test
+    public void emptyOrRepeatedGuideCodeIsRefused() {
+        user = signIn();
+        RouteFlowActivity flow = openRouteFlow();
+        row(flow.findViewById(R.id.recycler_view), 0).performClick();
+        next(flow);
+        waitUntil(() -> step(flow) instanceof DriverInfoStepFragment);
+        next(flow);
+        assertTrue(step(flow) instanceof DispatchListStepFragment);
+        flow.findViewById(R.id.add_guides_button).performClick();
+        AddGuidesActivity add = Robolectric.buildActivity(AddGuidesActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+        EditText code = add.findViewById(R.id.input_add_guide);
+
+        code.setText("");
+        assertFalse(add.findViewById(R.id.add_guide_button).isEnabled());
+        add.findViewById(R.id.add_guide_button).performClick();
+        assertFalse(add.isFinishing());
+
+        code.setText("G-1002");
+        add.findViewById(R.id.add_guide_button).performClick();
+        assertEquals(add.getString(R.string.used_guide_code), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(server.state().requestLog().stream().noneMatch(line -> line.contains("dispatch_guides")));
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) flow.findViewById(R.id.third_step_recycler_view)).getAdapter().getItemCount());
+    }
+}

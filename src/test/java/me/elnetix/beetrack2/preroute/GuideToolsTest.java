@@ -1,0 +1,142 @@
+package me.elnetix.beetrack2.preroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
+import me.elnetix.beetrack2.AppTestBase;
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.DetailGuideActivity;
+import me.elnetix.beetrack2.activities.GeoReferenceOrderActivity;
+import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.data.dao.RouteDao;
+import me.elnetix.beetrack2.data.entity.DispatchEntity;
+import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
+import me.elnetix.beetrack2.models.RealmModels.UserModel;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.GroupDispatchesActivity;
+import me.elnetix.beetrack2.services.LocationTrackingService;
+
+/** The guide list's tools: grouping (21), georeference (22), guide detail (23). */
+public class GuideToolsTest extends AppTestBase {
+
+    private RouteFlowActivity flow;
+
+    /** Signs ana in, stores today's route 9001 and opens the flow at its guide list step. */
+    private void openGuideList() throws Exception {
+        UserModel user = signIn();
+        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
+                .getRoutes(user.getUniqueHash(), LocalDate.now().toString()).execute()
+                .body().getResponse().getRoutes().get(0);
+        new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
+                .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
+        Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 2).putExtra("route_entity", route);
+        // The flow binds the tracking service; it hands out the service's binder as Android does.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationTrackingService.class),
+                Robolectric.buildService(LocationTrackingService.class).create().get().onBind(null));
+        flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup().get();
+        waitUntil(() -> viewModel().getRouteDispatches().size() == 3);
+    }
+
+    private RouteFlowViewModel viewModel() {
+        return ViewModelProviders.of(flow).get(RouteFlowViewModel.class);
+    }
+
+    /** The dispatch of the guide list at this row, as the list holds it. */
+    private DispatchEntity row(int row) {
+        return viewModel().getRouteDispatches().get(row);
+    }
+
+    /** Job 21: the guide list is grouped by address on GroupDispatchesActivity and the groups go back to the flow. */
+    @Test
+    public void groupingByAddressReordersTheRoute() throws Exception {
+        openGuideList();
+        ((Toolbar) flow.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.group_guides, 0);
+        Intent group = shadowOf(flow).getNextStartedActivity();
+        GroupDispatchesActivity screen = Robolectric.buildActivity(GroupDispatchesActivity.class, group).setup().get();
+        RecyclerView chips = screen.findViewById(R.id.chip_group_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.address), ((TextView) chips.getChildAt(0).findViewById(R.id.chip_text_id)).getText().toString());
+        chips.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.group_step_recycler_view)).getAdapter().getItemCount());
+
+        screen.findViewById(R.id.confirm_group_guide_selection_button_id).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(flow).receiveResult(group, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        List<Integer> ids = new ArrayList<>();
+        for (DispatchEntity d : viewModel().getRouteDispatches()) ids.add(d.getWebId());
+        assertEquals(Arrays.asList(70011, 70012, 70013), ids);
+        assertEquals("200 Broadway, Oakland", viewModel().getRouteDispatchGroups().get(1).getGroupKey());
+    }
+
+    /** Job 23: the guide list's "view guide" opens DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */
+    @Test
+    public void guideDetailShowsTheGuideFromTheServer() throws Exception {
+        openGuideList();
+        // The guide list's "view guide" option launches it so.
+        DetailGuideActivity.launchDetailGuideActivity(row(1).getWebId(), row(1).getDispatchGuide().getCode(), true, flow);
+        Intent detail = shadowOf(flow).getNextStartedActivity();
+        DetailGuideActivity screen = Robolectric.buildActivity(DetailGuideActivity.class, detail).setup().get();
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.client_name)).getText().length() > 0);
+        assertEquals("G-1002", ((TextView) screen.findViewById(R.id.guide_code)).getText().toString());
+        assertEquals("Diego Paz", ((TextView) screen.findViewById(R.id.client_name)).getText().toString());
+        assertEquals("200 Broadway, Oakland", ((TextView) screen.findViewById(R.id.delivery_address)).getText().toString());
+    }
+
+    /** Job 22: an order is georeferenced from a geocoded address; the server records it and the list takes the new address. */
+    @Test
+    public void georeferenceOrderSendsTheChosenAddress() throws Exception {
+        openGuideList();
+        // The guide list's "georeference order" option starts it with these extras.
+        Intent geo = new Intent(flow, GeoReferenceOrderActivity.class).putExtra("TITLE", flow.getString(R.string.geo_reference_order))
+                .putExtra("DISPATCH_BUNDLE_KEY", new Gson().toJson(row(2)));
+        GeoReferenceOrderActivity screen = Robolectric.buildActivity(GeoReferenceOrderActivity.class, geo).setup().get();
+        ((EditText) screen.findViewById(R.id.address_search_edit_text_id)).setText("1 Infinite Loop");
+        screen.findViewById(R.id.marker_blue_icon_id).performClick();
+        RecyclerView suggestions = screen.findViewById(R.id.addresses_recycler_id);
+        waitUntil(() -> suggestions.getAdapter().getItemCount() == 1);
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        suggestions.layout(0, 0, 1080, 1920);
+        suggestions.getChildAt(0).performClick();
+        screen.findViewById(R.id.confirm_geo_reference_order_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(screen::isFinishing);
+
+        JsonObject sent = server.state().received("georeferences").get(0);
+        assertEquals("G-1003", sent.get("guide_code").getAsString());
+        assertEquals("37.3318", sent.get("latitude").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        DispatchEntity back = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("DISPATCH_BUNDLE_KEY"), DispatchEntity.class);
+        assertEquals("37.3318", back.getDispatchGuide().getAddress().getLatitude());
+    }
+}

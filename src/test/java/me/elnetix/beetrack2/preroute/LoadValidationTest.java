@@ -1,0 +1,76 @@
+package me.elnetix.beetrack2.preroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.ScanQRActivity;
+import me.elnetix.beetrack2.data.dao.LoadValidationItemEntityDao;
+import me.elnetix.beetrack2.data.entity.LoadValidationItemEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
+
+public class LoadValidationTest extends PreRouteTestBase {
+
+    /** Job 18 rules: a scanned item counts one unit; a short count needs a justification, which is kept;
+     *  the load is confirmed only once the warehouse has signed. */
+    @Test
+    public void missingItemIsJustifiedAndTheLoadNeedsASignature() throws Exception {
+        signInWithAccountData();
+        RouteFlowActivity flow = openRouteFlow();
+        row(flow.findViewById(R.id.recycler_view), 0).performClick();
+        next(flow);
+        waitUntil(() -> !(step(flow).getClass().getSimpleName().startsWith("Select")));
+        next(flow);
+        assertTrue(step(flow) instanceof LoadValidationFragment);
+
+        // Scanner mode: SKU-1 (2 ordered) is scanned once.
+        flow.findViewById(R.id.ibScan).performClick();
+        scan(Robolectric.buildActivity(ScanQRActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get(), "SKU-1");
+        RecyclerView items = flow.findViewById(R.id.rvDispatches);
+        View sku1 = null;
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            View r = row(items, i);
+            if (r.findViewById(R.id.tvItemCode) != null && "SKU-1".equals(text(r, R.id.tvItemCode))) sku1 = r;
+        }
+        assertEquals("1 / 2", text(sku1, R.id.tvItemCount));
+
+        // The driver keeps 1 and says why the other is missing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        sku1.findViewById(R.id.clItemLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View justification = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationFragment").getView();
+        ((EditText) justification.findViewById(R.id.etLoadValidationMissingReason)).setText("Second box damaged");
+        justification.findViewById(R.id.tvSaveValidation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoadValidationItemEntity saved = new LoadValidationItemEntityDao(
+                Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())).getLoadValidationItemEntity(801);
+        assertEquals(1, saved.getLoadQty());
+        assertEquals("Second box damaged", saved.getDescription());
+
+        // Confirming shows the count and the reason, and waits for the signature.
+        next(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        assertEquals("1 / 5", text(confirmation, R.id.tvCheckedQty));
+        assertFalse(confirmation.findViewById(R.id.dialog_positive_button).isEnabled());
+        assertFalse(confirmation.findViewById(R.id.dialog_negative_button).isEnabled());
+    }
+}

@@ -1,0 +1,149 @@
+package me.elnetix.beetrack2.preroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.robolectric.Robolectric;
+
+import me.elnetix.beetrack2.AppTestBase;
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.ScanQRActivity;
+import me.elnetix.beetrack2.home.HomeActivity;
+import me.elnetix.beetrack2.models.RealmModels.UserModel;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
+import me.elnetix.beetrack2.services.LocationTrackingService;
+import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
+
+/**
+ * Base of the pre-route flow tests: ana signed in, her account data (COD settings, load validation
+ * settings, route forms) downloaded as GeneralDataWorker does, and RouteFlowActivity opened from home on its
+ * route selection step, which lists today's route 9001.
+ */
+public abstract class PreRouteTestBase extends AppTestBase {
+
+    protected UserModel user;
+
+    /** Signs ana in and downloads her account data as GeneralDataWorker does, on a worker thread. */
+    protected void signInWithAccountData() throws InterruptedException {
+        user = signIn();
+        SyncAccountDataTask task = new SyncAccountDataTask(app, Collections.singletonList(user));
+        Thread worker = new Thread(() -> {
+            task.onPreExecute();
+            task.onPostExecute(task.doInBackground());
+        });
+        worker.start();
+        long end = System.currentTimeMillis() + 30_000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(50);
+        }
+        assertFalse("account data not downloaded in 30 s", worker.isAlive());
+    }
+
+    /** Runs LocationTrackingService with a GPS fix; binding to it hands out its binder, as Android does. */
+    protected void startTracking() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.7793);
+        fix.setLongitude(-122.4193);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class)
+                .create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
+        waitUntil(() -> tracking.getCurrentLocation() != null);
+    }
+
+    /** Opens the pre-route flow from home's "choose route" button and waits for today's routes. */
+    protected RouteFlowActivity openRouteFlow() {
+        startTracking();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_choose_route_button).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(RouteFlowActivity.class.getName(), next.getComponent().getClassName());
+        RouteFlowActivity flow = Robolectric.buildActivity(RouteFlowActivity.class, next).setup().get();
+        waitUntil(() -> list(flow, R.id.recycler_view).getAdapter().getItemCount() > 0);
+        return flow;
+    }
+
+    protected static Fragment step(RouteFlowActivity flow) {
+        return flow.getSupportFragmentManager().findFragmentById(R.id.route_flow_fragment_main);
+    }
+
+    protected static RecyclerView list(android.app.Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The row at this position of a list, laid out as the screen shows it. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a TextView showing exactly this text is on the screen (a snackbar's message, for one). */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the flow's Next button and lets the main looper run. */
+    protected static void next(RouteFlowActivity flow) {
+        flow.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows this code to the camera of an open ScanQRActivity: its decoder hands it on as it reads it. */
+    protected static void scan(ScanQRActivity scanner, String code) throws Exception {
+        // The JVM has no audio to play the scanner's beep with.
+        Field beep = ScanQRActivity.class.getDeclaredField("mBeepManager");
+        beep.setAccessible(true);
+        ((BeepManager) beep.get(scanner)).setBeepEnabled(false);
+        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.scan_qr_barcode_view)).getBarcodeView();
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(camera)).barcodeResult(
+                new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

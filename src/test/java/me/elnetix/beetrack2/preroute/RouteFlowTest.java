@@ -1,0 +1,165 @@
+package me.elnetix.beetrack2.preroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.AddGuidesActivity;
+import me.elnetix.beetrack2.activities.ScanQRActivity;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.DispatchListStepFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.DriverInfoStepFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.SelectRouteStepFragment;
+
+public class RouteFlowTest extends PreRouteTestBase {
+
+    /** Issue 11 and job 16: the first step shows today's route from its layouts, the lone route already chosen. */
+    @Test
+    public void firstStepShowsTodaysRouteFromItsLayouts() {
+        user = signIn();
+        RouteFlowActivity flow = openRouteFlow();
+        assertEquals(flow.getString(R.string.second_step_title), flow.getSupportActionBar().getTitle().toString());
+        assertEquals(flow.getString(R.string.today_s_orders) + LocalDate.now(), text(flow.getWindow().getDecorView(), R.id.selectedDateTV));
+        View route = row(flow.findViewById(R.id.recycler_view), 0);
+        assertEquals("9001", text(route, R.id.text_routes_id_list));
+        assertEquals(LocalDate.now().toString(), text(route, R.id.text_routes_date_list));
+        assertEquals("TRK-501", text(route, R.id.truck_id));
+        assertTrue(((RadioButton) route.findViewById(R.id.radio_button_routes_list)).isChecked());
+        assertEquals(View.GONE, flow.findViewById(R.id.previous_button).getVisibility());
+        assertTrue(step(flow) instanceof SelectRouteStepFragment);
+    }
+
+    /** Job 17: a route without a truck gets one picked from the account's trucks (getTrucks). */
+    @Test
+    public void routeWithoutTruckGetsOneFromTheTruckList() {
+        user = signIn();
+        RouteFlowActivity flow = openRouteFlow();
+        RecyclerView routes = flow.findViewById(R.id.recycler_view);
+        flow.findViewById(R.id.forwardDate).performClick();
+        waitUntil(() -> "9002".equals(text(row(routes, 0), R.id.text_routes_id_list)));
+        flow.findViewById(R.id.forwardDate).performClick();
+        waitUntil(() -> "9005".equals(text(row(routes, 0), R.id.text_routes_id_list)));
+        row(routes, 0).performClick();
+        next(flow);
+        waitUntil(() -> step(flow) instanceof DriverInfoStepFragment);
+        next(flow);
+        assertTrue(shows(flow.getWindow().getDecorView(), flow.getString(R.string.empty_truck_assigned)));
+
+        flow.findViewById(R.id.choice_truck).performClick();
+        waitUntil(() -> flow.getSupportFragmentManager().findFragmentByTag("driverInfoStep") != null);
+        AlertDialog trucks = (AlertDialog) ((DialogFragment) flow.getSupportFragmentManager().findFragmentByTag("driverInfoStep")).getDialog();
+        RecyclerView truckList = trucks.findViewById(R.id.recycler_view);
+        assertEquals(3, truckList.getAdapter().getItemCount());
+        row(truckList, 1).performClick();
+        trucks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TRK-502", text(flow.getWindow().getDecorView(), R.id.truck_assigned));
+        next(flow);
+        assertTrue(step(flow) instanceof DispatchListStepFragment);
+    }
+
+    /** Opens the screen that the flow started last. */
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Scans an item code from the load validation screen through ScanQRActivity. */
+    private static void scanItem(RouteFlowActivity flow, String code) throws Exception {
+        flow.findViewById(R.id.ibScan).performClick();
+        scan(opened(flow, ScanQRActivity.class), code);
+    }
+
+    /** Draws a stroke on a signature pad. */
+    private static void sign(View pad) {
+        if (pad.getWidth() == 0) {
+            pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            pad.layout(0, 0, 600, 200);
+        }
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 80, 60, 0));
+    }
+
+    /** Jobs 16-19: from home a driver picks today's route for a date, checks truck and load, then adds a guide
+     *  by its code and one by scan (the cash step after it does not pass yet: see the report). */
+    @Test
+    public void driverGoesFromTheRouteListThroughLoadAndGuides() throws Exception {
+        signInWithAccountData();
+        RouteFlowActivity flow = openRouteFlow();
+
+        // 16: today's route is listed; a day on lists tomorrow's, and back again.
+        RecyclerView routes = flow.findViewById(R.id.recycler_view);
+        assertEquals("9001", text(row(routes, 0), R.id.text_routes_id_list));
+        flow.findViewById(R.id.forwardDate).performClick();
+        waitUntil(() -> "9002".equals(text(row(routes, 0), R.id.text_routes_id_list)));
+        flow.findViewById(R.id.previousDate).performClick();
+        waitUntil(() -> "9001".equals(text(row(routes, 0), R.id.text_routes_id_list)));
+        row(routes, 0).performClick();
+        next(flow);
+        waitUntil(() -> step(flow) instanceof DriverInfoStepFragment);
+
+        // 17: the route's truck and the driver.
+        assertEquals("TRK-501", text(flow.getWindow().getDecorView(), R.id.truck_assigned));
+        assertEquals("Ana Rojas", text(flow.getWindow().getDecorView(), R.id.userNameLabel));
+        next(flow);
+
+        // 18: every item scanned, then confirmed with the warehouse signature.
+        assertTrue(step(flow) instanceof LoadValidationFragment);
+        for (String code : new String[]{"SKU-1", "SKU-1", "SKU-2", "SKU-3", "SKU-4"}) {
+            scanItem(flow, code);
+        }
+        next(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        assertEquals("5 / 5", text(confirmation, R.id.tvCheckedQty));
+        sign(confirmation.findViewById(R.id.svDeliverSignature));
+        assertTrue(confirmation.findViewById(R.id.dialog_positive_button).isEnabled());
+        confirmation.findViewById(R.id.dialog_positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 19: a guide added by its typed code, another by scanning it.
+        assertTrue(step(flow) instanceof DispatchListStepFragment);
+        flow.findViewById(R.id.add_guides_button).performClick();
+        AddGuidesActivity addGuide = opened(flow, AddGuidesActivity.class);
+        ((EditText) addGuide.findViewById(R.id.input_add_guide)).setText("G-5001");
+        addGuide.findViewById(R.id.add_guide_button).performClick();
+        RecyclerView guides = flow.findViewById(R.id.third_step_recycler_view);
+        waitUntil(() -> guides.getAdapter().getItemCount() == 4);
+        flow.findViewById(R.id.add_guides_button).performClick();
+        addGuide = opened(flow, AddGuidesActivity.class);
+        addGuide.findViewById(R.id.scan_guide_button).performClick();
+        scan(opened(addGuide, ScanQRActivity.class), "G-5002");
+        waitUntil(() -> guides.getAdapter().getItemCount() == 5);
+        assertEquals("G-5002", ViewModelProviders.of(flow).get(RouteFlowViewModel.class)
+                .getRouteDispatches().get(4).getDispatchGuide().getCode());
+        assertEquals(2, server.state().received("created_dispatches").size());
+    }
+}
