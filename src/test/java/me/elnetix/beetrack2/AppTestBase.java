@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -41,6 +45,18 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(permissions);
         // The session object outlives a test; each test starts with the new store's (empty) user.
         UserSession.getUserInstance().reload();
+    }
+
+    /**
+     * WorkManager over this test's app, as androidx.startup's provider starts it on a device (the sandbox never
+     * queries that provider): default executors over an in-memory database. The sandbox leaves
+     * ApplicationInfo.processName empty, so WorkManager is told the app's process, else it never schedules.
+     */
+    protected void startWorkManager() {
+        Configuration configuration = new Configuration.Builder()
+                .setDefaultProcessName(Application.getProcessName()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

@@ -12,16 +12,23 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.LoginActivity;
 import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.location.DriverLocation;
 import me.elnetix.beetrack2.models.UserSession;
 
-public class DriverLocationTest extends BackgroundTestBase {
+public class DriverLocationTest extends AppTestBase {
+
+    @Before
+    public void workManagerOverThisApp() {
+        startWorkManager();
+    }
 
     /** Waits until the activity has started another one, and returns its intent. */
     private Intent nextStarted(Activity activity) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,10 +20,10 @@ import java.util.concurrent.Future;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
-import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.application.BeetrackApplication;
 import me.elnetix.beetrack2.data.dao.RouteDao;
@@ -35,13 +34,14 @@ import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.ConfirmRouteStepFragment;
 import me.elnetix.beetrack2.routeForms.RouteFormsActivity;
-import me.elnetix.beetrack2.services.LocationTrackingService;
+import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 
 /** The pre-route forms step (job 26). */
-public class RouteFormsTest extends AppTestBase {
+public class RouteFormsTest extends PreRouteTestBase {
 
-    /** Job 26: the start form is answered question by question; a required empty answer stops, and the answers go back to the flow. */
+    /** Jobs 26-28: the start form is answered question by question (a required empty answer stops), the answers go
+     *  back to the flow, and the confirm step asks whether to share the route, then starts it. */
     @Test
     public void preRouteFormIsAnsweredAndHandedToTheFlow() throws Exception {
         UserModel user = signIn();
@@ -59,9 +59,7 @@ public class RouteFormsTest extends AppTestBase {
                 .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
         // Steps: route, driver, load validation, guides, cash, forms (5), confirm.
         Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 5).putExtra("route_entity", route);
-        // The flow binds the tracking service; it hands out the service's binder as Android does.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationTrackingService.class),
-                Robolectric.buildService(LocationTrackingService.class).create().get().onBind(null));
+        startTracking();
         RouteFlowActivity flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup().get();
         Intent formsIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
         ActivityController<RouteFormsActivity> controller = Robolectric.buildActivity(RouteFormsActivity.class, formsIntent).setup();
@@ -94,5 +92,15 @@ public class RouteFormsTest extends AppTestBase {
         shadowOf(flow).receiveResult(formsIntent, Activity.RESULT_OK, shadowOf(forms).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(flow.getSupportFragmentManager().findFragmentById(R.id.route_flow_fragment_main) instanceof ConfirmRouteStepFragment);
+
+        flow.findViewById(R.id.start_route_button).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent onRoute = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouteMainActivity.class.getName(), onRoute.getComponent().getClassName());
+        RouteEntity started = new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
+                .findByIdSync(onRoute.getLongExtra(RouteMainActivity.KEY_ROUTE_ID, 0));
+        assertEquals(route.getWebId(), started.getWebId());
+        assertTrue(started.isStarted());
     }
 }
