@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 
@@ -48,15 +46,6 @@ public class HomeTest extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** WorkManager as androidx.startup's provider sets it up on a device, when the sandbox has not run it. */
-    private void startWorkManager() {
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notStarted) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
     }
 
     private HomeActivity openHomeFromSplash() {
