@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,35 +29,25 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.realm.Realm;
-import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.DetailGuideActivity;
 import me.elnetix.beetrack2.activities.GeoReferenceOrderActivity;
-import me.elnetix.beetrack2.application.BeetrackApplication;
-import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
-import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
-import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.GroupDispatchesActivity;
 import me.elnetix.beetrack2.services.LocationTrackingService;
 
 /** The guide list's tools: grouping (21), georeference (22), guide detail (23). */
-public class GuideToolsTest extends AppTestBase {
+public class GuideToolsTest extends PreRouteTestBase {
 
     private RouteFlowActivity flow;
 
     /** Signs ana in, stores today's route 9001 and opens the flow at its guide list step. */
     private void openGuideList() throws Exception {
-        UserModel user = signIn();
-        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
-                .getRoutes(user.getUniqueHash(), LocalDate.now().toString()).execute()
-                .body().getResponse().getRoutes().get(0);
-        new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
-                .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
+        user = signIn();
+        RouteEntity route = storeTodaysRoute();
         Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 2).putExtra("route_entity", route);
         // The flow binds the tracking service; it hands out the service's binder as Android does.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationTrackingService.class),

@@ -24,14 +24,22 @@ import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Collections;
 
 import org.robolectric.Robolectric;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
+import io.realm.Realm;
 import me.elnetix.beetrack2.activities.ScanQRActivity;
+import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.data.dao.RouteDao;
+import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
@@ -62,6 +70,16 @@ public abstract class PreRouteTestBase extends AppTestBase {
             worker.join(50);
         }
         assertFalse("account data not downloaded in 30 s", worker.isAlive());
+    }
+
+    /** Today's route of the signed-in driver from the server stand-in, stored as the pre-route flow stores it. */
+    protected RouteEntity storeTodaysRoute() throws Exception {
+        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
+                .getRoutes(user.getUniqueHash(), LocalDate.now().toString()).execute()
+                .body().getResponse().getRoutes().get(0);
+        new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
+                .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
+        return route;
     }
 
     /** Runs LocationTrackingService with a GPS fix; binding to it hands out its binder, as Android does. */

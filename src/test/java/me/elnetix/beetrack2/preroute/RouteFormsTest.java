@@ -10,12 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 
-import java.time.LocalDate;
-import java.util.Collections;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,17 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 import me.elnetix.beetrack2.R;
-import me.elnetix.beetrack2.application.BeetrackApplication;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.evaluationModels.EvaluationObject;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
-import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.ConfirmRouteStepFragment;
 import me.elnetix.beetrack2.routeForms.RouteFormsActivity;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
-import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 
 /** The pre-route forms step (job 26). */
 public class RouteFormsTest extends PreRouteTestBase {
@@ -44,19 +36,10 @@ public class RouteFormsTest extends PreRouteTestBase {
      *  back to the flow, and the confirm step asks whether to share the route, then starts it. */
     @Test
     public void preRouteFormIsAnsweredAndHandedToTheFlow() throws Exception {
-        UserModel user = signIn();
-        // The account's forms arrive as GeneralDataWorker fetches them, on a worker thread.
-        SyncAccountDataTask task = new SyncAccountDataTask(app, Collections.singletonList(user));
-        task.onPreExecute();
-        Future<Boolean> synced = Executors.newSingleThreadExecutor().submit(() -> task.doInBackground());
-        waitUntil(synced::isDone);
-        task.onPostExecute(synced.get());
+        // The account's forms arrive as GeneralDataWorker fetches them.
+        signInWithAccountData();
         waitUntil(RouteFlowActivity::checkPreRouteFormsAreAvailable);
-        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
-                .getRoutes(user.getUniqueHash(), LocalDate.now().toString()).execute()
-                .body().getResponse().getRoutes().get(0);
-        new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
-                .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
+        RouteEntity route = storeTodaysRoute();
         // Steps: route, driver, load validation, guides, cash, forms (5), confirm.
         Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 5).putExtra("route_entity", route);
         startTracking();
