@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -23,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import me.elnetix.beetrack2.activities.LoginActivity;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.UserSession;
+import me.elnetix.beetrack2.services.LocationTrackingService;
 import server.ServerRule;
 
 /**
@@ -57,6 +61,23 @@ public abstract class AppTestBase {
                 .setDefaultProcessName(Application.getProcessName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+    }
+
+    /** Runs LocationTrackingService with a GPS fix in downtown San Francisco; binding to it hands out its binder, as
+     *  Android does. */
+    protected LocationTrackingService startTracking() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.7793);
+        fix.setLongitude(-122.4193);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class)
+                .create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
+        waitUntil(() -> tracking.getCurrentLocation() != null);
+        return tracking;
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

@@ -3,7 +3,6 @@ package me.elnetix.beetrack2.onroute;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -61,12 +60,7 @@ public abstract class OnRouteTestBase extends AppTestBase {
         routeId = new RouteDao(realm).createRoute(
                 new Gson().toJsonTree(route).getAsJsonObject()).getRouteId();
 
-        // The tracking service runs as Android runs it once started; binding to it hands out its binder.
-        setLocation(fix(37.7793, -122.4193));
-        tracking = Robolectric.buildService(LocationTrackingService.class).create().startCommand(0, 1).get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
-        waitUntil(() -> tracking.getCurrentLocation() != null);
+        tracking = startTracking();
 
         StartRouteActivity start = Robolectric.buildActivity(StartRouteActivity.class,
                 new Intent(app, StartRouteActivity.class).putExtra(StartRouteActivity.KEY_ROUTE_ID, routeId)).setup().get();

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +40,6 @@ import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
-import me.elnetix.beetrack2.services.LocationTrackingService;
 import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 
 /**
@@ -80,21 +76,6 @@ public abstract class PreRouteTestBase extends AppTestBase {
         new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
                 .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
         return route;
-    }
-
-    /** Runs LocationTrackingService with a GPS fix; binding to it hands out its binder, as Android does. */
-    protected void startTracking() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.7793);
-        fix.setLongitude(-122.4193);
-        fix.setAccuracy(10f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class)
-                .create().startCommand(0, 1).get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
-        waitUntil(() -> tracking.getCurrentLocation() != null);
     }
 
     /** Opens the pre-route flow from home's "choose route" button and waits for today's routes. */
