@@ -143,7 +143,7 @@ public final class ServerState {
      * created_dispatches, deleted_dispatches, waypoints, cod_transactions, load_validations,
      * route_load_validations, operational_milestones, route_forms, arrivals, availability,
      * notifications, delayed_notifications, events, mobile_data, georeferences, chats, bright_cell,
-     * profile_pictures.
+     * profile_pictures, optimizations.
      */
     public synchronized List<JsonObject> received(String kind) {
         List<JsonObject> copy = new ArrayList<>();

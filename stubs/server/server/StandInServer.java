@@ -268,6 +268,7 @@ public final class StandInServer {
         api("POST", "v2/route_load_validations", true, c -> recordForRoute(c, "route_load_validations"));
         api("POST", "v2/operational_milestones", true, c -> recordOk(c, "operational_milestones"));
         api("GET", "v3/dispatch_guides", true, this::guideByCode);
+        api("GET", "v2/groups/dispatches", true, this::groupDispatches);
         api("POST", "v2/dispatch_guides/georeference", true, this::georeference);
         api("POST", "v2/bright_cell", true, this::brightCell);
 
@@ -697,6 +698,7 @@ public final class StandInServer {
         JsonObject body = c.json();
         double[] start = point(body.getAsJsonObject("starting_point"));
         if (start == null) return error(422, "starting_point is missing");
+        state.record("optimizations", withRoute(body.deepCopy(), route));
         List<String> excluded = new ArrayList<>();
         for (JsonElement e : body.has("exclude_orders") ? body.getAsJsonArray("exclude_orders") : new JsonArray()) {
             excluded.add(e.getAsString());
@@ -940,6 +942,21 @@ public final class StandInServer {
     private Answer guideByCode(Call c) {
         JsonObject g = guide(c.query.getOrDefault("code", ""));
         return g == null ? error(404, "Guide not found") : json(200, out(g));
+    }
+
+    /** The dispatches of the group (sheet) of this category and name, each with its guide. */
+    private Answer groupDispatches(Call c) {
+        for (JsonObject g : state.list("groups")) {
+            if (g.get("category_id").getAsString().equals(c.query.get("category_id"))
+                    && g.get("name").getAsString().equalsIgnoreCase(c.query.getOrDefault("name", ""))) {
+                JsonArray dispatches = new JsonArray();
+                for (JsonElement code : g.getAsJsonArray("guide_codes")) {
+                    dispatches.add(obj("dispatch_guide", out(guide(code.getAsString()))));
+                }
+                return json(200, envelope(obj("dispatches", dispatches)));
+            }
+        }
+        return error(404, "Group not found");
     }
 
     private Answer georeference(Call c) {

@@ -9,8 +9,12 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import me.elnetix.beetrack2.activities.LoginActivity;
+import me.elnetix.beetrack2.helpers.ViewDebounceClickEvent;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.services.LocationTrackingService;
@@ -49,6 +54,9 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(permissions);
         // The session object outlives a test; each test starts with the new store's (empty) user.
         UserSession.getUserInstance().reload();
+        // The app ignores a tap within 500 ms of the last one; the tap time of an earlier test in this JVM is of
+        // another clock (each test's clock starts near 0), so each test starts as long after the last tap as a device.
+        ViewDebounceClickEvent.lastClickTime = -ViewDebounceClickEvent.DEBOUNCE_INTERVAL;
     }
 
     /**
@@ -63,21 +71,56 @@ public abstract class AppTestBase {
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
 
+    /** A fix at this place, now, as the GPS gives it. */
+    protected static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** Sets the device's location through Robolectric's LocationManager. */
+    protected void setLocation(Location location) {
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
     /** Runs LocationTrackingService with a GPS fix in downtown San Francisco; binding to it hands out its binder, as
      *  Android does. */
     protected LocationTrackingService startTracking() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.7793);
-        fix.setLongitude(-122.4193);
-        fix.setAccuracy(10f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        setLocation(fix(37.7793, -122.4193));
         LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class)
                 .create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
         waitUntil(() -> tracking.getCurrentLocation() != null);
         return tracking;
+    }
+
+    /** Types an amount into a cash-on-delivery form row and picks its first payment type, cash. */
+    protected static void enterCash(View row, String value) {
+        EditText amount = row.findViewById(R.id.tietAmount);
+        // The row keeps what is typed only while its field has the focus.
+        amount.requestFocus();
+        amount.setText(value);
+        RecyclerView types = row.findViewById(R.id.rvTransactionType);
+        types.measure(0, 0);
+        types.layout(0, 0, 400, 400);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTransactionType).performClick();
+    }
+
+    /** Draws a stroke on a signature pad. */
+    protected static void sign(View pad) {
+        if (pad.getWidth() == 0 || pad.getHeight() == 0) {
+            pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            pad.layout(0, 0, 600, 200);
+        }
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 80, 60, 0));
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

@@ -34,6 +34,7 @@ import me.elnetix.beetrack2.interfaces.OnBackPressHandle;
 import me.elnetix.beetrack2.location.DriverLocation;
 import me.elnetix.beetrack2.models.UserPermission;
 import me.elnetix.beetrack2.models.UserSession;
+import me.elnetix.beetrack2.preRouteFlow.Activities.CODFlowViewModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
@@ -167,6 +168,9 @@ public class ShareRouteFragment extends Fragment implements OnBackPressHandle {
                 Timber.tag(TAG).d("Starting Route");
                 LocationTrackingService.initLocationTrackingService(getContext());
                 mRouteFlowViewModel.setRouteAsStarted(mRouteFlowViewModel.getRoute());
+                // The cash carried before the route is stored as the confirm step's start stores it.
+                CODFlowViewModel cod = ViewModelProviders.of(requireActivity()).get(CODFlowViewModel.class);
+                cod.persistCODTransactions(cod.getCODTransactionsList());
                 // Whether the service is bound right now decides between waiting for a location
                 // fix and launching immediately.
                 getLocationAndStartRoute(((RouteFlowActivity)getActivity()).mBound);

@@ -53,8 +53,8 @@ import timber.log.Timber;
 /**
  * Map of a route's dispatches: one marker per address, whose icon the subclass picks from the
  * statuses there, and a strip of cards, one per address. Tapping a marker brings its card and
- * centres the map on it; tapping a card goes to onClick. Subclasses give the dispatches (pre-route
- * or on route) and what a click does.
+ * centres the map on it, then goes to onDispatchClick; tapping a card goes to onClick. Subclasses
+ * give the dispatches (pre-route or on route) and what a click does.
  */
 public abstract class MapDispatchesBaseFragment extends Fragment implements OnMapReadyCallback, FloatingDispatchAdapter.DispatchClickListener {
 
@@ -169,6 +169,7 @@ public abstract class MapDispatchesBaseFragment extends Fragment implements OnMa
             Object tag = marker.getTag();
             if (tag instanceof GroupByAddress) {
                 selectAddressGroup((GroupByAddress) tag);
+                onDispatchClick((GroupByAddress) tag);
                 return true;
             }
             return false;

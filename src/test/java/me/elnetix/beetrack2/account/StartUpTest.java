@@ -3,7 +3,6 @@ package me.elnetix.beetrack2.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,9 +21,7 @@ import java.time.Duration;
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.BlockedScreenActivity;
-import me.elnetix.beetrack2.activities.LoginActivity;
 import me.elnetix.beetrack2.activities.SplashActivity;
-import me.elnetix.beetrack2.home.HomeActivity;
 
 /** Jobs 1 and 3: the launch gate and the blocked screen. */
 public class StartUpTest extends AppTestBase {

@@ -1,8 +1,6 @@
 package me.elnetix.beetrack2.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,8 +11,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
-import io.realm.RealmSchema;
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.data.dao.PlaceDao;
 import me.elnetix.beetrack2.data.dao.RouteDao;
@@ -22,7 +18,6 @@ import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.PlaceEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
-import me.elnetix.beetrack2.models.Migration;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.RealmModels.UserModelImp;
 

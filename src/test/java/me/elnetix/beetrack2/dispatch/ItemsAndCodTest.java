@@ -102,14 +102,7 @@ public class ItemsAndCodTest extends DispatchTestBase {
         OnRouteMoneyCollectionActivity cod = Robolectric.buildActivity(OnRouteMoneyCollectionActivity.class, codIntent).setup().get();
         assertTrue(((TextView) cod.findViewById(R.id.tvSuggestedAmount)).getText().toString().endsWith("55"));
         RecyclerView rows = cod.findViewById(R.id.cod_recycler_view);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        EditText amount = row.findViewById(R.id.tietAmount);
-        amount.requestFocus();
-        amount.setText("55");
-        RecyclerView types = row.findViewById(R.id.rvTransactionType);
-        types.measure(0, 0);
-        types.layout(0, 0, 400, 400);
-        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTransactionType).performClick();
+        enterCash(rows.findViewHolderForAdapterPosition(0).itemView, "55");
         cod.findViewById(R.id.btFinish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();

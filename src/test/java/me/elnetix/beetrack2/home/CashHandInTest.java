@@ -1,9 +1,12 @@
 package me.elnetix.beetrack2.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -12,8 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -21,9 +27,11 @@ import java.util.Collections;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.helpers.FileUtils;
 import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.routeManagement.collectionHistory.CollectionHistoryActivity;
 import me.elnetix.beetrack2.routeManagement.collectionHistory.CollectionHistoryRouteListActivity;
+import me.elnetix.beetrack2.routeManagement.deliverMoney.DeliverMoneyFlowActivity;
 import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 
 public class CashHandInTest extends AppTestBase {
@@ -59,9 +67,8 @@ public class CashHandInTest extends AppTestBase {
         assertEquals(View.GONE, list.findViewById(R.id.rvCollectionHistoryRouteList).getVisibility());
     }
 
-    // Job 15: picking yesterday lists its route with cash; opening it lists the route's transactions.
-    @Test
-    public void codHistoryListsTheRouteAndTransactionsOfADayWithCash() {
+    /** Opens the cash history of yesterday's route 9004, picked on the route list as the driver does. */
+    private CollectionHistoryActivity openYesterdaysRoute() {
         signInWithAccountData();
         CollectionHistoryRouteListActivity list = Robolectric.buildActivity(CollectionHistoryRouteListActivity.class)
                 .setup().get();
@@ -76,12 +83,87 @@ public class CashHandInTest extends AppTestBase {
         View route = row(routes, 0);
         assertEquals("id: 9004", ((TextView) route.findViewById(R.id.tvRouteId)).getText().toString());
         route.findViewById(R.id.clRouteCOD).performClick();
+        return Robolectric.buildActivity(CollectionHistoryActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+    }
 
-        CollectionHistoryActivity history = Robolectric.buildActivity(CollectionHistoryActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+    // Job 15: picking yesterday lists its route with cash; opening it lists the route's transactions.
+    @Test
+    public void codHistoryListsTheRouteAndTransactionsOfADayWithCash() {
+        CollectionHistoryActivity history = openYesterdaysRoute();
         RecyclerView transactions = history.findViewById(R.id.rvCurrentCollections);
         waitUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1);
         assertTrue(((TextView) row(transactions, 0).findViewById(R.id.tvAmount)).getText().toString().endsWith("USD - cash"));
         assertTrue(((TextView) history.findViewById(R.id.tvCurrentCollectionAmount)).getText().toString().contains("60"));
+    }
+
+    /** Taps the history's hand-in button and opens the deliver-money flow it starts. */
+    private static DeliverMoneyFlowActivity startHandIn(CollectionHistoryActivity history) {
+        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
+        history.findViewById(R.id.btDeliverMoney).performClick();
+        return Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
+                shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** The first row of the hand-in's amount step. */
+    private static View amountRow(DeliverMoneyFlowActivity flow) {
+        RecyclerView rows = flow.findViewById(R.id.cod_recycler_view);
+        waitUntil(() -> rows.getAdapter() != null);
+        return row(rows, 0);
+    }
+
+    // Job 15: 40 of the 60 in cash handed in with a photo and a signature: both go to S3, the transaction to the
+    // server, and the route's history then shows 20 left.
+    @Test
+    public void cashIsHandedInWithAmountPhotoAndSignature() throws Exception {
+        CollectionHistoryActivity history = openYesterdaysRoute();
+        DeliverMoneyFlowActivity flow = startHandIn(history);
+
+        enterCash(amountRow(flow), "40");
+        flow.findViewById(R.id.btNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+
+        // Photo: the camera writes into the file the app handed it.
+        TestCamera.install(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        flow.findViewById(R.id.llCaptureImageLayout).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(flow).getNextStartedActivityForResult();
+        TestCamera.takePicture(FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0]);
+        shadowOf(flow).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        flow.findViewById(R.id.btNext).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        sign(flow.findViewById(R.id.svDeliverSignature));
+        flow.findViewById(R.id.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) flow.findViewById(R.id.tvDeliverNewAmountValue)).getText().toString().contains("20"));
+        flow.findViewById(R.id.btFinish).performClick();
+
+        waitUntil(flow::isFinishing);
+        JsonObject sent = server.state().received("cod_transactions").get(0);
+        assertEquals(40.0, sent.get("amount").getAsDouble(), 0);
+        assertEquals(4, sent.get("movement_type").getAsInt());
+        String photo = sent.getAsJsonArray("photo_url").get(0).getAsString();
+        String signature = sent.get("signature_url").getAsString();
+        assertNotNull(server.state().object("beetrack-general", photo.substring(photo.indexOf("mobile_evaluations/"))));
+        assertNotNull(server.state().object("beetrack-general", signature.substring(signature.indexOf("mobile_evaluations/"))));
+
+        // The flow's result closes the history; opened again, it lists the hand-in and the 20 still held.
+        shadowOf(history).receiveResult(flow.getIntent(), shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+        assertTrue(history.isFinishing());
+        CollectionHistoryActivity again = Robolectric.buildActivity(CollectionHistoryActivity.class, history.getIntent())
+                .setup().get();
+        RecyclerView transactions = again.findViewById(R.id.rvCurrentCollections);
+        waitUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 2);
+        assertTrue(((TextView) again.findViewById(R.id.tvCurrentCollectionAmount)).getText().toString().contains("20"));
+    }
+
+    // Job 15 rule: more cash than the route holds (70 of 60) can't be given the cash type, so Next stays off.
+    @Test
+    public void handingInMoreCashThanHeldIsRefused() {
+        DeliverMoneyFlowActivity flow = startHandIn(openYesterdaysRoute());
+
+        enterCash(amountRow(flow), "70");
+        assertFalse(flow.findViewById(R.id.btNext).isEnabled());
     }
 }

@@ -2,14 +2,9 @@ package me.elnetix.beetrack2.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.preference.Preference;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,11 +17,8 @@ import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.ChatActivity;
 import me.elnetix.beetrack2.activities.SettingsActivity;
-import me.elnetix.beetrack2.activities.WalkThroughActivity;
-import me.elnetix.beetrack2.data.entity.TruckEntity;
 import me.elnetix.beetrack2.helpViews.DispatchHelpActivity;
 import me.elnetix.beetrack2.helpViews.ItemsHelpActivity;
-import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.data.entity.ChatMessageEntity;
 import me.elnetix.beetrack2.services.FirebaseCloudMessagingService;
 

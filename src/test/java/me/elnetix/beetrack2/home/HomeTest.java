@@ -1,9 +1,7 @@
 package me.elnetix.beetrack2.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,21 +11,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.SplashActivity;
-import me.elnetix.beetrack2.location.DriverLocation;
-import me.elnetix.beetrack2.models.RealmModels.UserModel;
-import me.elnetix.beetrack2.models.UserSession;
 
 public class HomeTest extends AppTestBase {
 

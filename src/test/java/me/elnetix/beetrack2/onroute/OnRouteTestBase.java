@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import java.time.LocalDate;
 
@@ -34,21 +32,6 @@ public abstract class OnRouteTestBase extends AppTestBase {
     protected UserModel user;
     protected long routeId;
     protected LocationTrackingService tracking;
-
-    /** A fix at this place, now, as the GPS gives it. */
-    protected static Location fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(10f);
-        location.setTime(System.currentTimeMillis());
-        return location;
-    }
-
-    /** Sets the device's location through Robolectric's LocationManager. */
-    protected void setLocation(Location location) {
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-    }
 
     /** Starts today's route of ana and returns the RouteMainActivity it opens. */
     protected RouteMainActivity startRoute() throws Exception {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -63,11 +61,7 @@ public class ReorderTest extends AppTestBase {
     private RouteActivity reorderFromDowntown() {
         RouteActivity screen = Robolectric.buildActivity(RouteActivity.class,
                 new Intent(app, RouteActivity.class).putExtra(RouteActivity.KEY_ROUTE_ID, route.getId())).setup().get();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.7793);
-        here.setLongitude(-122.4193);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        setLocation(fix(37.7793, -122.4193));
         shadowOf(screen).clickMenuItem(1); // the screen's only action, reorder
         return screen;
     }

@@ -1,6 +1,5 @@
 package me.elnetix.beetrack2.onroute;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,16 +1,17 @@
 package me.elnetix.beetrack2.preroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -28,18 +29,19 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.DetailGuideActivity;
+import me.elnetix.beetrack2.activities.GroupActivity;
 import me.elnetix.beetrack2.activities.GeoReferenceOrderActivity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
-import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.data.entity.TruckEntity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.GroupDispatchesActivity;
-import me.elnetix.beetrack2.services.LocationTrackingService;
 
-/** The guide list's tools: grouping (21), georeference (22), guide detail (23). */
+/** The guide list's tools: grouping and sheets (21), georeference (22), guide detail (23). */
 public class GuideToolsTest extends PreRouteTestBase {
 
     private RouteFlowActivity flow;
@@ -47,13 +49,7 @@ public class GuideToolsTest extends PreRouteTestBase {
     /** Signs ana in, stores today's route 9001 and opens the flow at its guide list step. */
     private void openGuideList() throws Exception {
         user = signIn();
-        RouteEntity route = storeTodaysRoute();
-        Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 2).putExtra("route_entity", route);
-        // The flow binds the tracking service; it hands out the service's binder as Android does.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationTrackingService.class),
-                Robolectric.buildService(LocationTrackingService.class).create().get().onBind(null));
-        flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup().get();
-        waitUntil(() -> viewModel().getRouteDispatches().size() == 3);
+        flow = openGuideList(storeTodaysRoute(), 3);
     }
 
     private RouteFlowViewModel viewModel() {
@@ -86,6 +82,38 @@ public class GuideToolsTest extends PreRouteTestBase {
         for (DispatchEntity d : viewModel().getRouteDispatches()) ids.add(d.getWebId());
         assertEquals(Arrays.asList(70011, 70012, 70013), ids);
         assertEquals("200 Broadway, Oakland", viewModel().getRouteDispatchGroups().get(1).getGroupKey());
+    }
+
+    /** Job 21: creating a route, the driver picks a sheet category; GroupActivity finds the sheet's guides on the
+     *  server (GET v2/groups/dispatches; an unknown sheet is refused) and hands them back to the guide list. */
+    @Test
+    public void sheetCategoryAddsTheSheetsGuidesToTheList() throws Exception {
+        signInWithAccountData();
+        startTracking();
+        TruckEntity truck = new TruckEntity();
+        truck.setIdentifier("TRK-501");
+        RouteFlowActivity.launchRouteFlowActivityCreateRouteWithTruck(Robolectric.setupActivity(Activity.class), truck);
+        flow = Robolectric.buildActivity(RouteFlowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView categories = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Zone", categories.getAdapter().getItem(1).toString());
+        shadowOf(categories).performItemClick(1);
+        Intent sheet = shadowOf(flow).getNextStartedActivity();
+        GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, sheet).setup().get();
+        EditText name = screen.findViewById(R.id.group_name_edit_text);
+        name.setText("South");
+        screen.findViewById(R.id.group_search_button).performClick();
+        waitUntil(() -> screen.getString(R.string.text_group_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.findViewById(R.id.group_add_button).isEnabled());
+        name.setText("North");
+        screen.findViewById(R.id.group_search_button).performClick();
+        waitUntil(() -> screen.findViewById(R.id.group_add_button).isEnabled());
+        screen.findViewById(R.id.group_add_button).performClick();
+        assertTrue(screen.isFinishing());
+
+        shadowOf(flow).receiveResult(sheet, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        List<String> codes = new ArrayList<>();
+        for (DispatchEntity d : viewModel().getRouteDispatches()) codes.add(d.getDispatchGuide().getCode());
+        assertEquals(Arrays.asList("G-5001", "G-5002"), codes);
     }
 
     /** Job 23: the guide list's "view guide" opens DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */

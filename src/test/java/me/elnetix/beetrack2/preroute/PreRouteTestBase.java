@@ -2,7 +2,6 @@ package me.elnetix.beetrack2.preroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,14 +67,28 @@ public abstract class PreRouteTestBase extends AppTestBase {
         assertFalse("account data not downloaded in 30 s", worker.isAlive());
     }
 
-    /** Today's route of the signed-in driver from the server stand-in, stored as the pre-route flow stores it. */
-    protected RouteEntity storeTodaysRoute() throws Exception {
+    /** The signed-in driver's route of this day from the server stand-in, stored as the pre-route flow stores it. */
+    protected RouteEntity storeRoute(LocalDate day) throws Exception {
         RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
-                .getRoutes(user.getUniqueHash(), LocalDate.now().toString()).execute()
+                .getRoutes(user.getUniqueHash(), day.toString()).execute()
                 .body().getResponse().getRoutes().get(0);
-        new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
-                .createRoute(new Gson().toJsonTree(route).getAsJsonObject());
+        route.setRouteId(new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
+                .createRoute(new Gson().toJsonTree(route).getAsJsonObject()).getRouteId());
         return route;
+    }
+
+    protected RouteEntity storeTodaysRoute() throws Exception {
+        return storeRoute(LocalDate.now());
+    }
+
+    /** Opens the flow at the guide list step of this stored route (step 2 without account data) and waits until
+     *  it lists the route's dispatches. */
+    protected RouteFlowActivity openGuideList(RouteEntity route, int dispatches) {
+        startTracking();
+        RouteFlowActivity flow = Robolectric.buildActivity(RouteFlowActivity.class, new Intent(app, RouteFlowActivity.class)
+                .putExtra("current_step", 2).putExtra("route_entity", route)).setup().get();
+        waitUntil(() -> list(flow, R.id.third_step_recycler_view).getAdapter().getItemCount() == dispatches);
+        return flow;
     }
 
     /** Opens the pre-route flow from home's "choose route" button and waits for today's routes. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -95,21 +93,8 @@ public class RouteFlowTest extends PreRouteTestBase {
         scan(opened(flow, ScanQRActivity.class), code);
     }
 
-    /** Draws a stroke on a signature pad. */
-    private static void sign(View pad) {
-        if (pad.getWidth() == 0) {
-            pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            pad.layout(0, 0, 600, 200);
-        }
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 80, 60, 0));
-    }
-
     /** Jobs 16-19: from home a driver picks today's route for a date, checks truck and load, then adds a guide
-     *  by its code and one by scan (the cash step after it does not pass yet: see the report). */
+     *  by its code and one by scan (the cash step after it: MapAndCashTest). */
     @Test
     public void driverGoesFromTheRouteListThroughLoadAndGuides() throws Exception {
         signInWithAccountData();

@@ -1,0 +1,174 @@
+package me.elnetix.beetrack2.preroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.data.dao.RouteDao;
+import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
+import me.elnetix.beetrack2.models.RealmModels.CODTransaction;
+import me.elnetix.beetrack2.preRouteFlow.Activities.CODFlowViewModel;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.DispatchListStepFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.MapDispatchesPreRouteFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.MoneyCollectionFragment;
+import me.elnetix.beetrack2.routeForms.RouteFormsActivity;
+import me.elnetix.beetrack2.routeManagement.MapDispatchesInRouteFragment;
+import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
+import me.elnetix.beetrack2.startRoute.StartRouteActivity;
+import me.elnetix.beetrack2.views.DispatchesBottomDialogFragment;
+
+/** The pre-route map with its bottom sheet (job 24) and the cash carried before the route (job 25). */
+public class MapAndCashTest extends PreRouteTestBase {
+
+    private RouteEntity route;
+
+    /** Job 24: the guide list's map marks route 9024's two addresses; a tap on the marker where two orders share one opens the sheet with both. */
+    @Test
+    public void markerOpensTheSheetOfItsAddress() throws Exception {
+        RouteFlowActivity flow = openGuideListOf9024();
+        ((Toolbar) flow.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.see_dispatches_map_option_id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step(flow) instanceof MapDispatchesPreRouteFragment);
+        tapSharedAddress(step(flow));
+
+        View sheet = sheet(flow).getView();
+        assertEquals("10 Pier, San Francisco", text(sheet, R.id.addressTV));
+        RecyclerView orders = sheet.findViewById(R.id.listRv);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        assertTrue(shows(row(orders, 0), "G-2401"));
+        assertTrue(shows(row(orders, 1), "G-2402"));
+    }
+
+    /** Job 24 branch: the sheet offers no delete before the route; on the started route it deletes an order on the server and drops it from the sheet and the route. */
+    @Test
+    public void sheetDeletesOrdersOnlyOnRoute() throws Exception {
+        RouteFlowActivity flow = openGuideListOf9024();
+        flow.onMapDispatchesClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSharedAddress(step(flow));
+        ListView options = options(sheet(flow).getView());
+        assertEquals(-1, option(options, "Delete guide"));
+        assertTrue(option(options, "View guide") >= 0);
+
+        // Started as StartRouteActivity starts it, which opens RouteMainActivity.
+        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        StartRouteActivity start = Robolectric.buildActivity(StartRouteActivity.class, new Intent(app, StartRouteActivity.class)
+                .putExtra(StartRouteActivity.KEY_ROUTE_ID, route.getRouteId())).setup().get();
+        waitUntil(() -> new RouteDao(realm).findByIdSync(route.getRouteId()).getDispatches().size() == 3);
+        start.findViewById(R.id.buttonsGroup).findViewById(R.id.primaryButton).performClick();
+        RouteMainActivity onRoute = Robolectric.buildActivity(RouteMainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ((BottomNavigationView) onRoute.findViewById(R.id.route_main_bottom_navigation)).setSelectedItemId(R.id.navigation_map);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSharedAddress(onRoute.getSupportFragmentManager().findFragmentByTag(MapDispatchesInRouteFragment.TAG));
+
+        View sheet = sheet(onRoute).getView();
+        options = options(sheet);
+        options.performItemClick(null, option(options, "Delete guide"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ((RecyclerView) sheet.findViewById(R.id.listRv)).getAdapter().getItemCount() == 1);
+        assertEquals(70241, server.state().received("deleted_dispatches").get(0)
+                .getAsJsonObject("route").getAsJsonArray("dispatches").get(0).getAsInt());
+        assertEquals(2, new RouteDao(realm).findByIdSync(route.getRouteId()).getDispatches().size());
+    }
+
+    /** Job 25: Finish waits for an amount; 55 in cash confirmed is kept for route 9001 as its starting amount and the flow goes on to the forms. */
+    @Test
+    public void cashCarriedIsKeptAndTheFlowMovesOn() throws Exception {
+        signInWithAccountData();
+        waitUntil(RouteFlowActivity::checkPreRouteFormsAreAvailable);
+        RouteEntity today = storeTodaysRoute();
+        startTracking();
+        // Steps with ana's account data: route, driver, load validation, guides, cash (4), forms, confirm.
+        RouteFlowActivity flow = Robolectric.buildActivity(RouteFlowActivity.class, new Intent(app, RouteFlowActivity.class)
+                .putExtra("current_step", 4).putExtra("route_entity", today)).setup().get();
+        assertTrue(step(flow) instanceof MoneyCollectionFragment);
+        View finish = flow.findViewById(R.id.btFinish);
+        assertFalse(finish.isEnabled());
+
+        enterCash(row(list(flow, R.id.cod_recycler_view), 0), "55");
+        assertTrue(finish.isEnabled());
+        finish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CODTransaction cash = ViewModelProviders.of(flow).get(CODFlowViewModel.class).getCODTransactionsList().get(0);
+        assertEquals(55.0, cash.getAmount(), 0.001);
+        assertEquals("cash", cash.getTransactionType());
+        assertEquals(9001, cash.getRouteId());
+        assertEquals("55", ViewModelProviders.of(flow).get(RouteFlowViewModel.class).getRoute().getRouteRefAmount());
+        Intent next = shadowOf(flow).getNextStartedActivityForResult().intent;
+        assertEquals(RouteFormsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Signs ana in, stores route 9024 (in three days; two of its orders share an address) and opens the flow on its guide list. */
+    private RouteFlowActivity openGuideListOf9024() throws Exception {
+        user = signIn();
+        route = storeRoute(LocalDate.now().plusDays(3));
+        // Without account data the steps are route, driver, guides (2), cash, confirm.
+        RouteFlowActivity flow = openGuideList(route, 3);
+        assertTrue(step(flow) instanceof DispatchListStepFragment);
+        return flow;
+    }
+
+    /** Waits for the map screen's two markers and taps the one of the address two orders share. */
+    private void tapSharedAddress(Fragment mapScreen) {
+        SupportMapFragment mapFragment = (SupportMapFragment) mapScreen.getChildFragmentManager().findFragmentByTag("MapDispatchesMap");
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        mapFragment.getMapAsync(map::set);
+        waitUntil(() -> map.get() != null && map.get().getMarkers().size() == 2);
+        map.get().clickMarker(map.get().getMarkers().stream().filter(m -> m.getPosition().latitude == 37.8010).findFirst().get());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DispatchesBottomDialogFragment sheet(FragmentActivity screen) {
+        return (DispatchesBottomDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DispatchesBottomDialogFragment).findFirst().get();
+    }
+
+    /** Taps the options of the sheet's first order and returns the menu it pops up. */
+    private ListView options(View sheet) {
+        row(sheet.findViewById(R.id.listRv), 0).findViewById(R.id.driverActions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** The position of this option in the popped-up menu, -1 if the menu does not offer it. */
+    private static int option(ListView options, String title) {
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (title.equals(options.getAdapter().getItem(i).toString())) return i;
+        }
+        return -1;
+    }
+}
