@@ -1,10 +1,13 @@
 package me.elnetix.beetrack2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,13 +28,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+
+import io.realm.Realm;
+
 import me.elnetix.beetrack2.activities.LoginActivity;
+import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.data.dao.RouteDao;
+import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.helpers.ViewDebounceClickEvent;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.UserSession;
+import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 import me.elnetix.beetrack2.services.LocationTrackingService;
+import me.elnetix.beetrack2.startRoute.StartRouteActivity;
+import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 import server.ServerRule;
 
 /**
@@ -45,6 +61,8 @@ public abstract class AppTestBase {
     public ServerRule server = new ServerRule();
 
     protected Application app;
+    /** The driver a test signed in, where it keeps it. */
+    protected UserModel user;
 
     @Before
     public void grantPermissions() throws Exception {
@@ -121,6 +139,64 @@ public abstract class AppTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 80, 60, 0));
+    }
+
+    /** Signs ana in and downloads her account data (COD settings, load validation settings, route forms) as
+     *  GeneralDataWorker does, on a worker thread. */
+    protected void signInWithAccountData() throws InterruptedException {
+        user = signIn();
+        SyncAccountDataTask task = new SyncAccountDataTask(app, Collections.singletonList(user));
+        Thread worker = new Thread(() -> {
+            task.onPreExecute();
+            task.onPostExecute(task.doInBackground());
+        });
+        worker.start();
+        long end = System.currentTimeMillis() + 30_000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(50);
+        }
+        assertFalse("account data not downloaded in 30 s", worker.isAlive());
+    }
+
+    /** The signed-in driver's route of this day from the server stand-in, stored as the pre-route flow stores it. */
+    protected RouteEntity storeRoute(LocalDate day) throws Exception {
+        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
+                .getRoutes(user.getUniqueHash(), day.toString()).execute()
+                .body().getResponse().getRoutes().get(0);
+        route.setRouteId(new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
+                .createRoute(new Gson().toJsonTree(route).getAsJsonObject()).getRouteId());
+        return route;
+    }
+
+    protected RouteEntity storeTodaysRoute() throws Exception {
+        return storeRoute(LocalDate.now());
+    }
+
+    /** Starts a stored route as StartRouteActivity does once it has downloaded its dispatches, and returns the
+     *  RouteMainActivity it opens. */
+    protected RouteMainActivity startStoredRoute(long routeId, int dispatches) {
+        RouteDao routes = new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()));
+        StartRouteActivity start = Robolectric.buildActivity(StartRouteActivity.class,
+                new Intent(app, StartRouteActivity.class).putExtra(StartRouteActivity.KEY_ROUTE_ID, routeId)).setup().get();
+        waitUntil(() -> routes.findByIdSync(routeId).getDispatches().size() == dispatches);
+        start.findViewById(R.id.buttonsGroup).findViewById(R.id.primaryButton).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(RouteMainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RouteMainActivity.class, next).setup().get();
+    }
+
+    /** Lays a list out on a phone-sized screen, so that it binds the rows it shows. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The row at this position of a list, laid out as the screen shows it. */
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

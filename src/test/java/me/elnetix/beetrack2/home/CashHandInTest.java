@@ -23,36 +23,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.Collections;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.helpers.FileUtils;
-import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.routeManagement.collectionHistory.CollectionHistoryActivity;
 import me.elnetix.beetrack2.routeManagement.collectionHistory.CollectionHistoryRouteListActivity;
 import me.elnetix.beetrack2.routeManagement.deliverMoney.DeliverMoneyFlowActivity;
-import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 
 public class CashHandInTest extends AppTestBase {
-
-    /** Signs ana in and refreshes her account data (COD settings) as GeneralDataWorker does. */
-    private void signInWithAccountData() {
-        signIn();
-        SyncAccountDataTask refresh = new SyncAccountDataTask(app,
-                Collections.singletonList(UserSession.getUserInstance().getLoggedUser()));
-        Thread worker = new Thread(() -> {
-            refresh.onPreExecute();
-            refresh.onPostExecute(refresh.doInBackground());
-        });
-        worker.start();
-        waitUntil(() -> !worker.isAlive());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     // Job 15 branch: a day without cash movements shows the no-data panel.
     @Test
@@ -68,7 +47,7 @@ public class CashHandInTest extends AppTestBase {
     }
 
     /** Opens the cash history of yesterday's route 9004, picked on the route list as the driver does. */
-    private CollectionHistoryActivity openYesterdaysRoute() {
+    private CollectionHistoryActivity openYesterdaysRoute() throws InterruptedException {
         signInWithAccountData();
         CollectionHistoryRouteListActivity list = Robolectric.buildActivity(CollectionHistoryRouteListActivity.class)
                 .setup().get();
@@ -89,7 +68,7 @@ public class CashHandInTest extends AppTestBase {
 
     // Job 15: picking yesterday lists its route with cash; opening it lists the route's transactions.
     @Test
-    public void codHistoryListsTheRouteAndTransactionsOfADayWithCash() {
+    public void codHistoryListsTheRouteAndTransactionsOfADayWithCash() throws Exception {
         CollectionHistoryActivity history = openYesterdaysRoute();
         RecyclerView transactions = history.findViewById(R.id.rvCurrentCollections);
         waitUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1);
@@ -107,6 +86,7 @@ public class CashHandInTest extends AppTestBase {
 
     /** The first row of the hand-in's amount step. */
     private static View amountRow(DeliverMoneyFlowActivity flow) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = flow.findViewById(R.id.cod_recycler_view);
         waitUntil(() -> rows.getAdapter() != null);
         return row(rows, 0);
@@ -160,7 +140,7 @@ public class CashHandInTest extends AppTestBase {
 
     // Job 15 rule: more cash than the route holds (70 of 60) can't be given the cash type, so Next stays off.
     @Test
-    public void handingInMoreCashThanHeldIsRefused() {
+    public void handingInMoreCashThanHeldIsRefused() throws Exception {
         DeliverMoneyFlowActivity flow = startHandIn(openYesterdaysRoute());
 
         enterCash(amountRow(flow), "70");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -142,9 +141,7 @@ public class GuideToolsTest extends PreRouteTestBase {
         screen.findViewById(R.id.marker_blue_icon_id).performClick();
         RecyclerView suggestions = screen.findViewById(R.id.addresses_recycler_id);
         waitUntil(() -> suggestions.getAdapter().getItemCount() == 1);
-        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        suggestions.layout(0, 0, 1080, 1920);
-        suggestions.getChildAt(0).performClick();
+        row(suggestions, 0).performClick();
         screen.findViewById(R.id.confirm_geo_reference_order_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(screen::isFinishing);

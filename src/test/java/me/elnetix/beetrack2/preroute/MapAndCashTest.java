@@ -83,11 +83,7 @@ public class MapAndCashTest extends PreRouteTestBase {
 
         // Started as StartRouteActivity starts it, which opens RouteMainActivity.
         Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        StartRouteActivity start = Robolectric.buildActivity(StartRouteActivity.class, new Intent(app, StartRouteActivity.class)
-                .putExtra(StartRouteActivity.KEY_ROUTE_ID, route.getRouteId())).setup().get();
-        waitUntil(() -> new RouteDao(realm).findByIdSync(route.getRouteId()).getDispatches().size() == 3);
-        start.findViewById(R.id.buttonsGroup).findViewById(R.id.primaryButton).performClick();
-        RouteMainActivity onRoute = Robolectric.buildActivity(RouteMainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        RouteMainActivity onRoute = startStoredRoute(route.getRouteId(), 3);
         ((BottomNavigationView) onRoute.findViewById(R.id.route_main_bottom_navigation)).setSelectedItemId(R.id.navigation_map);
         shadowOf(Looper.getMainLooper()).idle();
         tapSharedAddress(onRoute.getSupportFragmentManager().findFragmentByTag(MapDispatchesInRouteFragment.TAG));

@@ -1,7 +1,6 @@
 package me.elnetix.beetrack2.preroute;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,26 +19,17 @@ import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
-import java.util.Collections;
 
 import org.robolectric.Robolectric;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
-import io.realm.Realm;
 import me.elnetix.beetrack2.activities.ScanQRActivity;
-import me.elnetix.beetrack2.application.BeetrackApplication;
-import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
-import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.home.HomeActivity;
-import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
-import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
 
 /**
  * Base of the pre-route flow tests: ana signed in, her account data (COD settings, load validation
@@ -47,39 +37,6 @@ import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
  * route selection step, which lists today's route 9001.
  */
 public abstract class PreRouteTestBase extends AppTestBase {
-
-    protected UserModel user;
-
-    /** Signs ana in and downloads her account data as GeneralDataWorker does, on a worker thread. */
-    protected void signInWithAccountData() throws InterruptedException {
-        user = signIn();
-        SyncAccountDataTask task = new SyncAccountDataTask(app, Collections.singletonList(user));
-        Thread worker = new Thread(() -> {
-            task.onPreExecute();
-            task.onPostExecute(task.doInBackground());
-        });
-        worker.start();
-        long end = System.currentTimeMillis() + 30_000;
-        while (worker.isAlive() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            worker.join(50);
-        }
-        assertFalse("account data not downloaded in 30 s", worker.isAlive());
-    }
-
-    /** The signed-in driver's route of this day from the server stand-in, stored as the pre-route flow stores it. */
-    protected RouteEntity storeRoute(LocalDate day) throws Exception {
-        RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
-                .getRoutes(user.getUniqueHash(), day.toString()).execute()
-                .body().getResponse().getRoutes().get(0);
-        route.setRouteId(new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
-                .createRoute(new Gson().toJsonTree(route).getAsJsonObject()).getRouteId());
-        return route;
-    }
-
-    protected RouteEntity storeTodaysRoute() throws Exception {
-        return storeRoute(LocalDate.now());
-    }
 
     /** Opens the flow at the guide list step of this stored route (step 2 without account data) and waits until
      *  it lists the route's dispatches. */
@@ -108,19 +65,7 @@ public abstract class PreRouteTestBase extends AppTestBase {
     }
 
     protected static RecyclerView list(android.app.Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    /** The row at this position of a list, laid out as the screen shows it. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(screen.findViewById(id));
     }
 
     protected static String text(View parent, int id) {
