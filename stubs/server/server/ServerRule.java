@@ -21,4 +21,9 @@ public final class ServerRule extends ExternalResource {
     public ServerState state() {
         return server.state();
     }
+
+    /** See {@link StandInServer#quiet()}. */
+    public boolean quiet() {
+        return server.quiet();
+    }
 }

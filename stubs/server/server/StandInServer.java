@@ -41,6 +41,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,6 +77,9 @@ public final class StandInServer {
     private volatile boolean stopped;
 
     private final ServerState state;
+    /** Requests being answered now, and when the last answer went out (System.nanoTime). */
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered = System.nanoTime();
     private final HttpsServer https;
     private final List<Endpoint> endpoints = new ArrayList<>();
 
@@ -186,6 +191,12 @@ public final class StandInServer {
         return state;
     }
 
+    /** No request is being answered and none was in the last 300 ms, time enough for the app to take its answers in
+     *  or to send the next request of a chain. */
+    public boolean quiet() {
+        return inFlight.get() == 0 && System.nanoTime() - lastAnswered > TimeUnit.MILLISECONDS.toNanos(300);
+    }
+
     private StandInServer(Path seed, Path keystore) throws Exception {
         state = new ServerState(seed);
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -283,6 +294,7 @@ public final class StandInServer {
     // ---- serving ----
 
     private void serve(HttpExchange ex) {
+        inFlight.incrementAndGet();
         Answer answer;
         String line = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + " " + ex.getRequestURI();
         try {
@@ -311,6 +323,8 @@ public final class StandInServer {
             e.printStackTrace();
         } finally {
             ex.close();
+            lastAnswered = System.nanoTime();
+            inFlight.decrementAndGet();
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import me.elnetix.beetrack2.activities.LoginActivity;
 import me.elnetix.beetrack2.application.BeetrackApplication;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.DateManager;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.helpers.ViewDebounceClickEvent;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
@@ -75,6 +77,15 @@ public abstract class AppTestBase {
         // The app ignores a tap within 500 ms of the last one; the tap time of an earlier test in this JVM is of
         // another clock (each test's clock starts near 0), so each test starts as long after the last tap as a device.
         ViewDebounceClickEvent.lastClickTime = -ViewDebounceClickEvent.DEBOUNCE_INTERVAL;
+        // A new process has no clock offset until its first sync with the server.
+        DateManager.sUtcOffset = 0;
+    }
+
+    /** A test ends only once the server has answered the app's requests and the main looper has run the answers,
+     *  so that none of them reaches the next test. */
+    @After
+    public void letRequestsFinish() {
+        waitUntil(() -> server.quiet() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

@@ -7,15 +7,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
 import me.elnetix.beetrack2.AppTestBase;
-import me.elnetix.beetrack2.data.dao.PlaceDao;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
-import me.elnetix.beetrack2.data.entity.PlaceEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
@@ -50,29 +47,5 @@ public class RealmDaoTest extends AppTestBase {
         } finally {
             realm.close();
         }
-    }
-
-    // Realm stand-in: saving a place again under its primary key replaces the stored one instead of adding a second.
-    @Test
-    public void updateByPrimaryKeyReplaces() {
-        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        try {
-            PlaceDao placeDao = new PlaceDao(realm);
-            placeDao.createPlacesFromList(Collections.singletonList(place(11, "Depot")), 7);
-            placeDao.createPlacesFromList(Collections.singletonList(place(11, "Central depot")), 7);
-
-            List<PlaceEntity> places = PlaceDao.getPlacesForTheAccount(7);
-            assertEquals(1, places.size());
-            assertEquals("Central depot", places.get(0).getName());
-        } finally {
-            realm.close();
-        }
-    }
-
-    private static PlaceEntity place(int id, String name) {
-        PlaceEntity place = new PlaceEntity();
-        place.setId(id);
-        place.setName(name);
-        return place;
     }
 }

@@ -16,12 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.List;
 
 import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,13 +35,6 @@ import me.elnetix.beetrack2.itemsManagment.ItemsSubStateActivity;
 import me.elnetix.beetrack2.models.RealmModels.CODTransaction;
 
 public class ItemsAndCodTest extends DispatchTestBase {
-
-    /** Lets the last answers from the server and the snackbars they show finish while this test's app is up. */
-    @After
-    public void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
 
     /** Job 43: one of two books is delivered, the missing one gets the reason "Damaged"; both are synced with the order. */
     @Test

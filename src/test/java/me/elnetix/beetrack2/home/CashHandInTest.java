@@ -84,12 +84,13 @@ public class CashHandInTest extends AppTestBase {
                 shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
     }
 
-    /** The first row of the hand-in's amount step. */
+    /** The first row of the hand-in's amount step, which the flow adds once the route's transactions have come. */
     private static View amountRow(DeliverMoneyFlowActivity flow) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = flow.findViewById(R.id.cod_recycler_view);
-        waitUntil(() -> rows.getAdapter() != null);
-        return row(rows, 0);
+        waitUntil(() -> {
+            RecyclerView rows = flow.findViewById(R.id.cod_recycler_view);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        });
+        return row(flow.findViewById(R.id.cod_recycler_view), 0);
     }
 
     // Job 15: 40 of the 60 in cash handed in with a photo and a signature: both go to S3, the transaction to the
