@@ -54,7 +54,8 @@ public class AvailabilityJob extends JobService {
                         .mUserSessionToken(
                                 UserSession.getUserInstance().getLoggedUser().getUniqueHash())
                         .build();
-        mAvailabilityTask.execute();
+        // The request is synchronous, so the task runs off the main thread.
+        new Thread(() -> mAvailabilityTask.onPostExecute(mAvailabilityTask.doInBackground())).start();
         // Logged on every run that gets this far, whether or not the task later succeeds.
         Timber.tag(TAG).d("Job Failure");
         return false;

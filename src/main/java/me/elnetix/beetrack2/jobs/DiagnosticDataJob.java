@@ -20,16 +20,10 @@ public class DiagnosticDataJob extends JobService {
         // The token is null if the extra was not set; it is passed to the task as is.
         String token = job.getExtras().getString(KEY_SESSION_TOKEN);
         long mRouteId = job.getExtras().getLong(KEY_ROUTE_ID);
-        // The job is finished from onPostExecute, asking for a reschedule exactly when the task
-        // reports failure.
-        mSendDeviceInfoTask = new SendDeviceInfoTask(DiagnosticDataJob.this, token, mRouteId) {
-            @Override
-            protected void onPostExecute(Boolean success) {
-                super.onPostExecute(success);
-                jobFinished(job, !success);
-            }
-        };
-        mSendDeviceInfoTask.execute();
+        // The task runs off the main thread and the job is finished when it returns, asking for a
+        // reschedule exactly when the task reports failure.
+        mSendDeviceInfoTask = new SendDeviceInfoTask(DiagnosticDataJob.this, token, mRouteId);
+        new Thread(() -> jobFinished(job, !mSendDeviceInfoTask.doInBackground())).start();
 
         // Returns false even though jobFinished is called later, so the dispatcher may already
         // consider the job done when the result arrives.
@@ -38,9 +32,6 @@ public class DiagnosticDataJob extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        if (mSendDeviceInfoTask != null) {
-            mSendDeviceInfoTask.cancel(true);
-        }
         // Returning true asks the dispatcher to retry a job that was stopped mid-run.
         return true;
     }

@@ -25,24 +25,21 @@ public class GeneralDataJob extends JobService {
         List userList = new ArrayList<>();
         // The list always holds one entry, which is null when no user is logged in.
         userList.add(UserSession.getUserInstance().getLoggedUser());
-        // A failed sync makes jobFinished request a reschedule; success ends the job.
-        mSyncAccountDataTask = new SyncAccountDataTask(GeneralDataJob.this, userList) {
-            @Override
-            protected void onPostExecute(Boolean success) {
-                super.onPostExecute(success);
-                jobFinished(job, !success);
-            }
-        };
-        mSyncAccountDataTask.execute();
+        // The sync runs off the main thread; a failed sync makes jobFinished request a reschedule,
+        // success ends the job.
+        mSyncAccountDataTask = new SyncAccountDataTask(GeneralDataJob.this, userList);
+        new Thread(() -> {
+            mSyncAccountDataTask.onPreExecute();
+            Boolean success = mSyncAccountDataTask.doInBackground();
+            mSyncAccountDataTask.onPostExecute(success);
+            jobFinished(job, !success);
+        }).start();
         return false;
     }
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        if (mSyncAccountDataTask != null) {
-            mSyncAccountDataTask.cancel(true);
-        }
-        // A stopped sync is cancelled and asked to run again.
+        // A stopped sync is asked to run again.
         return true;
     }
 }

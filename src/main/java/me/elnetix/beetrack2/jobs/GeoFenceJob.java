@@ -16,16 +16,14 @@ public class GeoFenceJob extends JobService {
         // An absent web id reaches the task as an empty string.
         String webID = params.getExtras().getString(KEY_WEB_ID, "");
         mGeoFenceTask = new GeoFenceTask(this, webID);
-        mGeoFenceTask.execute();
+        // The request is synchronous, so the task runs off the main thread.
+        new Thread(() -> mGeoFenceTask.doInBackground()).start();
         return false;
     }
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        if (mGeoFenceTask != null) {
-            mGeoFenceTask.cancel(true);
-        }
-        // Unlike the other jobs, a stopped geofence job is cancelled without a retry.
+        // Unlike the other jobs, a stopped geofence job is not retried.
         return false;
     }
 }
