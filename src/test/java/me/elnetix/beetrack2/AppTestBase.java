@@ -1,7 +1,7 @@
 package me.elnetix.beetrack2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -27,9 +31,11 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
@@ -47,7 +53,7 @@ import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 import me.elnetix.beetrack2.services.LocationTrackingService;
 import me.elnetix.beetrack2.startRoute.StartRouteActivity;
-import me.elnetix.beetrack2.tasks.SyncAccountDataTask;
+import me.elnetix.beetrack2.workers.TimeNotificationWorker;
 import server.ServerRule;
 
 /**
@@ -75,6 +81,8 @@ public abstract class AppTestBase {
         // The app ignores a tap within 500 ms of the last one; the tap time of an earlier test in this JVM is of
         // another clock (each test's clock starts near 0), so each test starts as long after the last tap as a device.
         ViewDebounceClickEvent.lastClickTime = -ViewDebounceClickEvent.DEBOUNCE_INTERVAL;
+        // A sign-in hands the account data download to WorkManager.
+        startWorkManager();
     }
 
     /**
@@ -87,6 +95,25 @@ public abstract class AppTestBase {
                 .setDefaultProcessName(Application.getProcessName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+    }
+
+    /** The device's network is validated, as WorkManager's CONNECTED constraint asks of it. */
+    protected void validatedNetwork() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** True once WorkManager holds work of this unique name and has finished all of it. */
+    protected boolean workFinished(String uniqueName) {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get();
+            return !work.isEmpty() && work.stream().allMatch(info -> info.getState().isFinished());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A fix at this place, now, as the GPS gives it. */
@@ -141,22 +168,18 @@ public abstract class AppTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 80, 60, 0));
     }
 
-    /** Signs ana in and downloads her account data (COD settings, load validation settings, route forms) as
-     *  GeneralDataWorker does, on a worker thread. */
+    /** Signs ana in on a validated network and waits until the sign-in's download of her account data (COD
+     *  settings, load validation settings, route forms...) through GeneralDataWorker has finished. */
     protected void signInWithAccountData() throws InterruptedException {
+        validatedNetwork();
         user = signIn();
-        SyncAccountDataTask task = new SyncAccountDataTask(app, Collections.singletonList(user));
-        Thread worker = new Thread(() -> {
-            task.onPreExecute();
-            task.onPostExecute(task.doInBackground());
-        });
-        worker.start();
         long end = System.currentTimeMillis() + 30_000;
-        while (worker.isAlive() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            worker.join(50);
+        while (!workFinished("JOB_ACCOUNT_DATA") && System.currentTimeMillis() < end) {
+            // The work waits 300 ms on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
-        assertFalse("account data not downloaded in 30 s", worker.isAlive());
+        assertTrue("account data not downloaded in 30 s", workFinished("JOB_ACCOUNT_DATA"));
     }
 
     /** The signed-in driver's route of this day from the server stand-in, stored as the pre-route flow stores it. */
@@ -183,7 +206,10 @@ public abstract class AppTestBase {
         start.findViewById(R.id.buttonsGroup).findViewById(R.id.primaryButton).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(RouteMainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RouteMainActivity.class, next).setup().get();
+        RouteMainActivity route = Robolectric.buildActivity(RouteMainActivity.class, next).setup().get();
+        // The route's start checks the first stop's time alarm in WorkManager.
+        waitUntil(() -> workFinished(TimeNotificationWorker.JOB_TIME_NOTIFICATION));
+        return route;
     }
 
     /** Lays a list out on a phone-sized screen, so that it binds the rows it shows. */

@@ -581,6 +581,9 @@ public class LoginActivity extends BeetrackActivity {
                             user.setPendingDeletion(false);
                             UserModelImp userModelImp = new UserModelImp(user);
                             userModelImp.loginNewUser();
+                            // The new driver's account data (statuses, settings, forms) is fetched
+                            // as Settings' refresh fetches it.
+                            SettingsActivity.syncAccountData(LoginActivity.this);
                             // A blocked app version may only continue on a device that is not rooted
                             List<String> blockApps = user.getPermissions().getBlockAppVersion();
                             // On a rooted device with this version listed, nothing else happens

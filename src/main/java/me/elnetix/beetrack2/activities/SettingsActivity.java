@@ -53,7 +53,7 @@ public class SettingsActivity extends CompatPreferenceActivity
         implements SyncProgressHandler {
     public static final String ACTION_UPDATE = "action_update";
     private static final String STATUS_SYNC_ACCOUNT = "STATUS_SYNC_ACCOUNT";
-    private final String TAG = "Settings";
+    private static final String TAG = "Settings";
     public static final String ASSETS_SYNCED = "assets_synced";
     private boolean isPilotLoggedIn = false;
 
@@ -439,10 +439,13 @@ public class SettingsActivity extends CompatPreferenceActivity
         // Flag is written through a new manager for the current session before the worker is
         // queued, so the worker can read it.
         preferencesManager.setShouldDownloadDispatches(true);
-        syncAccountData();
+        syncAccountData(this);
     }
 
-    private void syncAccountData() {
+    /**
+     * Queues GeneralDataWorker's download of the account data; a driver's sign-in queues it too.
+     */
+    public static void syncAccountData(Context context) {
         Timber.tag(TAG).d("Sync account data");
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -456,7 +459,7 @@ public class SettingsActivity extends CompatPreferenceActivity
                 .build();
 
         // REPLACE cancels any pending JOB_ACCOUNT_DATA work, so repeated taps run a single sync.
-        WorkManager.getInstance(this.getApplicationContext())
+        WorkManager.getInstance(context.getApplicationContext())
                 .enqueueUniqueWork("JOB_ACCOUNT_DATA", ExistingWorkPolicy.REPLACE, oneTimeWork);
     }
 

@@ -18,6 +18,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -61,10 +64,13 @@ import me.elnetix.beetrack2.models.RealmModels.UserModelImp;
 import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.network.NetworkStatusChecker;
 import me.elnetix.beetrack2.network.NetworkStatusResponse;
+import me.elnetix.beetrack2.receivers.NotificationAlarmReceiver;
 import me.elnetix.beetrack2.routeManagement.viewmodels.RouteViewModel;
 import me.elnetix.beetrack2.routeManagement.views.BannerAlertView;
+import me.elnetix.beetrack2.services.GeoFenceService;
 import me.elnetix.beetrack2.sync.SyncUtils;
 import me.elnetix.beetrack2.views.DispatchesBottomDialogFragment;
+import me.elnetix.beetrack2.workers.TimeNotificationWorker;
 
 import timber.log.Timber;
 
@@ -144,6 +150,13 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
             finish();
             return;
         }
+        // Every start of a route opens this screen. Each of these is safe to ask again when it
+        // reopens: the first stop's time alarm, the route's diagnostics and the first stop's fence.
+        WorkManager.getInstance(this).enqueueUniqueWork(TimeNotificationWorker.JOB_TIME_NOTIFICATION,
+                ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(TimeNotificationWorker.class));
+        new NotificationAlarmReceiver().sendDeviceInfo(this, NotificationAlarmReceiver.requestCodeDiagnostic,
+                UserSession.getUserInstance().getLoggedUser().getUniqueHash(), mRouteViewModel.getRoute().getWebId());
+        GeoFenceService.addFirstDispatchGeofence(this);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.text_on_route);
@@ -701,6 +714,7 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
             mFinishRouteDialog.dismiss();
         }
         if (event.getValue() != null) {
+            new NotificationAlarmReceiver().cancelAlarm(this, NotificationAlarmReceiver.requestCodeDiagnostic);
             Toast.makeText(this, R.string.text_route_finished, Toast.LENGTH_LONG).show();
             HomeActivity.launchHomeActivity(this);
             finish();

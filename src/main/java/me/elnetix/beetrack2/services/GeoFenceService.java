@@ -1,7 +1,10 @@
 package me.elnetix.beetrack2.services;
 
 import android.app.IntentService;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.work.Constraints;
@@ -13,10 +16,13 @@ import androidx.work.WorkManager;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import me.elnetix.beetrack2.data.entity.AddressEntity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.models.RealmModels.NotificationRepositoryImp;
@@ -114,6 +120,34 @@ public class GeoFenceService extends IntentService {
             Timber.tag(TAG).d("onHandleIntent: the geofence is no a Dwell type");
         }
 
+    }
+
+    /**
+     * Fences the active route's first dispatch, by its web id, so that dwelling there reaches this
+     * service: the radius (metres) and the dwell time (minutes) are the account's alert constants.
+     * A dispatch without coordinates gets no fence.
+     */
+    public static void addFirstDispatchGeofence(Context context) {
+        UserModel user = UserSession.getUserInstance().getLoggedUser();
+        DispatchEntity firstDispatch = UserModelImp.getFirstDispatchForActiveRoute(user);
+        AddressEntity address = firstDispatch != null ? firstDispatch.getDispatchGuide().getAddress() : null;
+        if (address == null || !address.hasCoordinates()) {
+            return;
+        }
+        NotificationRepositoryImp constants = new NotificationRepositoryImp();
+        Geofence geofence = new Geofence.Builder()
+                .setRequestId(String.valueOf(firstDispatch.getWebId()))
+                .setCircularRegion(Double.parseDouble(address.getLatitude()), Double.parseDouble(address.getLongitude()),
+                        constants.getAlertDistanceConstant(user.getId()))
+                .setLoiteringDelay(constants.getAletTimeConstant(user.getId()) * 60 * 1000)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_DWELL)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .build();
+        // Play services fills the transition into the intent, so it must stay mutable.
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, GeoFenceService.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
+        LocationServices.getGeofencingClient(context)
+                .addGeofences(new GeofencingRequest.Builder().addGeofence(geofence).build(), pendingIntent);
     }
 
     /**

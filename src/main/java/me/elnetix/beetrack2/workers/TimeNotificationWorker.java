@@ -22,6 +22,7 @@ import timber.log.Timber;
 public class TimeNotificationWorker extends Worker {
 
     private static final String TAG = TimeNotificationWorker.class.getSimpleName();
+    public static final String JOB_TIME_NOTIFICATION = "JOB_TIME_NOTIFICATION";
 
     public TimeNotificationWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
+import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.data.entity.MileStoneEventCommonEntity;
 import me.elnetix.beetrack2.data.entity.PlaceEntity;
 import me.elnetix.beetrack2.data.entity.RouteFormDefEntity;
@@ -18,10 +19,8 @@ import me.elnetix.beetrack2.models.RealmModels.CODSettings;
 import me.elnetix.beetrack2.models.RealmModels.ItemSubStatus;
 import me.elnetix.beetrack2.models.RealmModels.LoadValidationSettings;
 import me.elnetix.beetrack2.models.ResponseEmergencyContacts;
-import me.elnetix.beetrack2.onroute.OnRouteJobsBase;
-import me.elnetix.beetrack2.workers.GeneralDataWorker;
 
-public class AccountDataTest extends OnRouteJobsBase {
+public class AccountDataTest extends AppTestBase {
 
     private static long stored(Class<? extends RealmModel> type) {
         Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
@@ -32,11 +31,10 @@ public class AccountDataTest extends OnRouteJobsBase {
         }
     }
 
-    /** Job 48: GeneralDataWorker, as WorkManager runs it, stores the account's static data from the server. */
+    /** Job 48: a driver's sign-in has GeneralDataWorker store the account's static data from the server. */
     @Test
-    public void accountDataWorkerStoresTheServersStaticData() {
-        signIn();
-        runWork(GeneralDataWorker.class);
+    public void signInStoresTheServersStaticData() throws Exception {
+        signInWithAccountData();
         for (Class<? extends RealmModel> kind : Arrays.asList(CODSettings.class,
                 MileStoneEventCommonEntity.class, ResponseEmergencyContacts.class, RouteFormDefEntity.class,
                 LoadValidationSettings.class, ItemSubStatus.class)) {

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,11 +23,6 @@ import me.elnetix.beetrack2.location.DriverLocation;
 import me.elnetix.beetrack2.models.UserSession;
 
 public class DriverLocationTest extends AppTestBase {
-
-    @Before
-    public void workManagerOverThisApp() {
-        startWorkManager();
-    }
 
     /** Waits until the activity has started another one, and returns its intent. */
     private Intent nextStarted(Activity activity) {

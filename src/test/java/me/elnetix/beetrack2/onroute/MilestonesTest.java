@@ -22,7 +22,7 @@ import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 import me.elnetix.beetrack2.routeManagement.milestone.MileStoneEventFullScreenDialog;
 import me.elnetix.beetrack2.workers.GeneralDataWorker;
 
-public class MilestonesTest extends OnRouteWorkTestBase {
+public class MilestonesTest extends OnRouteJobsBase {
 
     // Job 31: opening the first order asks for its pre-route milestones; the checked one is synced to the server.
     @Test

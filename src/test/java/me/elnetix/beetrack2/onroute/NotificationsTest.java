@@ -12,15 +12,16 @@ import android.content.Intent;
 
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import me.elnetix.beetrack2.R;
-import me.elnetix.beetrack2.receivers.NotificationAlarmReceiver;
+import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 import me.elnetix.beetrack2.workers.TimeNotificationWorker;
 
-public class NotificationsTest extends OnRouteWorkTestBase {
+public class NotificationsTest extends OnRouteJobsBase {
 
     /** The "notify the customer?" notification the alarm receiver posts, once it shows. */
     private Notification askToNotify() {
@@ -32,34 +33,43 @@ public class NotificationsTest extends OnRouteWorkTestBase {
                 .filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().get();
     }
 
+    /** The first stop's time alarm, when set (the route's diagnostics alarm is the other alarm it sets). */
+    private ScheduledAlarm timeAlarm() {
+        return shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(alarm -> alarm.getType() == AlarmManager.ELAPSED_REALTIME_WAKEUP).findFirst().orElse(null);
+    }
+
+    /** Starts the route on a validated network, and fires the first stop's time alarm its start sets. */
+    private void startRouteAndFireTimeAlarm() throws Exception {
+        signInWithAccountData();
+        startRoute();
+        shadowOf(app.getSystemService(AlarmManager.class)).fireAlarm(timeAlarm());
+    }
+
     private void waitForNoticeOfFirstStop() {
         waitLong(() -> !server.state().received("notifications").isEmpty());
         assertEquals(70011, server.state().received("notifications").get(0).get("dispatch_id").getAsLong());
     }
 
-    // Job 35: the first-stop time check sets the alarm; its notification's accept sends the delay notice; it alarms once.
+    // Job 35: the route's start sets the first stop's time alarm; its notification's accept sends the delay notice; it
+    // alarms once.
     @Test
     public void firstStopAlarmAsksAndAcceptSendsTheNotice() throws Exception {
-        startRoute();
-        validatedNetwork();
-        runWork(TimeNotificationWorker.class);
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-
+        startRouteAndFireTimeAlarm();
         askToNotify().actions[0].actionIntent.send();
         waitForNoticeOfFirstStop();
 
-        // The same first stop is not alarmed again.
-        runWork(TimeNotificationWorker.class);
-        assertNull(alarms.peekNextScheduledAlarm());
+        // Opening the route again does not alarm the same first stop again.
+        Robolectric.buildActivity(RouteMainActivity.class,
+                new Intent(app, RouteMainActivity.class).putExtra(RouteMainActivity.KEY_ROUTE_ID, routeId)).setup();
+        waitUntil(() -> workFinished(TimeNotificationWorker.JOB_TIME_NOTIFICATION));
+        assertNull(timeAlarm());
     }
 
     // Job 34: "later" on the notification brings up the route screen's dialog, whose "now" sends the delay notice.
     @Test
     public void laterShowsTheDialogWhoseNowSendsTheNotice() throws Exception {
-        startRoute();
-        validatedNetwork();
-        app.sendBroadcast(new Intent(app, NotificationAlarmReceiver.class));
+        startRouteAndFireTimeAlarm();
         askToNotify().actions[1].actionIntent.send();
 
         waitLong(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -3,11 +3,9 @@ package me.elnetix.beetrack2.onroute;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.SyncResult;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -34,13 +32,8 @@ public abstract class OnRouteJobsBase extends OnRouteTestBase {
                 SYNC_AUTHORITY, null, new SyncResult());
     }
 
-    /** WorkManager as androidx.startup sets it up on a device, when the sandbox has not run the provider. */
+    /** WorkManager over this test's app (AppTestBase starts it). */
     protected WorkManager workManager() {
-        if (!WorkManager.isInitialized()) {
-            // Named as the process it runs in, so WorkManager runs work in process (its GreedyScheduler).
-            WorkManager.initialize(app, new Configuration.Builder()
-                    .setDefaultProcessName(Application.getProcessName()).build());
-        }
         return WorkManager.getInstance(app);
     }
 

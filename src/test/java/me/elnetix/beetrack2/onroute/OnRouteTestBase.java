@@ -20,9 +20,9 @@ public abstract class OnRouteTestBase extends AppTestBase {
     protected long routeId;
     protected LocationTrackingService tracking;
 
-    /** Starts today's route of ana and returns the RouteMainActivity it opens. */
+    /** Starts today's route of ana, signing her in unless the test has, and returns the RouteMainActivity it opens. */
     protected RouteMainActivity startRoute() throws Exception {
-        user = signIn();
+        if (user == null) user = signIn();
         routeId = storeTodaysRoute().getRouteId();
         tracking = startTracking();
         return startStoredRoute(routeId, 3);

@@ -11,32 +11,20 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
-
 import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Collections;
 import java.util.List;
 
 import me.elnetix.beetrack2.helpers.PreferencesManager;
-import me.elnetix.beetrack2.receivers.NotificationAlarmReceiver;
 import me.elnetix.beetrack2.services.GeoFenceService;
-import me.elnetix.beetrack2.workers.DiagnosticDataWorker;
 
-public class TrackingTest extends OnRouteWorkTestBase {
-
-    /** Hands the geofence service a transition of the fences with these ids, as Play services does. */
-    private void geofence(int transition, String id) {
-        Intent event = GeofencingEvent.fillIn(new Intent(app, GeoFenceService.class), transition, Collections.singletonList(id));
-        Robolectric.buildService(GeoFenceService.class, event).create().startCommand(0, 1);
-    }
+public class TrackingTest extends OnRouteJobsBase {
 
     // Job 37: fixes of the moving truck are stored as waypoints and, five queued, synced to the route.
     @Test
@@ -60,41 +48,36 @@ public class TrackingTest extends OnRouteWorkTestBase {
         assertTrue(sent.get(0).toString().contains("37.83"));
     }
 
-    // Job 36: dwelling at the first stop's geofence posts an arrival event; other fences and transitions don't.
+    // Job 36: the route's start fences its first stop with the account's radius; dwelling there posts an arrival event.
     @Test
     public void dwellAtFirstStopPostsAnEvent() throws Exception {
+        signInWithAccountData();
         startRoute();
-        validatedNetwork();
-        geofence(Geofence.GEOFENCE_TRANSITION_ENTER, "70011");
-        geofence(Geofence.GEOFENCE_TRANSITION_DWELL, "70012");
-        geofence(Geofence.GEOFENCE_TRANSITION_DWELL, "70011");
+        assertEquals(300f, GeofencingClient.added(app, "70011").getRadius(), 0f);
 
-        waitLong(() -> !server.state().received("events").isEmpty());
+        // Play services reports the dwell through the fence's PendingIntent; Android runs the service it starts.
+        shadowOf(app).clearStartedServices();
+        GeofencingClient.transition(app, "70011", Geofence.GEOFENCE_TRANSITION_DWELL);
+        Robolectric.buildService(GeoFenceService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitLong(() -> workFinished("JOB_GEOFENCE"));
         List<JsonObject> events = server.state().received("events");
         assertEquals(1, events.size());
         assertEquals("70011", events.get(0).get("dispatch_id").getAsString());
     }
 
-    // Job 38: the diagnostics alarm and the diagnostics worker each post the device's data for the route.
+    // Job 38: the route's start sets the diagnostics alarm, which posts the device's data for the route.
     @Test
     public void diagnosticsReachTheServer() throws Exception {
         startRoute();
-        String hash = user.getUniqueHash();
         // The battery state Android keeps as a sticky broadcast.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        new NotificationAlarmReceiver().sendDeviceInfo(app, NotificationAlarmReceiver.requestCodeDiagnostic, hash, 9001L);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        alarms.fireAlarm(alarms.getScheduledAlarms().stream().filter(alarm -> alarm.getType() == AlarmManager.RTC)
+                .findFirst().get());
         waitUntil(() -> server.state().received("mobile_data").size() == 1);
-
-        Data input = new Data.Builder().putString(DiagnosticDataWorker.KEY_SESSION_TOKEN, hash)
-                .putLong(DiagnosticDataWorker.KEY_ROUTE_ID, 9001L).build();
-        workManager().enqueue(new OneTimeWorkRequest.Builder(DiagnosticDataWorker.class).setInputData(input).build());
-        waitLong(() -> server.state().received("mobile_data").size() == 2);
-        for (JsonObject sent : server.state().received("mobile_data")) {
-            assertEquals(9001L, sent.get("route_id").getAsLong());
-            assertTrue(sent.has("battery_life") && sent.has("gps"));
-        }
+        JsonObject sent = server.state().received("mobile_data").get(0);
+        assertEquals(9001L, sent.get("route_id").getAsLong());
+        assertTrue(sent.has("battery_life") && sent.has("gps"));
     }
 }

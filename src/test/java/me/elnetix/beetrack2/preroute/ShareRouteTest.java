@@ -28,6 +28,7 @@ import me.elnetix.beetrack2.fragments.ShareRouteFragment;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
+import me.elnetix.beetrack2.workers.TimeNotificationWorker;
 
 /** Sharing the route by QR (job 28). */
 public class ShareRouteTest extends PreRouteTestBase {
@@ -68,6 +69,7 @@ public class ShareRouteTest extends PreRouteTestBase {
 
         // On the started route, the menu's "share route" shows the same QR on ShareRouteActivity.
         RouteMainActivity main = Robolectric.buildActivity(RouteMainActivity.class, onRoute).setup().get();
+        waitUntil(() -> workFinished(TimeNotificationWorker.JOB_TIME_NOTIFICATION));
         assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.share_route).isVisible());
         shadowOf(main).clickMenuItem(R.id.share_route);
         ShareRouteActivity share = Robolectric.buildActivity(ShareRouteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -40,7 +40,7 @@ public final class GeofencingEvent {
         ArrayList<String> ids = intent.getStringArrayListExtra(EXTRA_REQUEST_IDS);
         if (ids != null) {
             for (String id : ids) {
-                geofences.add(() -> id);
+                geofences.add(new Geofence.Builder().setRequestId(id).build());
             }
         }
         return new GeofencingEvent(intent.getIntExtra(EXTRA_ERROR_CODE, NO_ERROR),

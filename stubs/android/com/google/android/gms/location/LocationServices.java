@@ -1,4 +1,4 @@
-// Stand-in for Play services' com.google.android.gms.location.LocationServices: entry points to fused location and settings.
+// Stand-in for Play services' com.google.android.gms.location.LocationServices: entry points to fused location, geofencing and settings.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -23,7 +23,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The fused location provider and the settings check, all handing on to Android's LocationManager.
+ * The fused location provider and the settings check, both handing on to Android's LocationManager,
+ * and the geofencing client.
  */
 public final class LocationServices {
 
@@ -62,6 +63,10 @@ public final class LocationServices {
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
+    }
+
+    public static GeofencingClient getGeofencingClient(Context context) {
+        return new GeofencingClient(context);
     }
 
     public static SettingsClient getSettingsClient(Context context) {
