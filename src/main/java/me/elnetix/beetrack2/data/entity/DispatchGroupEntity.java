@@ -148,7 +148,7 @@ public class DispatchGroupEntity extends RealmObject implements Parcelable {
                 ", groupKey=" + groupKey +
                 ", statusCode=" + statusCode +
                 ", dispatches=" + dispatches +
-                ", route=" + route +
+                ", route=" + (route != null ? route.getRouteId() : null) +
                 ", synced=" + synced +
                 '}';
     }
