@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -69,6 +70,12 @@ public class DispatchManagementTest extends DispatchTestBase {
         waitLong(() -> server.state().dispatch(70011).get("status_code").getAsInt() == 1);
         JsonObject stored = server.state().dispatch(70011);
         assertEquals(22, stored.get("dispatch_sub_status_id").getAsInt());
+
+        // The delivered order moves to the route's delivered tab.
+        ((BottomNavigationView) route.findViewById(R.id.route_main_bottom_navigation)).setSelectedItemId(R.id.navigation_dispatched);
+        RecyclerView delivered = route.findViewById(R.id.delivered_list);
+        waitUntil(() -> laidOut(delivered).getChildCount() == 1);
+        assertEquals("1 Market Street, San Francisco", text(row(delivered, 0), R.id.contactAddress));
     }
 
     /** Job 40: the information page calls the customer, navigates with Google Maps or Waze, and notifies. */

@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +50,24 @@ public class OrdersAndCopilotTest extends OnRouteTestBase {
         RequestAndReturnOrdersActivity orders = returnFirstOrder(route);
         waitUntil(orders::isFinishing);
         assertTrue(server.state().dispatch(70011).get("pending_return").getAsBoolean());
+    }
+
+    // Job 32: route 9024's two orders of customer order PO-2400 show as one row, which opens the order's screen with both.
+    @Test
+    public void ordersOfOneCustomerOrderOpenTogether() throws Exception {
+        user = signIn();
+        startTracking();
+        RouteMainActivity route = startStoredRoute(storeRoute(LocalDate.now().plusDays(3)).getRouteId(), 3);
+        RecyclerView list = route.findViewById(R.id.on_route_list);
+        waitUntil(() -> laidOut(list).getChildCount() == 2);
+        assertEquals(app.getString(R.string.text_orders_count, 2), text(row(list, 0), R.id.groupByOrderTV));
+        row(list, 0).performClick();
+        waitUntil(() -> route.getSupportFragmentManager().findFragmentByTag("GroupByOrdersFullScreenDialog") != null);
+        View order = route.getSupportFragmentManager().findFragmentByTag("GroupByOrdersFullScreenDialog").getView();
+        assertEquals("PO-2400 (2)", text(order, R.id.titleTV));
+        RecyclerView orders = order.findViewById(R.id.onroute_list);
+        assertEquals("Rosa Diaz", text(row(orders, 0), R.id.contactName));
+        assertEquals("Pablo Soto", text(row(orders, 1), R.id.contactName));
     }
 
     // Job 33: the pilot lists the copilots' requests, approves one and declines the other.

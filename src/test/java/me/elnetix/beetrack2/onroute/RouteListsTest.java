@@ -1,5 +1,6 @@
 package me.elnetix.beetrack2.onroute;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,21 +22,32 @@ import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 
 public class RouteListsTest extends OnRouteTestBase {
 
-    // Job 30: the started route shows its pending dispatches, a search narrows them, the map marks them.
+    // Job 30: the started route shows its pending dispatches, a search narrows them, the grouped tab groups
+    // them by address, the map marks them.
     @Test
-    public void pendingListSearchAndMap() throws Exception {
+    public void pendingListSearchGroupsAndMap() throws Exception {
         RouteMainActivity activity = startRoute();
         RecyclerView list = activity.findViewById(R.id.on_route_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> laidOut(list).getChildCount() == 3);
 
         shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("Diego", false);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> laidOut(list).getChildCount() == 1);
+        assertEquals("Diego Paz", text(row(list, 0), R.id.contactName));
         search.setQuery("", false);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> laidOut(list).getChildCount() == 3);
 
         BottomNavigationView navigation = activity.findViewById(R.id.route_main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.navigation_grouped);
+        RecyclerView chips = activity.findViewById(R.id.chip_group_id);
+        waitUntil(() -> laidOut(chips).getChildCount() > 0);
+        assertEquals(activity.getString(R.string.address), text(row(chips, 0), R.id.chip_text_id));
+        row(chips, 0).performClick();
+        RecyclerView groups = activity.findViewById(R.id.group_dispatches_list);
+        waitUntil(() -> laidOut(groups).getChildCount() == 3);
+        assertEquals("200 Broadway, Oakland", text(row(groups, 1), R.id.guideId));
+
         navigation.setSelectedItemId(R.id.navigation_map);
         Fragment mapTab = activity.getSupportFragmentManager().findFragmentByTag(MapDispatchesInRouteFragment.TAG);
         SupportMapFragment mapFragment = (SupportMapFragment) mapTab.getChildFragmentManager().findFragmentByTag("MapDispatchesMap");

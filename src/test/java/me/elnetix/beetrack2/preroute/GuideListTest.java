@@ -43,6 +43,7 @@ public class GuideListTest extends PreRouteTestBase {
         assertEquals(add.getString(R.string.used_guide_code), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertTrue(server.state().requestLog().stream().noneMatch(line -> line.contains("dispatch_guides")));
-        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) flow.findViewById(R.id.third_step_recycler_view)).getAdapter().getItemCount());
+        assertEquals(3, list(flow, R.id.third_step_recycler_view).getChildCount());
+        assertEquals("G-1002", text(row(list(flow, R.id.third_step_recycler_view), 1), R.id.guide_code_list));
     }
 }

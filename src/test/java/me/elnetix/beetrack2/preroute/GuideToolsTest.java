@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,9 +56,9 @@ public class GuideToolsTest extends PreRouteTestBase {
         return ViewModelProviders.of(flow).get(RouteFlowViewModel.class);
     }
 
-    /** The dispatch of the guide list at this row, as the list holds it. */
-    private DispatchEntity row(int row) {
-        return viewModel().getRouteDispatches().get(row);
+    /** The guide list's row at this position, as the driver sees it. */
+    private View guide(int position) {
+        return row(list(flow, R.id.third_step_recycler_view), position);
     }
 
     /** Job 21: the guide list is grouped by address on GroupDispatchesActivity and the groups go back to the flow. */
@@ -72,7 +73,7 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals(screen.getString(R.string.address), ((TextView) chips.getChildAt(0).findViewById(R.id.chip_text_id)).getText().toString());
         chips.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.group_step_recycler_view)).getAdapter().getItemCount());
+        assertEquals("200 Broadway, Oakland", text(row(screen.findViewById(R.id.group_step_recycler_view), 1), R.id.group_indicator));
 
         screen.findViewById(R.id.confirm_group_guide_selection_button_id).performClick();
         assertTrue(screen.isFinishing());
@@ -115,12 +116,11 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals(Arrays.asList("G-5001", "G-5002"), codes);
     }
 
-    /** Job 23: the guide list's "view guide" opens DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */
+    /** Job 23: a tap on a guide of the list opens DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */
     @Test
     public void guideDetailShowsTheGuideFromTheServer() throws Exception {
         openGuideList();
-        // The guide list's "view guide" option launches it so.
-        DetailGuideActivity.launchDetailGuideActivity(row(1).getWebId(), row(1).getDispatchGuide().getCode(), true, flow);
+        guide(1).performClick();
         Intent detail = shadowOf(flow).getNextStartedActivity();
         DetailGuideActivity screen = Robolectric.buildActivity(DetailGuideActivity.class, detail).setup().get();
         waitUntil(() -> ((TextView) screen.findViewById(R.id.client_name)).getText().length() > 0);
@@ -133,9 +133,11 @@ public class GuideToolsTest extends PreRouteTestBase {
     @Test
     public void georeferenceOrderSendsTheChosenAddress() throws Exception {
         openGuideList();
-        // The guide list's "georeference order" option starts it with these extras.
-        Intent geo = new Intent(flow, GeoReferenceOrderActivity.class).putExtra("TITLE", flow.getString(R.string.geo_reference_order))
-                .putExtra("DISPATCH_BUNDLE_KEY", new Gson().toJson(row(2)));
+        guide(2).findViewById(R.id.driverActions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        options.performItemClick(null, option(options, "Georeference order"), 0);
+        Intent geo = shadowOf(flow).getNextStartedActivity();
         GeoReferenceOrderActivity screen = Robolectric.buildActivity(GeoReferenceOrderActivity.class, geo).setup().get();
         ((EditText) screen.findViewById(R.id.address_search_edit_text_id)).setText("1 Infinite Loop");
         screen.findViewById(R.id.marker_blue_icon_id).performClick();

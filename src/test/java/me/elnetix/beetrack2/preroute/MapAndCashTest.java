@@ -159,12 +159,4 @@ public class MapAndCashTest extends PreRouteTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         return (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
     }
-
-    /** The position of this option in the popped-up menu, -1 if the menu does not offer it. */
-    private static int option(ListView options, String title) {
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (title.equals(options.getAdapter().getItem(i).toString())) return i;
-        }
-        return -1;
-    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,12 +40,12 @@ import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 public abstract class PreRouteTestBase extends AppTestBase {
 
     /** Opens the flow at the guide list step of this stored route (step 2 without account data) and waits until
-     *  it lists the route's dispatches. */
+     *  it shows the route's dispatches. */
     protected RouteFlowActivity openGuideList(RouteEntity route, int dispatches) {
         startTracking();
         RouteFlowActivity flow = Robolectric.buildActivity(RouteFlowActivity.class, new Intent(app, RouteFlowActivity.class)
                 .putExtra("current_step", 2).putExtra("route_entity", route)).setup().get();
-        waitUntil(() -> list(flow, R.id.third_step_recycler_view).getAdapter().getItemCount() == dispatches);
+        waitUntil(() -> list(flow, R.id.third_step_recycler_view).getChildCount() == dispatches);
         return flow;
     }
 
@@ -68,10 +69,6 @@ public abstract class PreRouteTestBase extends AppTestBase {
         return laidOut(screen.findViewById(id));
     }
 
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Whether a TextView showing exactly this text is on the screen (a snackbar's message, for one). */
     protected static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
@@ -82,6 +79,14 @@ public abstract class PreRouteTestBase extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The position of this option in a popped-up menu, -1 if the menu does not offer it. */
+    protected static int option(ListView options, String title) {
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (title.equals(options.getAdapter().getItem(i).toString())) return i;
+        }
+        return -1;
     }
 
     /** Taps the flow's Next button and lets the main looper run. */

@@ -18,7 +18,6 @@ import java.time.LocalDate;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.AddGuidesActivity;
 import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
-import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.DispatchListStepFragment;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.DriverInfoStepFragment;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
@@ -137,14 +135,14 @@ public class RouteFlowTest extends PreRouteTestBase {
         ((EditText) addGuide.findViewById(R.id.input_add_guide)).setText("G-5001");
         addGuide.findViewById(R.id.add_guide_button).performClick();
         RecyclerView guides = flow.findViewById(R.id.third_step_recycler_view);
-        waitUntil(() -> guides.getAdapter().getItemCount() == 4);
+        waitUntil(() -> laidOut(guides).getChildCount() == 4);
+        assertEquals("G-5001", text(row(guides, 3), R.id.guide_code_list));
         flow.findViewById(R.id.add_guides_button).performClick();
         addGuide = opened(flow, AddGuidesActivity.class);
         addGuide.findViewById(R.id.scan_guide_button).performClick();
         scan(opened(addGuide, ScanQRActivity.class), "G-5002");
-        waitUntil(() -> guides.getAdapter().getItemCount() == 5);
-        assertEquals("G-5002", ViewModelProviders.of(flow).get(RouteFlowViewModel.class)
-                .getRouteDispatches().get(4).getDispatchGuide().getCode());
+        waitUntil(() -> laidOut(guides).getChildCount() == 5);
+        assertEquals("G-5002", text(row(guides, 4), R.id.guide_code_list));
         assertEquals(2, server.state().received("created_dispatches").size());
     }
 }
