@@ -576,8 +576,8 @@ public final class StandInServer {
             route.addProperty("_truck_id", truckId);
             c.driver.addProperty("_truck_id", truckId);
         }
-        for (String key : new String[]{"started", "started_at", "ended_at", "start_latitude", "start_longitude",
-                "end_latitude", "end_longitude"}) {
+        for (String key : new String[]{"truck_driver_id", "started", "started_at", "ended_at", "start_latitude",
+                "start_longitude", "end_latitude", "end_longitude"}) {
             if (body.has(key)) route.add("_" + key, body.get(key));
         }
         if (body.has("ended")) route.add("ended", body.get("ended"));

@@ -202,7 +202,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             Timber.tag(TAG).d("New Dispatches %s", route.syncAsJsonNewDispatches());
             syncRoutes(currentUser.getUniqueHash(), route.getWebId(), route.syncAsJsonNewDispatches(), route.getFinishedAt());
           }else{
-            int driver_id = Long.bitCount(currentUser.getId());
+            int driver_id = (int) currentUser.getId();
             syncRoutes(currentUser.getUniqueHash(), route.getWebId(), route.syncAsJson(driver_id), route.getFinishedAt());
           }
         }

@@ -1,7 +1,6 @@
 package me.elnetix.beetrack2.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
@@ -53,7 +52,7 @@ public class SyncTest extends OnRouteTestBase {
         DeprecatedSyncAdapter.requestSync(app, true);
         runRequestedSync();
 
-        assertFalse(server.state().received("route_syncs").isEmpty());
+        assertEquals(101, server.state().route(9001).get("_truck_driver_id").getAsLong());
         assertEquals(1, server.state().dispatch(first.getWebId()).get("status_code").getAsInt());
         assertTrue(server.state().received("waypoints").stream().flatMap(batch -> StreamSupport.stream(
                 batch.getAsJsonArray("waypoints").spliterator(), false))

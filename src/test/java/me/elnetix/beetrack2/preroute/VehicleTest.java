@@ -37,7 +37,7 @@ public class VehicleTest extends AppTestBase {
         return Robolectric.buildActivity(VehicleProblemActivity.class, intent).setup().get();
     }
 
-    /** Job 29: the trucks come from getTrucks; sending another one reaches the server with routeSync and the flow gets it. */
+    /** Job 29: the trucks come from getTrucks; sending another one reaches the server with routeSync, for the signed-in driver, and the flow gets it. */
     @Test
     public void changeVehicleSendsTheNewTruck() throws Exception {
         VehicleProblemActivity screen = openVehicleProblem();
@@ -52,6 +52,7 @@ public class VehicleTest extends AppTestBase {
         waitUntil(screen::isFinishing);
 
         assertEquals(503, server.state().route(9001).get("_truck_id").getAsLong());
+        assertEquals(101, server.state().route(9001).get("_truck_driver_id").getAsLong());
         assertEquals(1, server.state().received("route_syncs").size());
         assertEquals("VAN-03", EventBus.getDefault().removeStickyEvent(ChangeVehicleEvent.class).getValue().getIdentifier());
     }

@@ -108,16 +108,14 @@ public class ChangeVehicleFragment extends Fragment {
             // The spinner text is mapped back to a TruckEntity by identifier. The send button is
             // enabled only when the index is above 0, so the placeholder is never sent.
             TruckEntity selectedTruck = getTruckEntityByIdentifier(mAdapter.getItem(mSelectedItem));
-            // The number of set bits in the user id is passed to syncAsJson; for example, id 6
-            // (binary 110) gives 2.
-            int userIdBitCount = Long.bitCount(UserSession.getUserInstance().getLoggedUser().getId());
+            int driverId = (int) UserSession.getUserInstance().getLoggedUser().getId();
             mRoute.setTruck(selectedTruck);
             Timber.tag("ChangeVehicleFragment").d("route : %s", mRoute.toString());
-            Timber.tag("ChangeVehicleFragment").d("route json : %s", mRoute.syncAsJson(userIdBitCount).toString());
+            Timber.tag("ChangeVehicleFragment").d("route json : %s", mRoute.syncAsJson(driverId).toString());
             mRouteService.routeSync(
                     UserSession.getUserInstance().getLoggedUser().getUniqueHash(),
                     mRoute.getWebId(),
-                    mRoute.syncAsJson(userIdBitCount)).enqueue(new Callback<JsonObject>() {
+                    mRoute.syncAsJson(driverId)).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
