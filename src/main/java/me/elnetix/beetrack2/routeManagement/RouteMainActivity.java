@@ -518,9 +518,6 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
             RequestAndReturnOrdersActivity.launchRequestAndReturnOrdersActivity(this, mRouteViewModel.getRouteId(),
                     RequestAndReturnOrdersActivity.REQUEST_TYPE_RETURN);
             return true;
-        } else if (id == R.id.finish_route_option) {
-            showFinishRouteDialog();
-            return true;
         }
         // The rest (search, refresh, bulk mode) belongs to the visible tab.
         return super.onOptionsItemSelected(item);
@@ -665,13 +662,9 @@ public class RouteMainActivity extends BeetrackActivity implements SearchGuideCh
         if (mIsFinishingRoute) {
             return;
         }
-        int pending = mRouteViewModel.getOnRouteDispatches().size();
-        String message = pending > 0
-                ? getResources().getQuantityString(R.plurals.text_finish_route_with_pending, pending, pending)
-                : getString(R.string.text_finish_route_question);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.finish_route)
-                .setMessage(message)
+                .setMessage(R.string.text_finish_route_question)
                 .setPositiveButton(R.string.accept, (dialog, which) -> finishRoute())
                 .setNegativeButton(R.string.cancel, null)
                 .show();
