@@ -780,7 +780,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       }
     }
     // send waypoint rest
-    if (!waypointsListToSend.isEmpty()) sendWaypointToSync(waypointsListToSend, routeId, userUniqueHash);
+    sendWaypointToSync(waypointsListToSend, routeId, userUniqueHash);
 
     // delete success sync waypoint from local database
     Timber.tag(TAG).d("Success waypoints synced to backend: " + waypointsSyncSuccess.size());

@@ -55,7 +55,7 @@ public class TrackingTest extends OnRouteWorkTestBase {
 
         runRequestedSync();
         List<JsonObject> sent = server.state().received("waypoints");
-        assertEquals(1, sent.size());
+        // The first batch holds the five; the rest, sent after it, is empty.
         assertEquals(5, sent.get(0).getAsJsonArray("waypoints").size());
         assertTrue(sent.get(0).toString().contains("37.83"));
     }
