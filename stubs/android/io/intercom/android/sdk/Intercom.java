@@ -43,11 +43,4 @@ public final class Intercom {
     public void logout() {
         registeredUser = null;
     }
-
-    /**
-     * The user registered now, or null after logout.
-     */
-    public Registration getRegisteredUser() {
-        return registeredUser;
-    }
 }

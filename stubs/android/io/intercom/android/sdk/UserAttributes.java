@@ -15,14 +15,6 @@ public final class UserAttributes {
         this.customAttributes = Collections.unmodifiableMap(new LinkedHashMap<>(builder.customAttributes));
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public Map<String, Object> getCustomAttributes() {
-        return customAttributes;
-    }
-
     public static final class Builder {
 
         private String name;

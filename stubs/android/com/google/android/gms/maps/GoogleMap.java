@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -20,20 +19,12 @@ import java.util.List;
 
 /**
  * Keeps markers, polylines and the camera in memory and runs the listeners the app sets; nothing
- * is drawn. A test taps through clickMarker, clickMap and clickInfoWindow.
+ * is drawn. A test taps a marker through clickMarker.
  */
 public final class GoogleMap {
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
-    }
-
-    public interface OnMapClickListener {
-        void onMapClick(LatLng point);
-    }
-
-    public interface OnInfoWindowClickListener {
-        void onInfoWindowClick(Marker marker);
     }
 
     public interface OnCameraIdleListener {
@@ -55,8 +46,6 @@ public final class GoogleMap {
     private boolean myLocationEnabled;
 
     private OnMarkerClickListener onMarkerClickListener;
-    private OnMapClickListener onMapClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnCameraIdleListener onCameraIdleListener;
 
     GoogleMap(View view) {
@@ -116,10 +105,6 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void moveCamera(CameraUpdate update) {
         moveTo(update.apply(cameraPosition, this), null);
     }
@@ -148,14 +133,6 @@ public final class GoogleMap {
         onMarkerClickListener = listener;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
-    }
-
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         onCameraIdleListener = listener;
     }
@@ -174,19 +151,5 @@ public final class GoogleMap {
                     .target(marker.getPosition()).zoom(cameraPosition.zoom).build(), null);
         }
         return consumed;
-    }
-
-    /**
-     * A user's tap on the map away from any marker.
-     */
-    public void clickMap(LatLng point) {
-        if (onMapClickListener != null) onMapClickListener.onMapClick(point);
-    }
-
-    /**
-     * A user's tap on a marker's info window.
-     */
-    public void clickInfoWindow(Marker marker) {
-        if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(marker);
     }
 }

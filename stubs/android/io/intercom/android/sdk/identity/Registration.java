@@ -24,12 +24,4 @@ public final class Registration {
         this.userAttributes = userAttributes;
         return this;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public UserAttributes getUserAttributes() {
-        return userAttributes;
-    }
 }

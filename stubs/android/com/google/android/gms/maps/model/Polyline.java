@@ -18,8 +18,4 @@ public final class Polyline {
         this.width = options.width;
         this.color = options.color;
     }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
-    }
 }
