@@ -249,6 +249,7 @@ public final class StandInServer {
         api("POST", "v2/routes/reorder", true, this::reorder);
         api("PUT", "v2/routes/(\\d+)", true, this::routeSync);
         api("GET", "v2/routes/(\\d+)/dispatches", true, this::dispatches);
+        api("GET", "v2/routes/(\\d+)/shared_dispatches", true, this::dispatches);
         api("PUT", "v2/routes/(\\d+)/dispatches", true, this::syncDispatches);
         api("POST", "v2/routes/(\\d+)/dispatches", true, this::createDispatch);
         api("DELETE", "v2/routes/(\\d+)/dispatches", true, this::deleteDispatches);
@@ -490,7 +491,7 @@ public final class StandInServer {
     private Answer dispatches(Call c) {
         JsonObject route = route(c);
         if (route == null) return error(404, "Unknown route");
-        return paged(c, dispatchesOf(route), "v2/routes/" + c.m.group(1) + "/dispatches");
+        return paged(c, dispatchesOf(route), c.path.substring("/api/".length()));
     }
 
     /** The RouteEntity shape; the dispatches come from their own paged endpoint. */

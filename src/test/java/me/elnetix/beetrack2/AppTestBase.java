@@ -28,15 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import io.realm.Realm;
 
 import me.elnetix.beetrack2.activities.LoginActivity;
+import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.application.BeetrackApplication;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
@@ -197,6 +206,20 @@ public abstract class AppTestBase {
     /** The row at this position of a list, laid out as the screen shows it. */
     protected static View row(RecyclerView list, int position) {
         return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Shows this code to the camera of an open ScanQRActivity: its decoder hands it on as it reads it. */
+    protected static void scan(ScanQRActivity scanner, String code) throws Exception {
+        // The JVM has no audio to play the scanner's beep with.
+        Field beep = ScanQRActivity.class.getDeclaredField("mBeepManager");
+        beep.setAccessible(true);
+        ((BeepManager) beep.get(scanner)).setBeepEnabled(false);
+        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.scan_qr_barcode_view)).getBarcodeView();
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(camera)).barcodeResult(
+                new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

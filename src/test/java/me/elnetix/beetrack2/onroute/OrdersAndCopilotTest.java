@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.RequestAndReturnOrdersActivity;
+import me.elnetix.beetrack2.activities.ScanQRActivity;
+import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.routeManagement.CoPilotRequestDetailsActivity;
 import me.elnetix.beetrack2.routeManagement.CoPilotRequestsActivity;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
@@ -41,10 +43,19 @@ public class OrdersAndCopilotTest extends OnRouteTestBase {
         return orders;
     }
 
-    // Job 32: the order a copilot hands back reaches the server as a pending return.
+    // Jobs 30 and 32: the copilot eva joins ana's route by scanning its QR and sees its orders; the order she
+    // hands back reaches the server as a pending return.
     @Test
-    public void returnedOrderBecomesAPendingReturn() throws Exception {
-        RouteMainActivity route = startRoute();
+    public void copilotJoinsByQrAndReturnsAnOrder() throws Exception {
+        typeLogin("ACME42", "eva", "4321");
+        waitUntil(() -> UserSession.getUserInstance().getLoggedUser() != null);
+        startTracking();
+        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, new Intent(app, ScanQRActivity.class)).setup().get();
+        scan(scanner, "9001");
+        waitUntil(scanner::isFinishing);
+        RouteMainActivity route = open(RouteMainActivity.class, shadowOf(scanner).getNextStartedActivity());
+        RecyclerView list = route.findViewById(R.id.on_route_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
         RequestAndReturnOrdersActivity orders = returnFirstOrder(route);
         waitUntil(orders::isFinishing);
         assertTrue(server.state().dispatch(70011).get("pending_return").getAsBoolean());

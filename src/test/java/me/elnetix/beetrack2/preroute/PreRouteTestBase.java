@@ -11,22 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.google.zxing.client.android.BeepManager;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-
-
-import java.lang.reflect.Field;
-
 import org.robolectric.Robolectric;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
-import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
@@ -87,20 +75,6 @@ public abstract class PreRouteTestBase extends AppTestBase {
     /** Taps the flow's Next button and lets the main looper run. */
     protected static void next(RouteFlowActivity flow) {
         flow.findViewById(R.id.next_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Shows this code to the camera of an open ScanQRActivity: its decoder hands it on as it reads it. */
-    protected static void scan(ScanQRActivity scanner, String code) throws Exception {
-        // The JVM has no audio to play the scanner's beep with.
-        Field beep = ScanQRActivity.class.getDeclaredField("mBeepManager");
-        beep.setAccessible(true);
-        ((BeepManager) beep.get(scanner)).setBeepEnabled(false);
-        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.scan_qr_barcode_view)).getBarcodeView();
-        Field callback = BarcodeView.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(camera)).barcodeResult(
-                new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
