@@ -56,7 +56,7 @@ public class GroupActivity extends BeetrackActivity {
         mCategory = GroupCategory.findByWebId(categoryId);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(mCategory != null ? mCategory.name : getString(R.string.guide_group_title));
+            getSupportActionBar().setTitle(mCategory != null ? mCategory.name : getString(R.string.text_group_add_guides));
         }
 
         UserModel user = UserSession.getUserInstance().getLoggedUser();

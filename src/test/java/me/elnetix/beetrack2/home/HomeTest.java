@@ -57,7 +57,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("Route 9001 · 3 orders · TRK-501", routes.getAdapter().getItem(0));
         assertEquals(View.GONE, home.findViewById(R.id.home_empty_routes).getVisibility());
         assertEquals("Hello, Ana Rojas", ((TextView) home.findViewById(R.id.home_greeting)).getText().toString());
-        assertEquals("Is Available", ((TextView) home.findViewById(R.id.home_user_status)).getText().toString());
+        assertEquals("Available", ((TextView) home.findViewById(R.id.home_user_status)).getText().toString());
     }
 
     // Job 8 rule: with the GPS off, home asks the driver to turn it on.
