@@ -260,6 +260,7 @@ public final class StandInServer {
         api("POST", "v2/routes/reorder", true, this::reorder);
         api("PUT", "v2/routes/(\\d+)", true, this::routeSync);
         api("GET", "v2/routes/(\\d+)/dispatches", true, this::dispatches);
+        api("GET", "v2/routes/(\\d+)/shared_dispatches", true, this::dispatches);
         api("PUT", "v2/routes/(\\d+)/dispatches", true, this::syncDispatches);
         api("POST", "v2/routes/(\\d+)/dispatches", true, this::createDispatch);
         api("DELETE", "v2/routes/(\\d+)/dispatches", true, this::deleteDispatches);
@@ -504,7 +505,7 @@ public final class StandInServer {
     private Answer dispatches(Call c) {
         JsonObject route = route(c);
         if (route == null) return error(404, "Unknown route");
-        return paged(c, dispatchesOf(route), "v2/routes/" + c.m.group(1) + "/dispatches");
+        return paged(c, dispatchesOf(route), c.path.substring("/api/".length()));
     }
 
     /** The RouteEntity shape; the dispatches come from their own paged endpoint. */
@@ -590,8 +591,8 @@ public final class StandInServer {
             route.addProperty("_truck_id", truckId);
             c.driver.addProperty("_truck_id", truckId);
         }
-        for (String key : new String[]{"started", "started_at", "ended_at", "start_latitude", "start_longitude",
-                "end_latitude", "end_longitude"}) {
+        for (String key : new String[]{"truck_driver_id", "started", "started_at", "ended_at", "start_latitude",
+                "start_longitude", "end_latitude", "end_longitude"}) {
             if (body.has(key)) route.add("_" + key, body.get(key));
         }
         if (body.has("ended")) route.add("ended", body.get("ended"));

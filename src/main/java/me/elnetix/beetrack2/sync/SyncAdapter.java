@@ -202,7 +202,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             Timber.tag(TAG).d("New Dispatches %s", route.syncAsJsonNewDispatches());
             syncRoutes(currentUser.getUniqueHash(), route.getWebId(), route.syncAsJsonNewDispatches(), route.getFinishedAt());
           }else{
-            int driver_id = Long.bitCount(currentUser.getId());
+            int driver_id = (int) currentUser.getId();
             syncRoutes(currentUser.getUniqueHash(), route.getWebId(), route.syncAsJson(driver_id), route.getFinishedAt());
           }
         }
@@ -780,7 +780,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       }
     }
     // send waypoint rest
-    if (!waypointsListToSend.isEmpty()) sendWaypointToSync(waypointsListToSend, routeId, userUniqueHash);
+    sendWaypointToSync(waypointsListToSend, routeId, userUniqueHash);
 
     // delete success sync waypoint from local database
     Timber.tag(TAG).d("Success waypoints synced to backend: " + waypointsSyncSuccess.size());
