@@ -191,16 +191,10 @@ public abstract class AppTestBase {
 
     /** Signs ana in on a validated network and waits until the sign-in's download of her account data (COD
      *  settings, load validation settings, route forms...) through GeneralDataWorker has finished. */
-    protected void signInWithAccountData() throws InterruptedException {
+    protected void signInWithAccountData() {
         validatedNetwork();
         user = signIn();
-        long end = System.currentTimeMillis() + 30_000;
-        while (!workFinished("JOB_ACCOUNT_DATA") && System.currentTimeMillis() < end) {
-            // The work waits 300 ms on the main looper's clock.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("account data not downloaded in 30 s", workFinished("JOB_ACCOUNT_DATA"));
+        waitLong(() -> workFinished("JOB_ACCOUNT_DATA"));
     }
 
     /** The signed-in driver's route of this day from the server stand-in, stored as the pre-route flow stores it. */
@@ -262,6 +256,20 @@ public abstract class AppTestBase {
         ((BarcodeCallback) callback.get(camera)).barcodeResult(
                 new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As waitUntil, for work that runs through WorkManager's own threads; fails after 30 s. */
+    protected static void waitLong(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met in 30 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish; fails after 10 s. */

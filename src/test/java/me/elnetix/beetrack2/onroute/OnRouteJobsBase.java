@@ -1,10 +1,8 @@
 package me.elnetix.beetrack2.onroute;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SyncResult;
-import android.os.Looper;
 
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -12,9 +10,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import org.robolectric.shadows.ShadowContentResolver;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import me.elnetix.beetrack2.services.AccountService;
 import me.elnetix.beetrack2.sync.SyncAdapter;
@@ -49,19 +44,5 @@ public abstract class OnRouteJobsBase extends OnRouteTestBase {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    /** As waitUntil, for work that runs through WorkManager's own threads; fails after 30 s. */
-    protected static void waitLong(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met in 30 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }
