@@ -199,9 +199,14 @@ public abstract class AppTestBase {
 
     /** The signed-in driver's route of this day from the server stand-in, stored as the pre-route flow stores it. */
     protected RouteEntity storeRoute(LocalDate day) throws Exception {
+        return storeRoute(day, 0);
+    }
+
+    /** As storeRoute(day), for the route at this position of the day's routes. */
+    protected RouteEntity storeRoute(LocalDate day, int position) throws Exception {
         RouteEntity route = BeetrackApplication.getAppComponent().getRouteService()
                 .getRoutes(user.getUniqueHash(), day.toString()).execute()
-                .body().getResponse().getRoutes().get(0);
+                .body().getResponse().getRoutes().get(position);
         route.setRouteId(new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
                 .createRoute(new Gson().toJsonTree(route).getAsJsonObject()).getRouteId());
         return route;

@@ -124,6 +124,7 @@ public class NotificationAlarmReceiver extends WakefulBroadcastReceiver {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (sender != null) {
             am.cancel(sender);
+            sender.cancel();
         }
     }
 }

@@ -153,14 +153,14 @@ public class SessionTest extends AppTestBase {
     }
 
     // Job 7 (and issue 9): ana logs out from the home drawer, eva signs in on the same device; only eva
-    // is signed in, home greets her without ana's route, and RouteService calls went to the cluster host.
+    // is signed in, home greets her with her route, not ana's, and RouteService calls went to the cluster host.
     @Test
     public void logoutThenAnotherDriverSignsIn() {
         signIn();
         drainStartedActivities();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView routes = home.findViewById(R.id.home_routes_list);
-        waitUntil(() -> routes.getAdapter().getCount() == 1);
+        waitUntil(() -> routes.getAdapter().getCount() == 2);
         home.findViewById(R.id.home_drawer_logout).performClick();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -173,8 +173,9 @@ public class SessionTest extends AppTestBase {
         HomeActivity evaHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Hello, Eva Mora", ((TextView) evaHome.findViewById(R.id.home_greeting)).getText().toString());
         waitUntil(() -> logCount("GET cl1.courier.example /api/v2/routes -> 200") == 2);
-        waitUntil(() -> true);
-        assertEquals(0, ((ListView) evaHome.findViewById(R.id.home_routes_list)).getAdapter().getCount());
+        ListView evaRoutes = evaHome.findViewById(R.id.home_routes_list);
+        waitUntil(() -> evaRoutes.getAdapter().getCount() == 1);
+        assertTrue(evaRoutes.getAdapter().getItem(0).toString().startsWith("Route 9006 "));
         assertTrue(logCount("GET cl1.courier.example /api/v2/blocked_app_versions -> 200") >= 2);
     }
 

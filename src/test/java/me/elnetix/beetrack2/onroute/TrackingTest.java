@@ -1,15 +1,19 @@
 package me.elnetix.beetrack2.onroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -18,10 +22,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
+import java.util.Optional;
 
+import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.helpers.PreferencesManager;
+import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
+import me.elnetix.beetrack2.routeManagement.views.EmptyStateCustomView;
 import me.elnetix.beetrack2.services.GeoFenceService;
 
 public class TrackingTest extends OnRouteJobsBase {
@@ -65,19 +75,38 @@ public class TrackingTest extends OnRouteJobsBase {
         assertEquals("70011", events.get(0).get("dispatch_id").getAsString());
     }
 
-    // Job 38: the route's start sets the diagnostics alarm, which posts the device's data for the route.
+    // Job 38: the route's start sets the diagnostics alarm, which posts the device's data for the route; finishing
+    // a route cancels it, so the day's next route sets its own.
     @Test
     public void diagnosticsReachTheServer() throws Exception {
+        user = signIn();
+        tracking = startTracking();
+        RouteMainActivity first = startStoredRoute(storeRoute(LocalDate.now(), 1).getRouteId(), 0);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertTrue(diagnosticsAlarm(alarms).isPresent());
+        // With no order to deliver, the pending list's empty state offers to finish the route.
+        EmptyStateCustomView empty = ((View) first.findViewById(R.id.on_route_list).getParent()).findViewById(R.id.dispatch_empty_view);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        empty.getEmptyButton().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runRequestedSync();
+        waitUntil(first::isFinishing);
+        assertFalse(diagnosticsAlarm(alarms).isPresent());
+
         startRoute();
         // The battery state Android keeps as a sticky broadcast.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        alarms.fireAlarm(alarms.getScheduledAlarms().stream().filter(alarm -> alarm.getType() == AlarmManager.RTC)
-                .findFirst().get());
+        alarms.fireAlarm(diagnosticsAlarm(alarms).get());
         waitUntil(() -> server.state().received("mobile_data").size() == 1);
         JsonObject sent = server.state().received("mobile_data").get(0);
         assertEquals(9001L, sent.get("route_id").getAsLong());
         assertTrue(sent.has("battery_life") && sent.has("gps"));
+    }
+
+    /** The diagnostics alarm: the one alarm of wall-clock time the app sets. */
+    private static Optional<ShadowAlarmManager.ScheduledAlarm> diagnosticsAlarm(ShadowAlarmManager alarms) {
+        return alarms.getScheduledAlarms().stream().filter(alarm -> alarm.getType() == AlarmManager.RTC).findFirst();
     }
 }

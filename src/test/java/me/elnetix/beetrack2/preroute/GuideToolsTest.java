@@ -116,12 +116,31 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals(Arrays.asList("G-5001", "G-5002"), codes);
     }
 
-    /** Job 23: a tap on a guide of the list opens DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */
+    /** Job 23: a tap on a guide of the list, or "View guide" on it in its group of the grouping screen, opens
+     *  DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */
     @Test
     public void guideDetailShowsTheGuideFromTheServer() throws Exception {
         openGuideList();
         guide(1).performClick();
-        Intent detail = shadowOf(flow).getNextStartedActivity();
+        assertShowsGuideOfDiego(shadowOf(flow).getNextStartedActivity());
+
+        ((Toolbar) flow.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.group_guides, 0);
+        GroupDispatchesActivity groups = Robolectric.buildActivity(GroupDispatchesActivity.class,
+                shadowOf(flow).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) groups.findViewById(R.id.chip_group_id)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = groups.findViewById(R.id.group_step_recycler_view);
+        row(rows, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(rows, 0).findViewById(R.id.driverActions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        options.performItemClick(null, option(options, "View guide"), 0);
+        assertShowsGuideOfDiego(shadowOf(groups).getNextStartedActivity());
+    }
+
+    private void assertShowsGuideOfDiego(Intent detail) {
         DetailGuideActivity screen = Robolectric.buildActivity(DetailGuideActivity.class, detail).setup().get();
         waitUntil(() -> ((TextView) screen.findViewById(R.id.client_name)).getText().length() > 0);
         assertEquals("G-1002", ((TextView) screen.findViewById(R.id.guide_code)).getText().toString());

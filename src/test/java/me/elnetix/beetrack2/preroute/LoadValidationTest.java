@@ -34,7 +34,7 @@ public class LoadValidationTest extends PreRouteTestBase {
     public void missingItemIsJustifiedAndTheLoadNeedsASignature() throws Exception {
         signInWithAccountData();
         RouteFlowActivity flow = openRouteFlow();
-        row(flow.findViewById(R.id.recycler_view), 0).performClick();
+        chooseRoute(flow, 0);
         next(flow);
         waitUntil(() -> !(step(flow).getClass().getSimpleName().startsWith("Select")));
         next(flow);

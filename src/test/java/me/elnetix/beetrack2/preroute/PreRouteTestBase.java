@@ -49,6 +49,12 @@ public abstract class PreRouteTestBase extends AppTestBase {
         return flow;
     }
 
+    /** Taps the route at this position of the flow's first step; the list then redraws, checking its row. */
+    protected static void chooseRoute(RouteFlowActivity flow, int position) {
+        row(flow.findViewById(R.id.recycler_view), position).performClick();
+        laidOut(flow.findViewById(R.id.recycler_view));
+    }
+
     protected static Fragment step(RouteFlowActivity flow) {
         return flow.getSupportFragmentManager().findFragmentById(R.id.route_flow_fragment_main);
     }

@@ -33,13 +33,14 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.SelectRouteStepFragment;
 
 public class RouteFlowTest extends PreRouteTestBase {
 
-    /** Issue 11 and job 16: the first step shows today's route from its layouts, the lone route already chosen. */
+    /** Issue 11 and job 16: the first step shows today's routes from their layouts, the tapped one checked. */
     @Test
     public void firstStepShowsTodaysRouteFromItsLayouts() {
         user = signIn();
         RouteFlowActivity flow = openRouteFlow();
         assertEquals(flow.getString(R.string.second_step_title), flow.getSupportActionBar().getTitle().toString());
         assertEquals(flow.getString(R.string.today_s_orders) + LocalDate.now(), text(flow.getWindow().getDecorView(), R.id.selectedDateTV));
+        chooseRoute(flow, 0);
         View route = row(flow.findViewById(R.id.recycler_view), 0);
         assertEquals("9001", text(route, R.id.text_routes_id_list));
         assertEquals(LocalDate.now().toString(), text(route, R.id.text_routes_date_list));
@@ -105,7 +106,7 @@ public class RouteFlowTest extends PreRouteTestBase {
         waitUntil(() -> "9002".equals(text(row(routes, 0), R.id.text_routes_id_list)));
         flow.findViewById(R.id.previousDate).performClick();
         waitUntil(() -> "9001".equals(text(row(routes, 0), R.id.text_routes_id_list)));
-        row(routes, 0).performClick();
+        chooseRoute(flow, 0);
         next(flow);
         waitUntil(() -> step(flow) instanceof DriverInfoStepFragment);
 

@@ -360,11 +360,11 @@ public class DispatchListStepFragment extends Fragment implements OnStartDragLis
     }
 
     // Driver type 1 never sees the optimisation controls; others see them only with drag
-    // permission on a saved route. The menu may still be null on this call.
+    // permission on a saved route. The menu may not exist yet: onCreateOptionsMenu calls this again.
     private void showRouteOptimiseIcons() {
         if (UserSession.getUserInstance().getLoggedUser().getDriverType() == 1) {
             llRouteOptimisation.setVisibility(View.GONE);
-            mMenu.findItem(R.id.reorder_route_optimized_option_id).setVisible(false);
+            if (mMenu != null) mMenu.findItem(R.id.reorder_route_optimized_option_id).setVisible(false);
         } else if (UserSession.getUserInstance().getLoggedUser().getPermissions().isCanDragPreRoute() && mRouteFlowViewModel.getRoute().getWebId() != 0) {
             llRouteOptimisation.setVisibility(View.VISIBLE);
         } else {
@@ -560,6 +560,7 @@ public class DispatchListStepFragment extends Fragment implements OnStartDragLis
         });
 
         refreshMenuItemsVisibility();
+        showRouteOptimiseIcons();
         Timber.tag(TAG).d("OnCreateOptionMenu");
         mMenu.findItem(R.id.see_dispatches_map_option_id).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override

@@ -527,7 +527,7 @@ public class GroupDispatchesActivity extends AppCompatActivity implements OnStop
         // Only "view guide" is handled here. Returning false leaves the click unconsumed.
         popupMenu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.view_guide) {
-                DetailGuideActivity.launchDetailGuideActivity(dispatchEntity.getWebId(), dispatchEntity.getDispatchGuide().getCode(), false, this);
+                DetailGuideActivity.launchDetailGuideActivity(dispatchEntity.getWebId(), dispatchEntity.getDispatchGuide().getCode(), true, this);
             }
             return false;
         });
