@@ -6,7 +6,7 @@ import android.app.Application;
 import io.intercom.android.sdk.identity.Registration;
 
 /**
- * Here it only keeps the app's keys and the registered user in memory.
+ * Here it only keeps the app's keys in memory.
  */
 public final class Intercom {
 
@@ -15,7 +15,6 @@ public final class Intercom {
 
     private String apiKey;
     private String appId;
-    private Registration registeredUser;
 
     private Intercom() {
     }
@@ -34,13 +33,11 @@ public final class Intercom {
     }
 
     public void registerIdentifiedUser(Registration registration) {
-        registeredUser = registration;
     }
 
     /**
      * Ends the session: no user is registered afterwards.
      */
     public void logout() {
-        registeredUser = null;
     }
 }

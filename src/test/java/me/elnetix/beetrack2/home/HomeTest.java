@@ -54,7 +54,7 @@ public class HomeTest extends AppTestBase {
         ListView routes = home.findViewById(R.id.home_routes_list);
 
         waitUntil(() -> routes.getAdapter().getCount() == 1);
-        assertEquals("Route 9001 · 3 orders · TRK-501", routes.getAdapter().getItem(0));
+        assertEquals("Route 9001 · Orders: 3 · TRK-501", routes.getAdapter().getItem(0));
         assertEquals(View.GONE, home.findViewById(R.id.home_empty_routes).getVisibility());
         assertEquals("Hello, Ana Rojas", ((TextView) home.findViewById(R.id.home_greeting)).getText().toString());
         assertEquals("Available", ((TextView) home.findViewById(R.id.home_user_status)).getText().toString());

@@ -43,7 +43,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition.Builder().build();
-    private boolean myLocationEnabled;
 
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraIdleListener onCameraIdleListener;
@@ -102,7 +101,6 @@ public final class GoogleMap {
                         "my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
             }
         }
-        myLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -5,9 +5,6 @@ import io.intercom.android.sdk.UserAttributes;
 
 public final class Registration {
 
-    private String userId;
-    private UserAttributes userAttributes;
-
     private Registration() {
     }
 
@@ -16,12 +13,10 @@ public final class Registration {
     }
 
     public Registration withUserId(String userId) {
-        this.userId = userId;
         return this;
     }
 
     public Registration withUserAttributes(UserAttributes userAttributes) {
-        this.userAttributes = userAttributes;
         return this;
     }
 }
