@@ -6,26 +6,19 @@ import android.app.Application;
 import io.intercom.android.sdk.identity.Registration;
 
 /**
- * Here it only keeps the app's keys in memory.
+ * Here it keeps nothing: no service is reached.
  */
 public final class Intercom {
 
     private static final Intercom client = new Intercom();
-    private static int logLevel;
-
-    private String apiKey;
-    private String appId;
 
     private Intercom() {
     }
 
     public static void initialize(Application application, String apiKey, String appId) {
-        client.apiKey = apiKey;
-        client.appId = appId;
     }
 
     public static void setLogLevel(int level) {
-        logLevel = level;
     }
 
     public static Intercom client() {

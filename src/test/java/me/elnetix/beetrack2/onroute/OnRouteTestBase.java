@@ -20,11 +20,12 @@ public abstract class OnRouteTestBase extends AppTestBase {
     protected long routeId;
     protected LocationTrackingService tracking;
 
-    /** Starts today's route of ana, signing her in unless the test has, and returns the RouteMainActivity it opens. */
+    /** Starts today's route of ana, signing her in and running the tracking service unless the test has, and returns
+     *  the RouteMainActivity it opens. */
     protected RouteMainActivity startRoute() throws Exception {
         if (user == null) user = signIn();
         routeId = storeTodaysRoute().getRouteId();
-        tracking = startTracking();
+        if (tracking == null) tracking = startTracking();
         return startStoredRoute(routeId, 3);
     }
 }

@@ -61,23 +61,29 @@ public class GuideToolsTest extends PreRouteTestBase {
         return row(list(flow, R.id.third_step_recycler_view), position);
     }
 
-    /** Job 21: the guide list is grouped by address on GroupDispatchesActivity and the groups go back to the flow. */
-    @Test
-    public void groupingByAddressReordersTheRoute() throws Exception {
-        openGuideList();
+    /** Opens the guide list's grouping screen from its menu and groups the guides by address, its first chip. */
+    private GroupDispatchesActivity groupByAddress() {
         ((Toolbar) flow.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.group_guides, 0);
-        Intent group = shadowOf(flow).getNextStartedActivity();
-        GroupDispatchesActivity screen = Robolectric.buildActivity(GroupDispatchesActivity.class, group).setup().get();
+        GroupDispatchesActivity screen = Robolectric.buildActivity(GroupDispatchesActivity.class,
+                shadowOf(flow).getNextStartedActivity()).setup().get();
         RecyclerView chips = screen.findViewById(R.id.chip_group_id);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.address), ((TextView) chips.getChildAt(0).findViewById(R.id.chip_text_id)).getText().toString());
         chips.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Job 21: the guide list is grouped by address on GroupDispatchesActivity and the groups go back to the flow. */
+    @Test
+    public void groupingByAddressReordersTheRoute() throws Exception {
+        openGuideList();
+        GroupDispatchesActivity screen = groupByAddress();
         assertEquals("200 Broadway, Oakland", text(row(screen.findViewById(R.id.group_step_recycler_view), 1), R.id.group_indicator));
 
         screen.findViewById(R.id.confirm_group_guide_selection_button_id).performClick();
         assertTrue(screen.isFinishing());
-        shadowOf(flow).receiveResult(group, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        shadowOf(flow).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         List<Integer> ids = new ArrayList<>();
         for (DispatchEntity d : viewModel().getRouteDispatches()) ids.add(d.getWebId());
         assertEquals(Arrays.asList(70011, 70012, 70013), ids);
@@ -124,18 +130,11 @@ public class GuideToolsTest extends PreRouteTestBase {
         guide(1).performClick();
         assertShowsGuideOfDiego(shadowOf(flow).getNextStartedActivity());
 
-        ((Toolbar) flow.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.group_guides, 0);
-        GroupDispatchesActivity groups = Robolectric.buildActivity(GroupDispatchesActivity.class,
-                shadowOf(flow).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) groups.findViewById(R.id.chip_group_id)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GroupDispatchesActivity groups = groupByAddress();
         RecyclerView rows = groups.findViewById(R.id.group_step_recycler_view);
         row(rows, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        row(rows, 0).findViewById(R.id.driverActions).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView options = options(row(rows, 0));
         options.performItemClick(null, option(options, "View guide"), 0);
         assertShowsGuideOfDiego(shadowOf(groups).getNextStartedActivity());
     }
@@ -152,9 +151,7 @@ public class GuideToolsTest extends PreRouteTestBase {
     @Test
     public void georeferenceOrderSendsTheChosenAddress() throws Exception {
         openGuideList();
-        guide(2).findViewById(R.id.driverActions).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView options = options(guide(2));
         options.performItemClick(null, option(options, "Georeference order"), 0);
         Intent geo = shadowOf(flow).getNextStartedActivity();
         GeoReferenceOrderActivity screen = Robolectric.buildActivity(GeoReferenceOrderActivity.class, geo).setup().get();

@@ -77,7 +77,7 @@ public class MapAndCashTest extends PreRouteTestBase {
         flow.onMapDispatchesClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapSharedAddress(step(flow));
-        ListView options = options(sheet(flow).getView());
+        ListView options = options(row(sheet(flow).getView().findViewById(R.id.listRv), 0));
         assertEquals(-1, option(options, "Delete guide"));
         assertTrue(option(options, "View guide") >= 0);
 
@@ -89,7 +89,7 @@ public class MapAndCashTest extends PreRouteTestBase {
         tapSharedAddress(onRoute.getSupportFragmentManager().findFragmentByTag(MapDispatchesInRouteFragment.TAG));
 
         View sheet = sheet(onRoute).getView();
-        options = options(sheet);
+        options = options(row(sheet.findViewById(R.id.listRv), 0));
         options.performItemClick(null, option(options, "Delete guide"), 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ((RecyclerView) sheet.findViewById(R.id.listRv)).getAdapter().getItemCount() == 1);
@@ -151,12 +151,5 @@ public class MapAndCashTest extends PreRouteTestBase {
     private static DispatchesBottomDialogFragment sheet(FragmentActivity screen) {
         return (DispatchesBottomDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DispatchesBottomDialogFragment).findFirst().get();
-    }
-
-    /** Taps the options of the sheet's first order and returns the menu it pops up. */
-    private ListView options(View sheet) {
-        row(sheet.findViewById(R.id.listRv), 0).findViewById(R.id.driverActions).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
     }
 }

@@ -75,6 +75,13 @@ public abstract class PreRouteTestBase extends AppTestBase {
         return false;
     }
 
+    /** Taps the options button of this order's row and returns the menu it pops up. */
+    protected ListView options(View row) {
+        row.findViewById(R.id.driverActions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
     /** The position of this option in a popped-up menu, -1 if the menu does not offer it. */
     protected static int option(ListView options, String title) {
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
