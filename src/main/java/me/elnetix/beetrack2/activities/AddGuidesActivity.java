@@ -540,6 +540,7 @@ public class AddGuidesActivity extends AppCompatActivity {
         }
         PreferencesManager preferencesManager = new PreferencesManager(this, null);
         if (scanMultipleGuides != null && addDispatchEventInterface != null && preferencesManager.automaticScanner()) {
+            mRouteFlowViewModel.addDispatchToRoute(dispatchEntity);
             scannedDispatches.add(dispatchEntity);
             addDispatchEventInterface.addDispatchEvent(dispatchEntity);
         }
@@ -695,8 +696,7 @@ public class AddGuidesActivity extends AppCompatActivity {
     }
 
     /**
-     * Passes the route as a JSON string. routeEntity is still dereferenced for its route id, so a
-     * null route throws despite the null check above.
+     * Passes the route as a JSON string. A null route passes an empty string and no route id.
      */
     public static void launchAddGuidesActivityFromPreRoute(Context ctx, RouteEntity routeEntity, boolean isFromOnRoute, AddDispatchEventInterface addDispatchEventInterface) {
         AddGuidesActivity.addDispatchEventInterface = addDispatchEventInterface;
@@ -708,7 +708,9 @@ public class AddGuidesActivity extends AppCompatActivity {
         Intent intent = new Intent(ctx, AddGuidesActivity.class);
         intent.putExtra(ROUTE_ENTITY, jsonRoute);
         intent.putExtra("isFromOnRoute", isFromOnRoute);
-        intent.putExtra("RouteLocalId", routeEntity.getRouteId());
+        if (routeEntity != null) {
+            intent.putExtra("RouteLocalId", routeEntity.getRouteId());
+        }
         ctx.startActivity(intent);
     }
 
