@@ -114,6 +114,7 @@ public abstract class BeetrackActivity extends AppCompatActivity {
         callUserPermissions();
         EventBusRegisterHelper.registerOnEventBus(this);
         mIsPaused = false;
+        isActive = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -183,7 +184,7 @@ public abstract class BeetrackActivity extends AppCompatActivity {
     private BroadcastReceiver mLocalReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Dialogs are shown only between onCreate and onPause/onStop, so no dialog is built on
+            // Dialogs are shown only between onCreate or onResume and onPause/onStop, so no dialog is built on
             // a stopped activity.
             if (isActive) {
                 showDialogNotification();
