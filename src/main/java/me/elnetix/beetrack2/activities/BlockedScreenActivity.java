@@ -24,8 +24,8 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.helpers.PermissionHelper;
 
 /**
- * Full-screen block: either missing permissions (default) or a required app update. It closes
- * itself once permissions are granted.
+ * Full-screen block: either missing permissions (default) or a required app update. Outside update
+ * mode it closes itself once permissions are granted.
  */
 public class BlockedScreenActivity extends AppCompatActivity {
 
@@ -62,7 +62,8 @@ public class BlockedScreenActivity extends AppCompatActivity {
         super.onResume();
         // On API 29+ background location is also needed to unblock; below that, fine location is
         // enough.
-        if (PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())) {
+        if (getIntent().getIntExtra(KEY_BLOCK_MODE, CODE_BLOCK_PERMISSIONS) != CODE_BLOCK_UPDATE
+                && PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     finish();
