@@ -376,6 +376,9 @@ public class EvaluationAnswerActivity extends BeetrackActivity {
         }
 
         BaseQuestionFragment newFragmentQuestion = getFragmentForActivity(savedInstanceState, currentActivity);
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.question_content) instanceof BaseQuestionFragment) {
+            newFragmentQuestion = (BaseQuestionFragment) getSupportFragmentManager().findFragmentById(R.id.question_content);
+        }
         currentQuestionFragment = newFragmentQuestion;
         newFragmentQuestion.setActivity(currentActivity);
         newFragmentQuestion.setEvaluation(evaluation);
