@@ -148,8 +148,9 @@ public class GeoReferenceOrderActivity extends AppCompatActivity {
             }
         });
 
-        // Runs before getDispatch(), so the address is filled from whatever dispatchEntity holds
-        // at this moment.
+        getDispatch();
+
+        // Runs after getDispatch(), so the address is filled from the loaded dispatch.
         if (dispatchEntity != null) {
             if (dispatchEntity.getDispatchGuide() != null) {
                 if (dispatchEntity.getDispatchGuide().getAddress() != null) {
@@ -182,8 +183,6 @@ public class GeoReferenceOrderActivity extends AppCompatActivity {
             }
         });
         setToolbar();
-
-        getDispatch();
 
         createProgressDialog();
 
@@ -530,7 +529,9 @@ public class GeoReferenceOrderActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mapLocationHelper.onActivityResult(requestCode, resultCode, data);
+        if (mapLocationHelper != null) {
+            mapLocationHelper.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
