@@ -110,6 +110,7 @@ public class LoginActivity extends BeetrackActivity {
     long remainingErrorTime = 0;
     private boolean isActivationCodeValid = false;
     private AlertDialog mAlertDialog;
+    private boolean loadingDismissPending = false;
     LinearLayout passwordLinearLayout;
     private boolean loginToValidateMultipleSessions;
     TextInputLayout mPasswordFieldTextInput;
@@ -698,10 +699,11 @@ public class LoginActivity extends BeetrackActivity {
     }
 
     private void dismissLoadingDialog() {
-        // The dialog is not dismissed while the activity is paused, so it can stay visible after
-        // the screen comes back.
+        // While the activity is paused, the dismissal is deferred until the screen comes back.
         if (progressDialog != null && progressDialog.isShowing() && !isPaused()) {
             progressDialog.dismiss();
+        } else if (progressDialog != null && progressDialog.isShowing()) {
+            loadingDismissPending = true;
         }
     }
 
@@ -743,6 +745,10 @@ public class LoginActivity extends BeetrackActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (loadingDismissPending && progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        loadingDismissPending = false;
         // This screen takes no event bus events, so it unregisters every time it resumes.
         EventBusRegisterHelper.unregisterOnEventBus(this);
         setAppLogo();
