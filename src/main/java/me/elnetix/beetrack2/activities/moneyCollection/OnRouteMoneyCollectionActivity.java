@@ -441,11 +441,13 @@ public class OnRouteMoneyCollectionActivity extends BeetrackActivity {
                             codTransaction.setArrayListDenominations(new Gson().toJson(codAmount.getDenominationsModelArrayList()));
                             codTransaction.setDispatchId(mDispatchId);
                             codTransaction.setAccountId(UserSession.getUserInstance().getLoggedUser().getAccountId());
-                            // validateFields only allows this when the amount is not empty. Text
-                            // that is not numeric would still throw NumberFormatException here.
-                            codTransaction.setAmount(Double.valueOf(codAmount.getUserAmount()));
+                            // validateFields only allows this when the amount is not empty. A lone
+                            // "-" is stored as zero; other text that is not numeric would still
+                            // throw NumberFormatException here.
+                            codTransaction.setAmount(Double.valueOf("-".equals(codAmount.getUserAmount()) ? "0" : codAmount.getUserAmount()));
                             codTransaction.setTransactionType(codAmount.getTransactionMethod());
                             codTransaction.setObservations(codAmount.getObservations());
+                            codTransaction.setLocation(codAmount.getRecipientLocation());
                             codTransaction.setMovementType(2);
                             codTransaction.setIsSynced(0);
                             // The suggested amount is parsed again from the on-screen text and
@@ -524,9 +526,11 @@ public class OnRouteMoneyCollectionActivity extends BeetrackActivity {
         }
 
         for (CODAmountModel codAmountModel : codAmountAdapter.getList()) {
-            // The method is added without checking for duplicates or null, so a row that never had
-            // a method adds null to the other rows.
-            codAmountModel.getTransactionTypes().add(codAmount.getTransactionMethod());
+            // The method is added only when the removed row had one and the row does not list it.
+            if (!TextUtils.isEmpty(codAmount.getTransactionMethod())
+                    && !codAmountModel.getTransactionTypes().contains(codAmount.getTransactionMethod())) {
+                codAmountModel.getTransactionTypes().add(codAmount.getTransactionMethod());
+            }
         }
         validateFields();
     }
