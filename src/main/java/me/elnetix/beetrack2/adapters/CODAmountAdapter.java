@@ -175,6 +175,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
         RecyclerView rvDenominations;
         TextInputLayout tietAmountInputLayout;
         CODSettingsAttributes mCODSettingsAttributes;
+        TextWatcher amountWatcher, observationsWatcher;
 
 
         public CODAmountViewHolder(View itemView, OnClickListener onClickListener) {
@@ -196,22 +197,25 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
             this.onClickListener = onClickListener;
             // Settings are read once per holder; a settings change is not seen by holders that
             // already exist.
-            this.mCODSettingsAttributes = CODSettingsUtils.getCodSettings().getAttributes();
+            this.mCODSettingsAttributes = CODSettingsUtils.getCodSettings() != null ? CODSettingsUtils.getCodSettings().getAttributes() : null;
         }
 
         /**
-         * Rebinds a recycled holder to a model. Each call adds new text watchers without removing
-         * the old ones, so watchers from earlier binds stay attached to the same fields.
+         * Rebinds a recycled holder to a model. Each call replaces the text watchers added by the
+         * previous bind.
          */
         public void bindData(final CODAmountModel codAmountModel, OnClickListener onClickListener, Activity activity) {
             //änadiendo amanejo en el boton eliminar
             if (getAbsoluteAdapterPosition() > 0) {
                 rlReasonDelete.setVisibility(View.VISIBLE);
+            } else {
+                rlReasonDelete.setVisibility(View.GONE);
             }
 
             //configuracion de entrada de monto
             configEditText();
 
+            etObservations.removeTextChangedListener(observationsWatcher);
             etObservations.setText((codAmountModel.getObservations() != null) ? codAmountModel.getObservations() : "");
 
             populateTransactionTypeAdapter(itemView.getContext(), codAmountModel, onClickListener);
@@ -221,7 +225,8 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
                 onClickListener.onLayoutClick(itemView, getAbsoluteAdapterPosition(), codAmountModel);
             });
 
-            tietAmount.addTextChangedListener(new TextWatcher() {
+            tietAmount.removeTextChangedListener(amountWatcher);
+            amountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -317,7 +322,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
                             // Only a warning: the text stays as typed and the amount is still
                             // stored on the model below.
                             if (isFromDeliverAmount) {
-                                if (mapTrasactions.containsKey(codAmountModel.getTransactionMethod())) {
+                                if (!getFinalAmount().equals("-") && mapTrasactions.containsKey(codAmountModel.getTransactionMethod())) {
                                     BigDecimal finalAmount = new BigDecimal(getFinalAmount());
                                     Double amountSum = mapTrasactions.get(codAmountModel.getTransactionMethod());
                                     if (amountSum != null) {
@@ -352,9 +357,10 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
                         transactionsDenomonationsAdapter.setData(codAmountModel.getDenominationsModelArrayList());
                     }
                 }
-            });
+            };
+            tietAmount.addTextChangedListener(amountWatcher);
 
-            etObservations.addTextChangedListener(new TextWatcher() {
+            observationsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -372,7 +378,8 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            etObservations.addTextChangedListener(observationsWatcher);
 
             // This listener is what turns reformatting on and off, so it must stay in place for
             // the amount watcher to do anything.
@@ -449,7 +456,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
                                     SnackbarHelper.showErrorSnackbar(itemView.getContext(), itemView, R.string.text_cod_amount_hint);
                                 } else {
                                     if (isFromDeliverAmount) {
-                                        if (mapTrasactions.containsKey(type)) {
+                                        if (!getFinalAmount().equals("-") && mapTrasactions.containsKey(type)) {
                                             BigDecimal finalAmount = new BigDecimal(getFinalAmount());
                                             Double amountSum = mapTrasactions.get(type);
                                             if (amountSum != null) {
@@ -532,7 +539,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
          * from the model's list in place.
          */
         private void populateDenominationsAdapter(String selectedType, CODAmountModel codAmountModel) {
-            if (selectedType.equalsIgnoreCase(mCODSettingsAttributes.getCashMode()) && !codAmountModel.getDenominationsModelArrayList().isEmpty()) {
+            if (mCODSettingsAttributes != null && selectedType.equalsIgnoreCase(mCODSettingsAttributes.getCashMode()) && !codAmountModel.getDenominationsModelArrayList().isEmpty()) {
 
                 Iterator<DenominationsModel> iterator = codAmountModel.getDenominationsModelArrayList().iterator();
                 while (iterator.hasNext()) {
@@ -603,6 +610,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
             } else {
                 tvSelectFormOfTransaction.setTextSize(16);
                 tvTransactionType.setVisibility(View.GONE);
+                tvTransactionType.setText("");
             }
             llTransactionType.setVisibility(View.GONE);
 
