@@ -94,10 +94,12 @@ public class ChipAdapter  extends RecyclerView.Adapter<ChipAdapter.ChipViewHolde
         chipViewHolder.closeChipIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chipViewHolder.deselectChip();
-                // Unlike the item click, this handler does not check for NO_POSITION before
+                // Like the item click, this handler checks for NO_POSITION before
                 // indexing chipValues.
-                chipClickListener.onCloseChip(chipValues.get(chipViewHolder.getAdapterPosition()));
+                if( chipViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION){
+                    chipViewHolder.deselectChip();
+                    chipClickListener.onCloseChip(chipValues.get(chipViewHolder.getAdapterPosition()));
+                }
             }
         });
       return  chipViewHolder;
