@@ -35,8 +35,8 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
 
   public DispatchAdapter(Context context, List<Dispatch> deliveries) {
     super(context, R.layout.dispatch_list_item, R.id.dispatch_title_label, deliveries);
-    // Both fields and the superclass share the same list instance, so changes made through one are
-    // visible through all of them.
+    // Both fields and the superclass start out sharing the same list instance, so changes made through
+    // one are visible through all of them until filtered results are published.
     this.dispatches = deliveries;
     this.dispatchesOriginal = deliveries;
   }
@@ -45,11 +45,11 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
     // The cast assumes the constraint is a String; any other CharSequence type throws
     // ClassCastException.
     String search = ((String) constraint).trim();
-    // A blank or whitespace-only search returns the full current list.
+    // A blank or whitespace-only search returns the full original list.
     if(search.isEmpty()){
-      return dispatches;
+      return dispatchesOriginal;
     } else {
-      return DispatchHelper.match(dispatches, search);
+      return DispatchHelper.match(dispatchesOriginal, search);
     }
   }
 
@@ -66,8 +66,8 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
 
       @Override
       protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        // The filtered results are not assigned to dispatches here; only a redraw of the existing
-        // list is requested.
+        // The filtered results replace the displayed list and a redraw is requested.
+        dispatches = (List<Dispatch>) results.values;
         notifyDataSetChanged();
       }
     };
@@ -80,7 +80,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
 
   /**
    * Returns null instead of throwing for a null list or an out-of-range position, including the -1
-   * that getPosition returns when nothing matches.
+   * that indexOf returns when nothing matches.
    */
   public Dispatch getItem(int position) {
     if(dispatches==null || position >= dispatches.size() || position < 0){
@@ -95,12 +95,12 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
       return null;
     }
 
-    // getPosition finds the index by equals(), so this probe object with only guideNumber set
-    // locates an entry only if Dispatch equality compares guide numbers.
+    // indexOf finds the index in the shown list by equals(), so this probe object with only
+    // guideNumber set locates an entry only if Dispatch equality compares guide numbers.
     Dispatch needle = new Dispatch();
     needle.guideNumber=(guideNumber);
 
-    int index = getPosition(needle);
+    int index = dispatches.indexOf(needle);
     return getItem(index);
   }
 
