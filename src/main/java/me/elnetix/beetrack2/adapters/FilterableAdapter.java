@@ -51,7 +51,7 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable
   {
     if (charSequence == null)
     {
-      return items;
+      return itemsOriginal;
     } // END if validating we have already something to show before going on.
 
     // The constraint is trimmed and lower-cased with the default locale, the same locale match
@@ -61,11 +61,11 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable
     if (constraints.length() == 0)
     {
       // No constraints means no perform more than avoid uselles evaluations.
-      return items;
+      return itemsOriginal;
     } // END if constraints defined? then attempt getting match for all items
 
     // Finding out matches to show as filtered result.
-    return match(items, constraints);
+    return match(itemsOriginal, constraints);
   }
 
   @Override
@@ -86,7 +86,6 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable
         protected FilterResults performFiltering(final CharSequence cs) {
           // Each pass starts again from the full list, so typing a shorter filter widens the
           // results again instead of narrowing only the last filtered subset.
-          items = itemsOriginal;
           List<T> values = getFilteredResults(cs);
 
           FilterResults results = new FilterResults();
