@@ -84,6 +84,7 @@ public class TransactionsDenomonationsAdapter
         ImageView subImageView;
 
         private boolean isFromEdit;
+        private TextWatcher quantityWatcher;
 
         public TransactionsDenomonationsViewHolder(@NonNull View itemView, boolean isFromEdit) {
             super(itemView);
@@ -152,6 +153,10 @@ public class TransactionsDenomonationsAdapter
         }
 
         public void bindData(DenominationsModel denominationsModel, OnClickListener onClickListener) {
+            if (quantityWatcher != null) {
+                etQuantity.removeTextChangedListener(quantityWatcher);
+                quantityWatcher = null;
+            }
             tvAmount.setText(denominationsModel.getDenominationValue());
             if (denominationsModel.getDenominationQuantity() > 0) {
                 etQuantity.setText(String.valueOf(denominationsModel.getDenominationQuantity()));
@@ -235,11 +240,11 @@ public class TransactionsDenomonationsAdapter
                 }
             });
 
-            // The watcher is added on every bind of a recycled holder and each one captures that
-            // bind's model, so older watchers keep writing into models of earlier rows.
+            // The watcher captures this bind's model; the previous bind's watcher is removed at
+            // the start of bindData, so only the current row's model is updated.
             if (isFromEdit && onClickListener == null) {
                 //set text watcher to update the model
-                etQuantity.addTextChangedListener(new TextWatcher() {
+                etQuantity.addTextChangedListener(quantityWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
