@@ -82,9 +82,10 @@ public class TransactionsPreviewAdapter
 
             // Denominations are shown only when the item's method matches the configured cash
             // mode, compared ignoring case; a null cash mode never shows them.
+            group.setVisibility(View.GONE);
             if (cashMode != null && cashMode.equalsIgnoreCase(itemTransMethod)) {
-                // The group is only made visible here and never hidden again, so a recycled holder
-                // can keep showing an earlier row's denominations.
+                // The group is hidden on every bind and made visible here only when this row has
+                // denominations to show.
                 if (!codAmountModel.getDenominationsModelArrayList().isEmpty()) {
                     group.setVisibility(View.VISIBLE);
                     // Each bind creates a new nested adapter for that transaction's denomination
