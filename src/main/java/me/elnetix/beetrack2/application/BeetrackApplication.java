@@ -167,7 +167,7 @@ public class BeetrackApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Holds only the last created activity, not the visible one, and is cleared when any
+        // Holds only the last created activity, not the visible one, and is cleared when that
         // activity is destroyed.
         currentActivity = activity;
     }
@@ -202,7 +202,9 @@ public class BeetrackApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**
