@@ -39,9 +39,14 @@ public class BulkOperationMilestoneDao extends Dao<BulkOperationMilestoneEntity>
      * Two callers that run at the same time can get the same id.
      */
     public static long autoIncrementEventId() {
-        // This instance is never closed.
+        // This instance is closed once the max has been read.
         Realm mRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        Number currentMax = mRealm.where(BulkOperationMilestoneEntity.class).max("bulkOperationId");
+        Number currentMax;
+        try {
+            currentMax = mRealm.where(BulkOperationMilestoneEntity.class).max("bulkOperationId");
+        } finally {
+            mRealm.close();
+        }
         long nextId = 1;
 
         if (currentMax != null) {
@@ -57,6 +62,7 @@ public class BulkOperationMilestoneDao extends Dao<BulkOperationMilestoneEntity>
 
         // If a transaction is already open on this thread, the write joins it and is committed by
         // whoever opened it.
+        try {
         if (mRealm.isInTransaction()) {
 
             mRealm.copyToRealmOrUpdate(event);
@@ -75,6 +81,9 @@ public class BulkOperationMilestoneDao extends Dao<BulkOperationMilestoneEntity>
                 mRealm.cancelTransaction();
                 throw error;
             }
+        }
+        } finally {
+            mRealm.close();
         }
 
     }
