@@ -278,7 +278,8 @@ public class CODTransactionDao extends Dao<CODTransaction> {
                             map.remove(payType_id);
                         }
 
-                    } else {
+                    } else if (3 != type && 4 != type) {
+                        // an outflow with no running total leaves nothing collected for this type
                         map.put(payType_id, value);
                     }
                 }
