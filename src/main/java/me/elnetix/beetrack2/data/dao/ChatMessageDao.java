@@ -81,12 +81,14 @@ public class ChatMessageDao extends Dao<ChatMessageEntity> {
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            // All of the user's messages are returned in reverse storage order; limit is not
-            // applied.
+            // The user's last limit messages are returned in reverse storage order.
             RealmResults<ChatMessageEntity> chatMessages = realm.where(ChatMessageEntity.class).equalTo("userId", user.getId()).findAll();
             if (null != chatMessages) {
                 List<ChatMessageEntity> copy = realm.copyFromRealm(chatMessages);
                 Collections.reverse(copy);
+                if (limit >= 0 && copy.size() > limit) {
+                    copy = new ArrayList<>(copy.subList(0, limit));
+                }
                 return copy;
             } else {
                 return Collections.emptyList();
