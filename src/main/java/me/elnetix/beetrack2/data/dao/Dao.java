@@ -22,14 +22,13 @@ public abstract class Dao<T extends RealmModel> {
      */
     public T copyOrUpdate(T object) {
         if(db.isInTransaction()) {
-            // Only in this branch does the result become the managed copy; otherwise the argument
-            // itself is returned.
+            // In both branches the result becomes the managed copy.
             object = db.copyToRealmOrUpdate(object);
         } else {
             // roll back the transaction on failure and rethrow
             try {
                 db.beginTransaction();
-                db.copyToRealmOrUpdate(object);
+                object = db.copyToRealmOrUpdate(object);
                 db.commitTransaction();
             } catch (Exception e) {
                 // Cancelling keeps db out of a half-open transaction before the error is rethrown.
