@@ -544,16 +544,17 @@ public class DispatchDao extends Dao<DispatchEntity> {
     }
 
     /**
-     * Returns a managed object from a Realm closed in finally, unlike the copying lookups above.
+     * Returns a detached copy, like the copying lookups above, or null when none matches.
      */
     public static DispatchEntity getDispatchByDispatchWebId(long dispatchWebId) {
         Timber.tag(TAG).d("querying dispatch by dispatchWebId id %s", dispatchWebId);
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            return realm.where(DispatchEntity.class)
+            DispatchEntity dispatch = realm.where(DispatchEntity.class)
                     .equalTo("webId", dispatchWebId)
                     .findFirst();
+            return dispatch == null ? null : realm.copyFromRealm(dispatch);
         }  finally {
             realm.close();
         }
