@@ -85,8 +85,8 @@ public class LoadValidationItemEntityDao extends Dao<LoadValidationItemEntity> {
     }
 
     /**
-     * The returned object comes from a Realm that is closed in the finally block, so it is not a
-     * detached copy like those from the list queries below.
+     * The returned object is a detached copy taken before the Realm is closed in the finally
+     * block, like those from the list queries below.
      */
     public LoadValidationItemEntity getLoadValidationItemEntity(int itemId) {
 
@@ -95,9 +95,11 @@ public class LoadValidationItemEntityDao extends Dao<LoadValidationItemEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
 
-            return realm.where(LoadValidationItemEntity.class)
+            LoadValidationItemEntity rc = realm.where(LoadValidationItemEntity.class)
                     .equalTo("itemId", itemId)
                     .findFirst();
+
+            return rc != null ? realm.copyFromRealm(rc) : null;
 
         } finally {
 
@@ -363,7 +365,7 @@ public class LoadValidationItemEntityDao extends Dao<LoadValidationItemEntity> {
 
             LoadValidationItemEntity temp = loadValidationItemEntityDao.getLoadValidationRouteLevelSignature(routeId);
 
-            return (temp != null ? temp : null);
+            return (temp != null ? realm.copyFromRealm(temp) : null);
 
         } finally {
 
