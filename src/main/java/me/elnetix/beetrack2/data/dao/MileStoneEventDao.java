@@ -183,12 +183,16 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
      */
     public static long autoIncrementEventId() {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        Number num = bgRealm.where(MileStoneEventEntity.class).max("mileStoneId");
-        long nextID = 1;
-        if (num != null) {
-            nextID = num.longValue() + 1;
+        try {
+            Number num = bgRealm.where(MileStoneEventEntity.class).max("mileStoneId");
+            long nextID = 1;
+            if (num != null) {
+                nextID = num.longValue() + 1;
+            }
+            return nextID;
+        } finally {
+            bgRealm.close();
         }
-        return nextID;
     }
 
     /**
@@ -197,6 +201,7 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
      */
     public static void beginDBTransaction(MileStoneEventEntity mils) {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        try {
         if (bgRealm.isInTransaction())
             bgRealm.copyToRealmOrUpdate(
                     mils);
@@ -212,6 +217,9 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
                 throw e;
             }
 
+        }
+        } finally {
+            bgRealm.close();
         }
     }
     /**
