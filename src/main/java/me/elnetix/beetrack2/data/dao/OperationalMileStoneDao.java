@@ -141,12 +141,16 @@ public class OperationalMileStoneDao extends Dao<OperationMileStoneEntity> {
      */
     public static long autoIncrementEventId() {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        Number num = bgRealm.where(OperationMileStoneEntity.class).max("operationId");
-        long nextID = 1;
-        if (num != null) {
-            nextID = num.longValue() + 1;
+        try {
+            Number num = bgRealm.where(OperationMileStoneEntity.class).max("operationId");
+            long nextID = 1;
+            if (num != null) {
+                nextID = num.longValue() + 1;
+            }
+            return nextID;
+        } finally {
+            bgRealm.close();
         }
-        return nextID;
     }
 
     /**
@@ -155,20 +159,24 @@ public class OperationalMileStoneDao extends Dao<OperationMileStoneEntity> {
      */
     public static void beginDBTransaction(OperationMileStoneEntity mils) {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        if (bgRealm.isInTransaction())
-            bgRealm.copyToRealmOrUpdate(
-                    mils);
-        else {
-            try {
-                bgRealm.beginTransaction();
+        try {
+            if (bgRealm.isInTransaction())
                 bgRealm.copyToRealmOrUpdate(
                         mils);
-                bgRealm.commitTransaction();
-            } catch (Exception e) {
-                bgRealm.cancelTransaction();
-                throw e;
-            }
+            else {
+                try {
+                    bgRealm.beginTransaction();
+                    bgRealm.copyToRealmOrUpdate(
+                            mils);
+                    bgRealm.commitTransaction();
+                } catch (Exception e) {
+                    bgRealm.cancelTransaction();
+                    throw e;
+                }
 
+            }
+        } finally {
+            bgRealm.close();
         }
     }
     /**
