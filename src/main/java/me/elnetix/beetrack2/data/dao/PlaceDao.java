@@ -24,20 +24,11 @@ public class PlaceDao extends Dao<PlaceEntity> {
 
 
     /**
-     * The realm is closed before the query is returned, so the finders below run queries on a
-     * closed realm.
+     * The query runs on the realm this DAO was created with, which the caller keeps open.
      */
     private RealmQuery<PlaceEntity> where() {
-        Realm realm = null;
-        try {
-            realm = Realm.getInstance(
-                    RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            RealmQuery<PlaceEntity> placeEntityRealmQuery = realm.where(PlaceEntity.class);
-            return placeEntityRealmQuery;
-        }finally {
-            if(realm != null)
-                realm.close();
-        }
+        RealmQuery<PlaceEntity> placeEntityRealmQuery = db.where(PlaceEntity.class);
+        return placeEntityRealmQuery;
     }
 
     public PlaceEntity findByWebId(int idWeb) {
