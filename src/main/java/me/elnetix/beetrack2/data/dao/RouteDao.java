@@ -1089,15 +1089,15 @@ public class RouteDao extends Dao<RouteEntity> {
                                         // non-empty and match ignoring case. A remote item without
                                         // a code is always left unlocked.
                                         if (remoteItem.getItemCode() != null && !remoteItem.getItemCode().isEmpty()) {
-                                            // Each remote item also receives the dispatched
-                                            // quantity of the local items it is compared with.
+                                            // A matching remote item also receives the
+                                            // dispatched quantity of that local item.
                                             if (!TextUtils.isEmpty(localItem.getItemCode()) && localItem.getItemCode().equalsIgnoreCase(remoteItem.getItemCode())) {
                                                 remoteItem.setLocked(localItem.isLocked());
+                                                remoteItem.setDispatchedQuantity(localItem.getDispatchedQuantity());
                                             }
                                         } else {
                                             remoteItem.setLocked(false);
                                         }
-                                        remoteItem.setDispatchedQuantity(localItem.getDispatchedQuantity());
                                     }
                                 }
 
@@ -1268,12 +1268,12 @@ public class RouteDao extends Dao<RouteEntity> {
     private <T extends RealmModel> boolean deleteMileStonesFromRealm(Realm txDB, Class<T> mileStoneClazz, DispatchEntity dispatchEntity, int preOrPostType) {
         try {
             // A type of -1 deletes every row of the given class for the dispatch. Any other value
-            // deletes only event rows of that type. Errors are printed, and the method still
+            // deletes only rows of that class and type. Errors are printed, and the method still
             // returns true.
             if (preOrPostType == -1)//delete all, else by type pre/post
                 txDB.where(mileStoneClazz).equalTo("dispatchWebId", dispatchEntity.getWebId()).sort("eventId").findAll().deleteAllFromRealm();
             else
-                txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", dispatchEntity.getWebId()).and().equalTo("eventType", preOrPostType).sort("sequence").findAll().deleteAllFromRealm();
+                txDB.where(mileStoneClazz).equalTo("dispatchWebId", dispatchEntity.getWebId()).and().equalTo("eventType", preOrPostType).findAll().deleteAllFromRealm();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1677,9 +1677,13 @@ public class RouteDao extends Dao<RouteEntity> {
                         existingDispatches.add(dispatcheGroup);
                     }
                 }
-                // The old group rows are deleted before the filtered list is set back, so only
+                // The dropped group rows are deleted before the filtered list is set back, so only
                 // groups with pending dispatches stay linked to the route.
-                route.getDispatchGroup().deleteAllFromRealm();
+                for (DispatchGroupEntity dispatcheGroup : dispatcheGroups) {
+                    if (!existingDispatches.contains(dispatcheGroup)) {
+                        dispatcheGroup.deleteFromRealm();
+                    }
+                }
                 route.setDispatchGroup(existingDispatches);
                 txDB.copyToRealmOrUpdate(route);
             });
