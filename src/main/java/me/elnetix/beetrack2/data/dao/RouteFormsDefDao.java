@@ -30,8 +30,7 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
     }
 
     /**
-     * Returns a managed object from a realm that is closed before the caller gets it; errors give
-     * null.
+     * Returns a detached copy, so it stays readable after the realm is closed; errors give null.
      */
     public static RouteFormDefEntity getRouteFormDefEntityWithId(long accountId) {
         RouteFormDefEntity eventEntities;
@@ -44,7 +43,7 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
                     .equalTo("accountId", accountId)
                     .findFirst());
 
-            return eventEntities;
+            return eventEntities == null ? null : realm.copyFromRealm(eventEntities);
         } catch (Throwable ignore) {
 
         } finally {
@@ -85,6 +84,7 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
      */
     public static void beginDBTransaction(RouteFormDefEntity mils) {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        try {
         if (bgRealm.isInTransaction())
             bgRealm.copyToRealmOrUpdate(
                     mils);
@@ -99,6 +99,9 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
                 throw e;
             }
 
+        }
+        } finally {
+            bgRealm.close();
         }
     }
 }
