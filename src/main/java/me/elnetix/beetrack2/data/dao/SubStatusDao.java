@@ -73,10 +73,10 @@ public class SubStatusDao extends Dao<SubStatusEntity> {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             RealmResults<SubStatusEntity> resultsReturned = realm.where(SubStatusEntity.class).beginGroup().equalTo("accountId", accountId).and().equalTo("parentCode", parentCode).and().equalTo("modeInteger", modeInteger).endGroup().findAll();
 
-            // Elements are copied into a plain list, but they are still managed objects tied to
-            // the Realm closed below.
+            // Elements are copied into a plain list as detached objects, so they stay readable
+            // after the Realm is closed below.
             final List<SubStatusEntity> subStatusEntities = new ArrayList<>(resultsReturned.size());
-            subStatusEntities.addAll(resultsReturned);
+            subStatusEntities.addAll(realm.copyFromRealm(resultsReturned));
             return subStatusEntities;
         } finally {
             if (realm != null){
