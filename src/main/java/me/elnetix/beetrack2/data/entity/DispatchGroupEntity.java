@@ -154,8 +154,8 @@ public class DispatchGroupEntity extends RealmObject implements Parcelable {
     }
 
     /**
-     * Equality uses only id, so two unsaved groups both with id 0 compare equal; hashCode is not
-     * overridden to match.
+     * Equality uses only id, so two unsaved groups both with id 0 compare equal; hashCode is
+     * derived from id to match.
      */
     @Override
     public boolean equals(Object o) {
@@ -164,6 +164,11 @@ public class DispatchGroupEntity extends RealmObject implements Parcelable {
         }
 
         return ((DispatchGroupEntity) o).getId() == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     public static final Creator<DispatchGroupEntity> CREATOR = new Creator<DispatchGroupEntity>() {
