@@ -98,7 +98,8 @@ public class GuideEntity extends RealmObject implements Parcelable {
      */
     @SuppressWarnings("unchecked")
     protected GuideEntity(Parcel in) {
-        items = null;
+        items = new RealmList<>();
+        groupIds = new RealmList<>();
         code = in.readString();
         minDeliveryTime = in.readString();
         maxDeliveryTime = in.readString();
