@@ -134,8 +134,8 @@ public class MileStoneEventEntity extends RealmObject implements Parcelable,
 
     /**
      * Reads values in exactly the order writeToParcel writes them: long id, eventId,
-     * dispatchWebId, sequence, name, time, three flag bytes, status, type. Adding or reordering a
-     * field on one side shifts every later read.
+     * dispatchWebId, sequence, name, time, three flag bytes, status, type, group IDs. Adding or
+     * reordering a field on one side shifts every later read.
      */
     protected MileStoneEventEntity(Parcel in) {
         if (this instanceof RealmObjectProxy) {
@@ -160,12 +160,14 @@ public class MileStoneEventEntity extends RealmObject implements Parcelable,
         this.setEventMandatory(in.readByte() != 0);
         this.setEventStatus((in.readInt()));
         this.setEventType(in.readInt());
-        // groupIds always comes back as a new empty list here, and filterGroupIds is not restored.
-        this.setGroupIds(new RealmList<String>());
+        // groupIds is read back into a new list here, and filterGroupIds is not restored.
+        RealmList<String> ids = new RealmList<String>();
+        in.readStringList(ids);
+        this.setGroupIds(ids);
     }
 
     /**
-     * Writes the same sequence that the Parcel constructor reads, and then the group ID list.
+     * Writes the same sequence that the Parcel constructor reads, ending with the group ID list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
