@@ -42,7 +42,7 @@ public class RealmLiveData<T extends RealmModel> extends LiveData<T> {
 
     @Override
     protected void onInactive() {
-        if (mRealmObject != null) {
+        if (mRealmObject != null && RealmObject.isManaged(mRealmObject)) {
             RealmObject.removeChangeListener(mRealmObject, mListener);
         }
     }
