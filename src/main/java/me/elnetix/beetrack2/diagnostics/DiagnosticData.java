@@ -96,7 +96,7 @@ public class DiagnosticData {
 
         // Both factors are widened to long before multiplying so large volumes do not overflow
         // int.
-        long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getBlockCount();
+        long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
 
         // Dividing by 1048576 (1024 * 1024) gives whole megabytes, rounded down.
         return bytesAvailable / 1048576;
