@@ -41,6 +41,9 @@ public class BeetrackAlertDialog extends CustomDialogFragment {
     TextView leftButton;
     ActionsListener listener;
 
+    public BeetrackAlertDialog() {
+    }
+
     /**
      * The listener is kept only in a field, not in the bundle, so a fragment the system recreates
      * from its arguments has no listener and its buttons do nothing.
@@ -89,9 +92,15 @@ public class BeetrackAlertDialog extends CustomDialogFragment {
             // The bundle default only applies when the key is missing. The builder always writes
             // the key, so an unset value arrives as zero rather than R.string.ok.
             int rightButtonTextRes = bundle.getInt(RIGHT_BUTTON_TEXT_RES_BUNDLE_KEY, R.string.ok);
+            if (rightButtonTextRes == NOT_RESOURCE) {
+                rightButtonTextRes = R.string.ok;
+            }
             rightButton.setText(Html.fromHtml(context.getString(rightButtonTextRes)));
 
             int leftButtonTextRes = bundle.getInt(LEFT_BUTTON_TEXT_RES_BUNDLE_KEY, R.string.cancel);
+            if (leftButtonTextRes == NOT_RESOURCE) {
+                leftButtonTextRes = R.string.cancel;
+            }
             leftButton.setText(Html.fromHtml(context.getString(leftButtonTextRes)));
 
             // As with the button texts, an unset builder value reaches here as zero, not as the
