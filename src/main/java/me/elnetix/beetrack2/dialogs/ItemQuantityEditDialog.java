@@ -39,9 +39,13 @@ public class ItemQuantityEditDialog extends CustomDialogFragment {
     ActionsListener actionsListener;
 
     /**
-     * The private constructor means newInstance is the only entry point. The listener is not in
-     * the bundle and is lost if the system recreates the fragment.
+     * The public no-argument constructor is for the system when it recreates the fragment; use
+     * newInstance otherwise. The listener is not in the bundle and is lost if the system
+     * recreates the fragment.
      */
+    public ItemQuantityEditDialog() {
+    }
+
     private ItemQuantityEditDialog(ActionsListener actionsListener) {
         this.actionsListener = actionsListener;
     }
@@ -97,9 +101,15 @@ public class ItemQuantityEditDialog extends CustomDialogFragment {
             @Override
             public void onClick(View view) {
                 if (actionsListener != null && !itemQuantityIsEmpty()) {
-                    // An empty field is rejected, but text that is not a valid int, for example
-                    // one that overflows, throws here.
-                    actionsListener.applyItemQuantity(Integer.parseInt(itemQuantityEditText.getText().toString()));
+                    // An empty field is rejected, and text that is not a valid int, for example
+                    // one that overflows, is ignored.
+                    int itemQuantity;
+                    try {
+                        itemQuantity = Integer.parseInt(itemQuantityEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    actionsListener.applyItemQuantity(itemQuantity);
                     cancel();
                 }
             }
@@ -123,9 +133,13 @@ public class ItemQuantityEditDialog extends CustomDialogFragment {
     }
 
     private int getCurrentItemQuantity() {
-        // An empty field is treated as 1.
+        // An empty field, or text that is not a valid int, is treated as 1.
         if (itemQuantityIsEmpty()) return MIN_ITEM_QUANTITY;
-        return Integer.parseInt(itemQuantityEditText.getText().toString());
+        try {
+            return Integer.parseInt(itemQuantityEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            return MIN_ITEM_QUANTITY;
+        }
     }
 
     private void refreshItemQuantity(int value) {
