@@ -51,6 +51,10 @@ public class KeywordValidationDialog extends CustomDialogFragment {
         this.actionsListener = actionsListener;
     }
 
+    public KeywordValidationDialog() {
+        super();
+    }
+
     /**
      * Factory
      *
