@@ -2,6 +2,7 @@ package me.elnetix.beetrack2.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -140,6 +141,14 @@ public class NewListDialogFragment extends DialogFragment {
 
         }
 
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (null != mLisTruckAdapter) {
+            EventBusRegisterHelper.unregisterOnEventBus(mLisTruckAdapter);
+        }
     }
 
     /**
