@@ -79,11 +79,18 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // An empty field counts as 0. A number too large for a long makes Long.parseLong throw.
+        // An empty field counts as 0. A number too large for a long is rejected on OK.
         String textResp = editText.getText().toString();
         Long numResp = 0L;
         if (!textResp.contentEquals("")) {
-            numResp = Long.parseLong(textResp);
+            try {
+                numResp = Long.parseLong(textResp);
+            } catch (NumberFormatException e) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    dialog.dismiss();
+                    return;
+                }
+            }
         }
 
         if (which == DialogInterface.BUTTON_POSITIVE) {
