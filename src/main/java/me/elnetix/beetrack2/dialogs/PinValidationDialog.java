@@ -50,6 +50,9 @@ public class PinValidationDialog extends CustomDialogFragment {
         this.actionsListener = actionsListener;
     }
 
+    public PinValidationDialog() {
+    }
+
     public static PinValidationDialog newInstance(ActionsListener actionsListener, String validPinCode) {
         Bundle bundle = new Bundle();
         bundle.putString(VALID_PIN_CODE_BUNDLE_KEY, validPinCode);
