@@ -226,6 +226,10 @@ public class DispatchInfoFragment extends Fragment implements DispatchInfoContra
       });
     } else {
       Timber.tag(TAG).d("Bulk Shipment Mode");
+      mScheduledTimeCard.setVisibility(View.GONE);
+      mReceiverCard.setVisibility(View.GONE);
+      mLocationCard.setVisibility(View.GONE);
+      mCustomFieldCard.setVisibility(View.GONE);
       mShipmentlist = (ListView) mRootView.findViewById(R.id.bulk_shipment_list);
       mBulkShipmentCard.setVisibility(View.VISIBLE);
       mBulkQRCard.setVisibility(View.GONE);
