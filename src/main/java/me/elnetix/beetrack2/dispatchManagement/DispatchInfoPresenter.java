@@ -87,7 +87,7 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
 
         // A web id of 0 means the dispatch is not known to the server yet, so there is nothing to
         // notify about.
-        if (user_info != null && user_info.getPermissions().isEnableDelayedNotification() && mDispatchRepository.getDispatch().getWebId() != 0) {
+        if (UserSession.getUserInstance().getLoggedUser() != null && user_info != null && user_info.getPermissions().isEnableDelayedNotification() && mDispatchRepository.getDispatch().getWebId() != 0) {
             Toast.makeText(context, R.string.notification_in_progress, Toast.LENGTH_SHORT).show();
             JsonObject dispatchBody = new JsonObject();
             dispatchBody.addProperty("dispatch_id", mDispatchRepository.getDispatch().getWebId());
@@ -305,7 +305,7 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
             return;
         }
 
-        if (user_info != null && user_info.getPermissions().isEnableNotifications() && mDispatchRepository.getDispatch().getWebId() != 0) {
+        if (UserSession.getUserInstance().getLoggedUser() != null && user_info != null && user_info.getPermissions().isEnableNotifications() && mDispatchRepository.getDispatch().getWebId() != 0) {
             Toast.makeText(context, R.string.notification_in_progress, Toast.LENGTH_SHORT).show();
             JsonObject dispatchBody = new JsonObject();
             dispatchBody.addProperty("dispatch_id", mDispatchRepository.getDispatch().getWebId());
@@ -347,17 +347,16 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
             FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             mFusedLocationClient.getLastLocation().addOnSuccessListener(location -> {
                 String baseUrl = "https://maps.google.com/maps?";
-                String destination = "daddr=" + destinationToGo;
+                String destination = "daddr=" + Uri.encode(destinationToGo);
                 // without a known location the destination is used as origin too
-                String origin = "saddr=" + destinationToGo;
+                String origin = "saddr=" + Uri.encode(destinationToGo);
                 // Six decimals give roughly ten-centimetre precision, more than enough for
                 // routing.
                 if (location != null) {
                     origin = "saddr=" + String.format(Locale.ENGLISH, "%.6f", location.getLatitude()) + "," + String.format(Locale.ENGLISH, "%.6f", location.getLongitude());
                 }
                 String urlToLoad = baseUrl + origin + "&" + destination;
-                // Only spaces are escaped; other characters in a text address pass through
-                // unencoded.
+                // The text address is already encoded; remaining spaces are escaped here.
                 urlToLoad = urlToLoad.replace(" ", "%20");
                 goToGoogleMap(context, urlToLoad);
             });
@@ -386,8 +385,8 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
             geoUri = String.format(Locale.ENGLISH, URI_CALC_ROUTES_COORD,
                     Float.valueOf(addressEntity.getLatitude()), Float.valueOf(addressEntity.getLongitude()));
         } else {
-            // The text address is appended unencoded.
-            geoUri = "waze://?q=" + destinationToGo;
+            // The text address is appended encoded.
+            geoUri = "waze://?q=" + Uri.encode(destinationToGo);
         }
 
         try {
