@@ -150,7 +150,7 @@ public class DispatchManagementActivity extends BeetrackActivity implements Disp
         mRouteId = getIntent().getExtras().getLong(KEY_ROUTE_ID, -1);
         isCanManageDispatch = getIntent().getExtras().getBoolean(KEY_DISPATCH_MANAGE, false);
         isOrderNotManaged = getIntent().getBooleanExtra(KEY_IS_DISPATCH_NOT_MANAGED, false);
-        getIntent().getExtras().getLong(KEY_GUIDE_GROUP_ID);
+        mGuideGroupId = getIntent().getExtras().getLong(KEY_GUIDE_GROUP_ID);
         String title = getIntent().getExtras().getString(DispatchManagementActivity.KEY_DISPATCH_ID);
         // Load the selected dispatches
         getUpdatedDispatchIds();
@@ -311,7 +311,7 @@ public class DispatchManagementActivity extends BeetrackActivity implements Disp
         EventBusRegisterHelper.registerOnEventBus(this);
         BatteryStatusHelper.checkBatteryLevelStatus(getApplicationContext(), batteryStatusListener);
         // Runs on every resume, not only the first. The pager or error layout is rebuilt, and both
-        // fragments are created again in onPreExecute.
+        // fragments are created in onPreExecute only if they do not exist yet.
         if (mDispatchesIds != null) {
             DispatchesListCheckAsync asyncTask = new DispatchesListCheckAsync(mDispatchesIds, mGuideGroupId);
             asyncTask.execute();
@@ -470,8 +470,12 @@ public class DispatchManagementActivity extends BeetrackActivity implements Disp
             }
             // The fragments are built from the activity's current mDispatchesIds, which
             // updateDispatchIds may have replaced, not from the array passed into this task.
-            dispatchManagementFragment = DispatchManagementFragment.newInstance(mDispatchesIds, mRouteId, mGuideGroupId, isOrderNotManaged);
-            dispatchInfoFragment = DispatchInfoFragment.newInstance(mDispatchesIds);
+            if (dispatchManagementFragment == null) {
+                dispatchManagementFragment = DispatchManagementFragment.newInstance(mDispatchesIds, mRouteId, mGuideGroupId, isOrderNotManaged);
+            }
+            if (dispatchInfoFragment == null) {
+                dispatchInfoFragment = DispatchInfoFragment.newInstance(mDispatchesIds);
+            }
         }
 
         @Override
