@@ -259,6 +259,7 @@ public class DispatchManagementFragment extends Fragment
      */
     public void refreshAndSyncData(long[] orderIds) {
         this.mDispatchesIds = orderIds;
+        this.savedInstanceState = null;
 
         DispatchRepositories.resetDispatchInstance();
 
@@ -925,6 +926,9 @@ public class DispatchManagementFragment extends Fragment
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     hideProgressBar();
+                    if (!isAdded()) {
+                        return;
+                    }
                     JsonObject jsonObject = response.body();
                     if (response.isSuccessful() && jsonObject != null){
                          // A response body without a "status" field makes get return null, and
@@ -947,6 +951,9 @@ public class DispatchManagementFragment extends Fragment
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     hideProgressBar();
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toasty.error(requireContext(), R.string.keyword_validation_wrong, Toast.LENGTH_SHORT, false).show();
                 }
             });
@@ -2164,7 +2171,7 @@ public class DispatchManagementFragment extends Fragment
 
     // method to request for permissions
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ID);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ID);
     }
 
     // method to check if location is enabled
