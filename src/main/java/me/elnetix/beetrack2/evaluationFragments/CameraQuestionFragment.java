@@ -96,8 +96,8 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
 
     /**
      * Runs whenever the not-deleted images query changes. Because onCreate always assigns
-     * mImageFileNames a list, the null branch is never taken here and every change ends in
-     * setAnswerFilled(false).
+     * mImageFileNames a list, the null branch is never taken here and the answer is marked
+     * filled whenever the query has images.
      */
     private RealmChangeListener<RealmResults<ImagesRoute>> mImageRouteListener = new RealmChangeListener<RealmResults<ImagesRoute>>() {
         @Override
@@ -106,8 +106,8 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
                 Timber.tag(TAG).d("Images Route path %s", imagesRoute.getAbsPath());
             }
             setNumTotalImages(imagesRoutes.size());
-            // Only a null list triggers reloading from the query; a non-null list, even an empty
-            // one, leaves the answer marked unfilled.
+            // Only a null list triggers reloading from the query; with a non-null list the answer
+            // is marked filled only when the query has images.
             if(mImageFileNames == null){
                 if(imagesRoutes.size() > 0){
                     setImageFileNames(imagesRoutes);
@@ -116,7 +116,7 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
                     setAnswerFilled(false);
                 }
             }else{
-                setAnswerFilled(false);
+                setAnswerFilled(imagesRoutes.size() > 0);
             }
         }
     };
@@ -208,8 +208,9 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
         EventBus.getDefault().unregister(this);
         Timber.tag("OnDestroy").d("Fragment Destroy");
         // Listeners must be detached before the Realm closes; mImagesNotDeleted is set in
-        // onCreateView, so this expects the view to have been created at least once.
-        mImagesNotDeleted.removeAllChangeListeners();
+        // onCreateView, so it is still null if the view was never created.
+        if (mImagesNotDeleted != null)
+            mImagesNotDeleted.removeAllChangeListeners();
         mRealm.close();
     }
 
@@ -394,8 +395,8 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
         return photoRelativePath;
     }
     /**
-     * Returns false for an empty path, a missing file or an unreadable bitmap. The database row is
-     * added before the bitmap check, so a null bitmap leaves a stored row with no descriptor.
+     * Returns false for an empty path, a missing file or an unreadable bitmap. The bitmap is
+     * checked before the database row is added, so a null bitmap adds no row.
      */
     public boolean attemptAddPhoto(String photoPath) throws IOException {
         if (photoPath != null && !photoPath.isEmpty()) {
@@ -415,6 +416,10 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
             ImagesRoute imagesRoute = new ImagesRoute(mRouteId, evaluationPictureFile.getAbsolutePath(),mFormName);
             imagesRoute.setEvaluationIndex(mEvaluationIndex);
             Bitmap imageBitmap = FileUtils.readBitmapFromFile(photoPath, true);
+            if (imageBitmap == null){
+                Log.d(TAG, "Null bitmap");
+                return false;
+            }
             mImagesRouteRepository.addItem(imagesRoute);
             mImagesRoute.add(imagesRoute);
             // The count is read again from the repository after insertion, so it includes the
@@ -462,13 +467,14 @@ public class CameraQuestionFragment extends BaseQuestionFragment{
         newPhotoUri = Uri.parse(savedInstanceState.getString(KEY_PHOTO_URI));
     }
     /**
-     * Descriptors are inserted at the front positions 0..n-1 in order, and are not cleared before
-     * insertion, so repeated calls add to existing entries.
+     * Descriptors are inserted at the front positions 0..n-1 in order, after existing entries are
+     * cleared, so repeated calls do not duplicate them.
      */
     public void setImageFileNames(List<ImagesRoute> imageFileNames) {
         if(imageFileNames.size()>0){
             mImagesRoute = new ArrayList<>(imageFileNames);
             mImagesList = new ArrayList<>();
+            mImageFileNames.clear();
             int i =0;
             for(ImagesRoute iF : imageFileNames){
                 ImageDescriptor imageDescriptor = new ImageDescriptor(FileUtils.getEvaluationPictureFileRelativePath(iF.getAbsPath()), null);
