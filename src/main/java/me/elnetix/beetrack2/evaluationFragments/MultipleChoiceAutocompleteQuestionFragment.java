@@ -93,7 +93,10 @@ public class MultipleChoiceAutocompleteQuestionFragment extends BaseQuestionFrag
         if (selectedChoices.contains(selectedChoice)) {
             selectedChoices.remove(selectedChoice);
             adapter.remove(selectedChoice);
-            // Unchecking happens by removal, so no setItemChecked call is made on this path.
+            // Unchecking happens by removal; the remaining rows shift up, so each is checked again.
+            for (int i = 0; i < adapter.getCount(); i++) {
+                listview.setItemChecked(i, true);
+            }
             checked = false;
         } else {
             selectedChoices.add(selectedChoice);
