@@ -36,7 +36,7 @@ public class NumericQuestionFragment extends BaseQuestionFragment {
         // mQuestionValue.
         initCharacterLimitAnswerLogic();
 
-        answerValue = ((NumberActivity) activity).getAnswerValue();
+        answerValue = (activity != null) ? ((NumberActivity) activity).getAnswerValue() : null;
 
         if ((activity != null) && (mQuestionValue != null)) {
             // Shows the previously saved answer; a non-empty one marks the question as filled.
