@@ -44,7 +44,7 @@ public class RutQuestionFragment extends BaseQuestionFragment {
         // Must follow the view lookups, because it configures both input views.
         initCharacterLimitAnswerLogic();
 
-        answerValue = ((RutActivity) activity).getAnswerValue();
+        answerValue = (activity != null) ? ((RutActivity) activity).getAnswerValue() : null;
 
         if ((activity != null) && (mQuestionValue != null)) {
             // Restores the saved answer; a non-empty one marks the question as filled.
