@@ -101,7 +101,7 @@ public class ScanDocumentQuestionFragment extends BaseQuestionFragment {
 
         showScannedDocumentsCount(imagesRoute.size());
 
-        if (mDocumentFileNames == null && !imagesRoute.isEmpty()) {
+        if (!imagesRoute.isEmpty()) {
             setDocumentFileNames(imagesRoute);
             setAnswerFilled(true);
         } else {
@@ -123,13 +123,13 @@ public class ScanDocumentQuestionFragment extends BaseQuestionFragment {
 
         // The query is filtered by route id, form name and evaluation index. The setters must
         // therefore be called before the view is created, or it matches on default values.
-        mImagesNotDeleted = mImagesRouteRepository.getNotDeleted(mRouteId, mFormName, mEvaluationIndex);
-        mImagesNotDeleted.addChangeListener(mImageRouteListener);
-
         if (savedInstanceState != null) {
             mFormName = savedInstanceState.getString(EVALUATION_ANSWER_FILENAME);
             mRouteId = savedInstanceState.getLong(KEY_ROUTE_ID);
         }
+
+        mImagesNotDeleted = mImagesRouteRepository.getNotDeleted(mRouteId, mFormName, mEvaluationIndex);
+        mImagesNotDeleted.addChangeListener(mImageRouteListener);
 
         // Tapping the scan area starts the scanner. enableCameraLayout and disableCameraLayout
         // switch whether it takes clicks.
@@ -378,10 +378,11 @@ public class ScanDocumentQuestionFragment extends BaseQuestionFragment {
      */
     private void setDocumentFileNames(List<ImagesRoute> queryImagesRoute) {
         if (queryImagesRoute.size() > 0) {
-            // Both lists are replaced from the query. mDocumentFileNames is not cleared; entries
+            // Both lists are replaced from the query. mDocumentFileNames is cleared, then entries
             // are inserted at positions counted from 0.
             mImagesRoute = new ArrayList<>(queryImagesRoute);
             mDocumentsList = new ArrayList<>();
+            mDocumentFileNames.clear();
 
             int index = 0;
             for (ImagesRoute imgRoute : queryImagesRoute) {
