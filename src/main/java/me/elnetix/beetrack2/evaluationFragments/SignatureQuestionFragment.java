@@ -337,7 +337,7 @@ public class SignatureQuestionFragment extends BaseQuestionFragment {
                 .append("?dispatch_id=")
                 .append(dispatchId)
                 .append("&code=")
-                .append(guideCode)
+                .append(getAnswerEncoded(guideCode))
                 .append("&status_id=")
                 .append(statusId)
                 .append("&form_code=")
