@@ -26,6 +26,12 @@ public class TextQuestionFragment extends BaseQuestionFragment{
 
     private String mCast;
 
+    private static final String KEY_CAST = "text_question_cast";
+
+    public TextQuestionFragment() {
+        this("");
+    }
+
     /**
      * cast must be non-null, because onCreateView calls isEmpty on it.
      */
@@ -35,6 +41,9 @@ public class TextQuestionFragment extends BaseQuestionFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCast = savedInstanceState.getString(KEY_CAST, mCast);
+        }
         View v = viewForLayout(inflater, container, R.layout.fragment_text_question);
         mQuestionValue = v.findViewById(R.id.question_value);
         textInputLayout = v.findViewById(R.id.text_input_layout_id);
@@ -76,6 +85,12 @@ public class TextQuestionFragment extends BaseQuestionFragment{
 
         // If the view cannot be found, a required question is treated as valid.
         return !isRequired() || (mQuestionValue == null || !TextUtils.isEmpty(mQuestionValue.getText()));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAST, mCast);
     }
 
     @Override
