@@ -166,9 +166,10 @@ public class Builder
 			response = true;
 
 		} else {
-			// This throws if group_ids is present but not an array, for example JSON null. The
+			// This throws if group_ids is present but neither an array nor JSON null. The
 			// caller catches it and the activity is dropped.
-			JsonArray jsonArray = obj.getAsJsonArray("group_ids");
+			JsonElement groupIdsElement = obj.get("group_ids");
+			JsonArray jsonArray = (groupIdsElement == null || groupIdsElement.isJsonNull()) ? null : groupIdsElement.getAsJsonArray();
 
 			if (jsonArray == null || jsonArray.size() < 1) {
 				response = true;
