@@ -96,7 +96,11 @@ public class RouteFormsIterator implements Iterator<BaseActivity> {
     }
 
     public  BaseActivity prev() {
-        // Throws if the index is -1 or past the end, for example before the first next().
+        // Throws if the index is -1, for example before the first next().
+        if (mCurrentIndex >= activities.size()) {
+            mCurrentIndex = activities.size() - 1;
+            return activities.get(mCurrentIndex);
+        }
         BaseActivity currentActivity = activities.get(mCurrentIndex);
 
         BaseActivity lastActivity = null;
