@@ -65,12 +65,12 @@ public class Serializer {
         jsonRfPresenation.addProperty("code", rfPresentation.getCode());
         jsonRfPresenation.addProperty("cast", rfPresentation.getCast());
         JsonArray childs = serializeRouteFormChildren(rfPresentation.getChildren());
-        // With no form type of its own, the first child's form type is used; that child must be an
-        // RfPresentation, or the cast throws and serializeRouteForms returns null.
+        // With no form type of its own, the first child's form type is used when that child is an
+        // RfPresentation; otherwise the null form type is kept.
         if (rfPresentation.getFormType() == null) {
-            if (childs.size() > 0) {
+            if (childs.size() > 0 && rfPresentation.getChildren().get(0) instanceof RfPresentation) {
                 // Uses getChildren().get(0), not the first non-null child, so a null first entry
-                // throws even though childs skipped it.
+                // keeps the null form type even though childs skipped it.
                 RfPresentation r = (RfPresentation) rfPresentation.getChildren().get(0);
                 jsonRfPresenation.addProperty("form_type", r.getFormType());
             } else {
