@@ -218,9 +218,10 @@ public abstract class AWSHelperUploader {
      */
     public static boolean uploadRouteFormImagesToS3(Context context, RouteForm routeForm, String eraNumber, ApiManager2.UploadFolder folder) {
 
-        // getRFPresentationModel can return null when no presentation matches eraNumber. The loop
-        // below would then throw.
+        // getRFPresentationModel can return null when no presentation matches eraNumber. There is
+        // then nothing to upload.
         RfPresentation rfPresentation = getRFPresentationModel(routeForm, eraNumber);
+        if (rfPresentation == null) return true;
 
         ArrayList<ImageDescriptor> imageDescriptorsList = new ArrayList<>();
         for (BaseModel baseModel : rfPresentation.getChildren()) {
@@ -260,6 +261,7 @@ public abstract class AWSHelperUploader {
 
     public static boolean uploadRouteFormSignaturesToS3(Context context, RouteForm routeForm, String eraNumber, ApiManager2.UploadFolder folder) {
         RfPresentation rfPresentation = getRFPresentationModel(routeForm, eraNumber);
+        if (rfPresentation == null) return true;
 
         ArrayList<ImageDescriptor> imageDescriptorsList = new ArrayList<>();
         for (BaseModel baseModel : rfPresentation.getChildren()) {
