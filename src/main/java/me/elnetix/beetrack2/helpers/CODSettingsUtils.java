@@ -204,7 +204,7 @@ public class CODSettingsUtils {
                 // becomes "1.234,5". The fraction is not cut to the decimal count here.
                 formattedAmount = formatNumber(String.valueOf(amount).split("[.]")[0]).replace(",",".");
                 if(String.valueOf(amount).contains(".") ){
-                    String valueStr = String.valueOf(amount).split("[.]")[1];
+                    String valueStr = String.valueOf(amount).split("[.]", -1)[1];
                     if(valueStr.length() > 0){
                         formattedAmount += ","+valueStr;
                     }
@@ -217,7 +217,7 @@ public class CODSettingsUtils {
                 }else if(String.valueOf(amount).contains(".")){
                     formattedAmount = formatNumber(String.valueOf(amount).split("[.]")[0]);
                     if(String.valueOf(amount).contains(".")){
-                        String valueStr = String.valueOf(amount).split("[.]")[1];
+                        String valueStr = String.valueOf(amount).split("[.]", -1)[1];
                         if(valueStr.length() > 0){
                             // The fraction is cut to the decimal count, e.g. "1234.5678" with 2
                             // decimals gives "1,234.56"; with a count of 0 only a trailing '.'
@@ -291,13 +291,13 @@ public class CODSettingsUtils {
             if(CODSettingsUtils.getPunctuationType() == CODSettingsUtils.PUNCTUATION_TYPE_COMMA){
                 formattedAmount = amount;
                 // Comma decimals: '.' group marks are removed and the ',' becomes the decimal
-                // point, e.g. "1.234,5" becomes "1234.5". Input with no '.' is returned unchanged,
-                // so "1234,5" keeps its comma.
+                // point, e.g. "1.234,5" becomes "1234.5". Input with no '.' still has its ','
+                // converted, so "1234,5" becomes "1234.5".
                 if(formattedAmount.contains(".")) {
                     formattedAmount = formattedAmount.replace(".", "");
-                    if (formattedAmount.contains(",")) {
-                        formattedAmount = formattedAmount.replace(",", ".");
-                    }
+                }
+                if (formattedAmount.contains(",")) {
+                    formattedAmount = formattedAmount.replace(",", ".");
                 }
             }else if(CODSettingsUtils.getPunctuationType() == CODSettingsUtils.PUNCTUATION_TYPE_POINT){
                 formattedAmount = amount;
