@@ -300,8 +300,8 @@ public class DateManager {
         String msg = null;
         if(fromDT != null
                 && !fromDT.isEmpty() && !fromDT.equals("-")){
-            // Lowercase "sss" reads a seconds field, not milliseconds.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sssZ");
+            // Uppercase "SSS" reads the milliseconds field.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             try {
                 Date date = format.parse(fromDT);
 
