@@ -119,7 +119,7 @@ public class FileUtils {
 
         try {
 
-            // The JSON is first written to a ".tmp" sibling and copied over the target only once
+            // The JSON is first written to a ".tmp" sibling and moved over the target only once
             // fully written, so a failure while serialising leaves the previous file intact.
             final File currentEvaluationFile = new File(getAppFolder(), fileName + ".tmp");
 
@@ -127,10 +127,13 @@ public class FileUtils {
             gson.toJson(jsonObject, writer);
             writer.close();
 
-            fastCopy(currentEvaluationFile, new File(getAppFolder(), fileName));
+            final File targetFile = new File(getAppFolder(), fileName);
+            if (!currentEvaluationFile.renameTo(targetFile)) {
+                fastCopy(currentEvaluationFile, targetFile);
+            }
 
-            // The temp file is removed even when the copy failed, because fastCopy logs its errors
-            // instead of throwing.
+            // When the rename fails the content is copied instead, and the temp file is removed
+            // even when that copy failed, because fastCopy logs its errors instead of throwing.
             boolean deleted = currentEvaluationFile.delete();
 
         } catch (Exception e) {
@@ -450,7 +453,7 @@ public class FileUtils {
     public static String saveImage (Context mContext, Bitmap mImageToSave, String mFolderName, String mImageName) {
         String mPath = "";
         ContextWrapper cw = new ContextWrapper(mContext);
-        File mFile = new File(getAppFolder().getAbsolutePath() + File.separator + EVALUATIONS_PICTURES_PATH_DIR, mFolderName + ".jpg");
+        File mFile = new File(getEvaluationsPicturesDir(), mFolderName + ".jpg");
         if (!mFile.exists()) {
             FileOutputStream fos = null;
             try {
