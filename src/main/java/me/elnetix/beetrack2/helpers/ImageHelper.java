@@ -62,6 +62,7 @@ public class ImageHelper {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
@@ -72,7 +73,7 @@ public class ImageHelper {
             }
         }
 
-        // Returned even if writing failed, so the file may be empty or partial.
+        // Null is returned above when the target cannot be opened for writing.
         return compressed;
     }
 }
