@@ -54,6 +54,8 @@ public class MapLocationHelper {
 
     private FusedLocationProviderClient fusedLocationProviderClient;
 
+    private boolean settingsRetryDone;
+
     /**
      * With a null activity the location client stays null, so only calls that check activity first
      * are usable.
@@ -186,7 +188,10 @@ public class MapLocationHelper {
             public void onComplete(@NonNull Task<LocationSettingsResponse> task) {
                 try {
                     LocationSettingsResponse response = task.getResult(ApiException.class);
-                    moveCameraToCurrentLocation();
+                    if (!settingsRetryDone) {
+                        settingsRetryDone = true;
+                        moveCameraToCurrentLocation();
+                    }
                 } catch (ApiException e) {
                     handleApiExceptionFromLocationSettingsResponse(e);
                 }
@@ -221,6 +226,7 @@ public class MapLocationHelper {
     public void moveCameraToUserCurrentLocation() {
         // Without a map nothing is done, not even the permission request.
         if (mMap == null) return;
+        settingsRetryDone = false;
         getLocationPermission();
         if (locationPermissionGranted) {
             moveCameraToCurrentLocation();
@@ -241,8 +247,10 @@ public class MapLocationHelper {
                 }
             }
         }
-        // Calling this after a denial asks for the permission again through getLocationPermission.
-        moveCameraToUserCurrentLocation();
+        // Only a grant moves the camera, so a denial does not ask for the permission again.
+        if (locationPermissionGranted) {
+            moveCameraToUserCurrentLocation();
+        }
     }
 
     /**
