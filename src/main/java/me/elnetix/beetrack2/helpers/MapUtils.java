@@ -106,13 +106,13 @@ public class MapUtils {
 
     public static void animateCameraToPosition(GoogleMap googleMap, LatLng latLng) {
 
-        CameraPosition liberty = new CameraPosition.Builder()
-                .target(latLng).zoom(16).build();
-
-        // The camera position is built before this check, but animation happens only with both a
+        // The camera position is built after this check, and animation happens only with both a
         // map and a target.
-        if ((googleMap != null) && (latLng != null))
+        if ((googleMap != null) && (latLng != null)) {
+            CameraPosition liberty = new CameraPosition.Builder()
+                    .target(latLng).zoom(16).build();
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(liberty));
+        }
     }
 
     public static void setLocationUIButtonEnabled(GoogleMap googleMap, boolean enabled) {
