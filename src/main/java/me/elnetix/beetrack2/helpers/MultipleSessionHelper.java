@@ -127,6 +127,9 @@ public class MultipleSessionHelper {
             }
         });
 
+        if (mobileSessionExpireDialog != null && mobileSessionExpireDialog.isShowing()) {
+            mobileSessionExpireDialog.dismiss();
+        }
         mobileSessionExpireDialog = builder.create();
 
         if(!mobileSessionExpireDialog.isShowing()) {
