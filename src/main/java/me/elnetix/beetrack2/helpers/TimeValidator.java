@@ -3,6 +3,7 @@ package me.elnetix.beetrack2.helpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,6 +23,7 @@ public class TimeValidator {
     private static final String KEY_TRUSTED_TIME = "trusted_time";
     private static final String KEY_DEVICE_TIME = "device_time_at_trusted_time";
     private static final String KEY_ELAPSED_TIME = "elapsed_time_at_trusted_time";
+    private static final String KEY_BOOT_COUNT = "boot_count_at_trusted_time";
 
     /** Drift allowed between the two clocks before the device clock counts as changed. */
     static final long TOLERANCE_MILLIS = 5 * 60 * 1000L;
@@ -41,6 +43,7 @@ public class TimeValidator {
                 .putLong(KEY_TRUSTED_TIME, trustedTimeMillis)
                 .putLong(KEY_DEVICE_TIME, System.currentTimeMillis())
                 .putLong(KEY_ELAPSED_TIME, SystemClock.elapsedRealtime())
+                .putInt(KEY_BOOT_COUNT, bootCount(context))
                 .apply();
     }
 
@@ -61,7 +64,7 @@ public class TimeValidator {
         long elapsedNow = SystemClock.elapsedRealtime();
         long elapsedThen = preferences.getLong(KEY_ELAPSED_TIME, 0L);
         long deviceMoved = deviceNow - deviceThen;
-        if (elapsedNow < elapsedThen) {
+        if (elapsedNow < elapsedThen || preferences.getInt(KEY_BOOT_COUNT, -1) != bootCount(context)) {
             return deviceMoved < -TOLERANCE_MILLIS;
         }
         long bootMoved = elapsedNow - elapsedThen;
@@ -78,7 +81,8 @@ public class TimeValidator {
             SharedPreferences preferences = preferences(context);
             long elapsedNow = SystemClock.elapsedRealtime();
             long elapsedThen = preferences.getLong(KEY_ELAPSED_TIME, 0L);
-            if (preferences.contains(KEY_TRUSTED_TIME) && elapsedNow >= elapsedThen) {
+            if (preferences.contains(KEY_TRUSTED_TIME) && elapsedNow >= elapsedThen
+                    && preferences.getInt(KEY_BOOT_COUNT, -1) == bootCount(context)) {
                 estimated = preferences.getLong(KEY_TRUSTED_TIME, 0L) + (elapsedNow - elapsedThen);
             }
         }
@@ -89,5 +93,9 @@ public class TimeValidator {
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static int bootCount(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.BOOT_COUNT, -1);
     }
 }
