@@ -61,6 +61,6 @@ public class DispatchItemSubStatusViewModel extends ViewModel {
     public void deletedItemSubStatusByItemId(int itemId) {
         Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         dispatchItemSubStatusDao = new DispatchItemSubStatusDao(realm);
-        dispatchItemSubStatusDao.getItemSubStatusByItemId(itemId);
+        DispatchItemSubStatusDao.deletedItemSubStatusByItemId(itemId);
     }
 }
