@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 import io.realm.Realm;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +72,7 @@ public class ItemDetailDialog extends DialogFragment {
      * Prints up to six decimals with no trailing zeros. For example, 3.50 prints as 3.5 and 2.0
      * prints as 2.
      */
-    private static final DecimalFormat formatter = new DecimalFormat("#.######");
+    private static final DecimalFormat formatter = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * The AtomicBoolean goes into a field, not into the arguments bundle, so only this instance
@@ -120,8 +121,8 @@ public class ItemDetailDialog extends DialogFragment {
         mTotalItemElements = mItem.getQuantity();
         final ListView extras = view.findViewById(R.id.item_extras_list);
         final LinearLayout extrasLayout = view.findViewById(R.id.item_extras);
-        // Only a non-null, empty extras array hides the extras section.
-        if (mItem.getExtrasArray() != null && mItem.getExtrasArray().size() <= 0) {
+        // A null or empty extras array hides the extras section.
+        if (mItem.getExtrasArray() == null || mItem.getExtrasArray().size() <= 0) {
             extrasLayout.setVisibility(View.GONE);
         } else {
             ArrayAdapter<?> adapter = new ArrayAdapter<>(getActivity(),
@@ -175,7 +176,9 @@ public class ItemDetailDialog extends DialogFragment {
                 // This reads the quantity after validateTextView has applied the typed value.
                 if (mItem.getDispatchedQuantity() < mItem.getQuantity() && !itemSubStatusEntityPersistenceList.isEmpty()) {
                     // Tells the caller that the sub-state screen was opened from this dialog.
-                    atomicBoolean.set(true);
+                    if (atomicBoolean != null) {
+                        atomicBoolean.set(true);
+                    }
                     final Intent intent = new Intent(getActivity(), ItemsSubStateActivity.class);
                     intent.putExtra("itemId", mItem.getId());
                     intent.putExtra("dispatchWebId", mDispatchId);
