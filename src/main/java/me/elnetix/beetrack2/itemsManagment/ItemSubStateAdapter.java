@@ -69,8 +69,11 @@ public class ItemSubStateAdapter extends RecyclerView.Adapter<ItemSubStateAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // mCurrentPosition is shared by every row. The text watcher below uses whatever value it
-        // holds when it fires, not the position of its own holder.
+        // mCurrentPosition is shared by every row. The text watcher below sets it from its own
+        // holder before it uses it.
+        if (holder.quantityWatcher != null) {
+            holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
         mCurrentPosition = mItemSubStateList.get(position).getPosition();
         ItemSubState itemSubState = mItemSubStateList.get(position);
         hideTransactionTypeRecyclerView(itemSubState.getReason(), holder, false);
@@ -171,15 +174,16 @@ public class ItemSubStateAdapter extends RecyclerView.Adapter<ItemSubStateAdapte
             }
         });
 
-        // A new watcher is added on every bind, so a recycled EditText can carry several watchers
-        // that each write through mCurrentPosition.
-        holder.etQuantity.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind and replaces the one from the previous bind. It
+        // writes through mCurrentPosition, set from its own holder.
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!isButtonClicked) {
+                    mCurrentPosition = holder.getAbsoluteAdapterPosition();
                     if (!s.toString().isEmpty() && !s.toString().equals("0")) {
                         mQuantity = Integer.valueOf(s.toString());
                         long pQty = 0;
@@ -218,7 +222,8 @@ public class ItemSubStateAdapter extends RecyclerView.Adapter<ItemSubStateAdapte
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etQuantity.addTextChangedListener(holder.quantityWatcher);
 
         holder.etQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -442,6 +447,7 @@ public class ItemSubStateAdapter extends RecyclerView.Adapter<ItemSubStateAdapte
         private RecyclerView rvReasonType;
         private ImageView ivReasonTypeDropDown;
         private EditText etQuantity;
+        private TextWatcher quantityWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
