@@ -194,6 +194,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHol
 
             } else {
                 mItemCode.setVisibility(View.GONE);
+                mItemTitleCode.setText(itemEntity.getItemCode());
             }
 
             // Decimal Entity Reference
