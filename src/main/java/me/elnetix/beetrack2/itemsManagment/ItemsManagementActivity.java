@@ -565,6 +565,7 @@ public class ItemsManagementActivity extends BeetrackActivity implements ItemsMa
     }
 
     private void launchScanActivity() {
+        etBarcode.clearFocus();
         ScanQRActivity.launchScanQRActivity(this, true, false, false
                 , new ScanQRActivity.OnScanResult() {
                     @Override
