@@ -25,9 +25,8 @@ public class DiagnosticDataJob extends JobService {
         mSendDeviceInfoTask = new SendDeviceInfoTask(DiagnosticDataJob.this, token, mRouteId);
         new Thread(() -> jobFinished(job, !mSendDeviceInfoTask.doInBackground())).start();
 
-        // Returns false even though jobFinished is called later, so the dispatcher may already
-        // consider the job done when the result arrives.
-        return false;
+        // Returns true because jobFinished is called later, once the task result arrives.
+        return true;
     }
 
     @Override
