@@ -34,7 +34,7 @@ public class GeneralDataJob extends JobService {
             mSyncAccountDataTask.onPostExecute(success);
             jobFinished(job, !success);
         }).start();
-        return false;
+        return true;
     }
 
     @Override
