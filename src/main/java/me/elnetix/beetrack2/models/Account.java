@@ -57,7 +57,7 @@ public class Account extends BeetrackModel {
     public static List<Unlock> getUnlocks(long amountId){
         // Returns an empty immutable list rather than null when the query finds nothing, so
         // callers must not add to the result.
-        List<Unlock> res = new Select().from(User.class).where("AccountId = ? ", amountId).execute();
+        List<Unlock> res = new Select().from(Unlock.class).where("AccountId = ? ", amountId).execute();
         if(res != null && res.size() > 0){
             return res;
         }
