@@ -47,9 +47,9 @@ public class ChatMessage extends BeetrackModel {
         }
         if (other instanceof ChatMessage){
             ChatMessage that = (ChatMessage) other;
-            // getId() is unboxed through equals, so this throws when this message has no id; ids
+            // A message without an id matches no id; ids
             // are compared first, and webIds only when ids differ and both webIds are set.
-            result = this.getId().equals(that.getId());
+            result = this.getId() != null && this.getId().equals(that.getId());
             if (!result && this.webId != null && that.webId != null){
                 result = this.webId.equals(that.webId);
             }
