@@ -115,9 +115,9 @@ public class Extra extends BeetrackModel {
                 return false;
             }
 
-            // The type is only compared when this side has one; a null modelType here matches any
-            // type.
-            if(this.modelType != null &&
+            // The type is only compared when both sides have one; a null modelType on either side
+            // matches any type.
+            if(this.modelType != null && extra.modelType != null &&
                     !this.modelType.contentEquals(extra.modelType)) {
                 return false;
             }
