@@ -67,9 +67,9 @@ public class Group {
 
     @Override
     public int hashCode() {
-        // Hash is built from the raw name while equals ignores case, so equal groups with
-        // different casing may hash differently.
-        return BeetrackModel.modelHashCode(null, null, this.name);
+        // Hash is built from the lowercased name, matching equals which ignores case.
+        return BeetrackModel.modelHashCode(null, null,
+                this.name == null ? null : this.name.toLowerCase(Locale.getDefault()));
     }
 
     public void downloadDispatches(ApiManager2 apiManager, final GroupResponseHandler handler) {
