@@ -274,6 +274,7 @@ public class InMemoryDispatches implements DispatchRepository {
         Boolean finalCustomFieldIsAvailable = customFieldIsAvailable;
 
         Realm realm = null;
+        boolean transactionCompleted = false;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
 
@@ -357,19 +358,20 @@ public class InMemoryDispatches implements DispatchRepository {
                 }
                 LogUtils.onLogToSentry("User managed the order at " + new Date());
             });
+            transactionCompleted = true;
         } finally {
             if(realm != null) {
                 realm.close();
             }
 
-            // After the transaction, every dispatch is read back through the DAO and its stored
+            // After a completed transaction, every dispatch is read back through the DAO and its stored
             // status compared with the in-memory status; on the first mismatch the whole persist
             // runs again, and that nested call then owns the success callback, so this level only
             // reports success when no retry was started.
             boolean retried = false;
             for (DispatchEntity entity : mDispatches) {
                 DispatchEntity dispatch = DispatchDao.getDispatchById(entity.getId());
-                if (dispatch != null) {
+                if (transactionCompleted && dispatch != null) {
                     if (dispatch.getStatusCode() != getStatusCode()) {
                         // The stored status does not match yet, so the dispatches are persisted again
                         persistData(arrivedAt, location, callback, place);
@@ -500,7 +502,7 @@ public class InMemoryDispatches implements DispatchRepository {
                         atLeastOneValueIsNotSet = true;
                         break;
                     } else if (activityAtIndex instanceof SignatureActivity) {
-                        // A required signature always ends the check
+                        // A required signature ends the check only when it is not answered
                         if ((((SignatureActivity) activityAtIndex).manualSigningMethodWasSelected())
                                 && (((SignatureActivity) activityAtIndex).getAnswerValue() == null
                                 || (((SignatureActivity) activityAtIndex).getAnswerValue() != null
@@ -512,7 +514,7 @@ public class InMemoryDispatches implements DispatchRepository {
                             atLeastOneValueIsNotSet = true;
                             break;
                         } else {
-                            break;
+                            continue;
                         }
                     } else if (activityAtIndex instanceof PhotoActivity && (((PhotoActivity) activityAtIndex).getAnswerValue() == null
                             || (((PhotoActivity) activityAtIndex).getAnswerValue() != null
