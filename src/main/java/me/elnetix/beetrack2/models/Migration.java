@@ -7,13 +7,6 @@ import io.realm.RealmSchema;
 
 import java.util.Date;
 
-import me.elnetix.beetrack2.data.entity.AddressEntity;
-import me.elnetix.beetrack2.data.entity.DispatchEntity;
-import me.elnetix.beetrack2.data.entity.ExtraAttributes;
-import me.elnetix.beetrack2.data.entity.MileStoneEventEntity;
-import me.elnetix.beetrack2.data.entity.OperationMileStoneEntity;
-import me.elnetix.beetrack2.models.RealmModels.CODSettingsAttributes;
-
 /**
  * Handles migrations to the Realm scheme of the app when adding or removing fields.
  */
@@ -190,7 +183,7 @@ public class Migration implements io.realm.RealmMigration {
          * Added dispatch groups
          */
         if (oldVersion == 3) {
-            // The dispatches list points at DispatchEntity through the model class, so that class
+            // The dispatches list points at DispatchEntity through its schema, so that class
             // must already be in the schema.
             if(!schema.contains("DispatchGroupEntity")) {
                 // Create dispatch group model
@@ -199,7 +192,7 @@ public class Migration implements io.realm.RealmMigration {
                         .addField("slot", int.class)
                         .addField("groupKey", String.class)
                         .addField("statusCode", int.class)
-                        .addRealmListField("dispatches", DispatchEntity.class);
+                        .addRealmListField("dispatches", schema.get("DispatchEntity"));
             }
 
             // Permissions update
@@ -341,7 +334,7 @@ public class Migration implements io.realm.RealmMigration {
             // Addresses are stored as a list of linked AddressEntity objects.
             if(schema.contains("GuideEntity")) {
                 schema.get("GuideEntity")
-                        .addRealmListField("pickupAddress", AddressEntity.class);
+                        .addRealmListField("pickupAddress", schema.get("AddressEntity"));
             }
             oldVersion++;
         }
@@ -386,20 +379,20 @@ public class Migration implements io.realm.RealmMigration {
                         .addField("shareRouteToCoPilot", boolean.class);
             }
 
-            // extraAttributes is added through addField with a model class rather than
-            // addRealmObjectField.
+            // extraAttributes is added through addRealmObjectField with the ExtraAttributes
+            // schema.
             if(schema.contains("DispatchEntity")) {
                 schema.get("DispatchEntity")
                         .addField("canManageDispatch", boolean.class)
                         .addField("pendingRequest", boolean.class)
                         .addField("pendingReturn", boolean.class)
-                        .addField("extraAttributes", ExtraAttributes.class)
+                        .addRealmObjectField("extraAttributes", schema.get("ExtraAttributes"))
                         .addField("keywordValid", String.class);
             }
 
-            if(schema.contains("GuideEntity")) {
+            if(schema.contains("GuideEntity") && !schema.get("GuideEntity").hasField("pickupAddress")) {
                 schema.get("GuideEntity")
-                        .addRealmListField("pickupAddress", AddressEntity.class);
+                        .addRealmListField("pickupAddress", schema.get("AddressEntity"));
             }
 
             oldVersion++;
@@ -469,16 +462,6 @@ public class Migration implements io.realm.RealmMigration {
                         .addField("isSynced", int.class);
             }
 
-            // CODSettings refers to CODSettingsAttributes through its model class, while this step
-            // creates the CODSettingsAttributes schema only after CODSettings.
-            if(!schema.contains("CODSettings")) {
-                schema.create("CODSettings")
-                        .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
-                        .addField("type", String.class)
-                        .addField("attributes", CODSettingsAttributes.class)
-                        .addField("accountId", long.class);
-            }
-
             if(!schema.contains("CODSettingsAttributes")) {
                 schema.create("CODSettingsAttributes")
                         .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
@@ -491,6 +474,16 @@ public class Migration implements io.realm.RealmMigration {
                         .addField("doubleUnitMeasure", boolean.class)
                         .addField("activatePODSignature", boolean.class)
                         .addField("activatePODPhoto", boolean.class);
+            }
+
+            // CODSettings links to CODSettingsAttributes through its schema, so this step
+            // creates the CODSettingsAttributes schema before CODSettings.
+            if(!schema.contains("CODSettings")) {
+                schema.create("CODSettings")
+                        .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("type", String.class)
+                        .addRealmObjectField("attributes", schema.get("CODSettingsAttributes"))
+                        .addField("accountId", long.class);
             }
 
             oldVersion++;
@@ -597,8 +590,8 @@ public class Migration implements io.realm.RealmMigration {
                 schema.get("DispatchEntity")
                         .addField("eventModifiedStatus", int.class)
                         .addField("isMileStoneEventsManaged", boolean.class)
-                        .addRealmListField("mileStoneEventEntities", MileStoneEventEntity.class)
-                        .addRealmListField("operationMileStones", OperationMileStoneEntity.class)
+                        .addRealmListField("mileStoneEventEntities", schema.get("MileStoneEventEntity"))
+                        .addRealmListField("operationMileStones", schema.get("OperationMileStoneEntity"))
                         .addField("isPreMileStoneManaged", boolean.class)
                         .addField("isPostMileStoneManaged", boolean.class);
             }
@@ -860,8 +853,8 @@ public class Migration implements io.realm.RealmMigration {
                 modifyCODCollection = schema.get("CODCollection");
             }
 
-            // Missing transaction fields are added once a COD collection exists
-            if (modifyCODCollection != null){
+            // Missing transaction fields are added once a COD collection and transaction exist
+            if (modifyCODCollection != null && modifyCODTransaction != null){
 
                 // id becomes the primary key of the transaction when it is missing, and it uses a
                 // boxed Long.
@@ -897,14 +890,14 @@ public class Migration implements io.realm.RealmMigration {
             }
 
 
-            // Permissions gets the blockAppVersion string list here.
+            // Permissions gets the blockAppVersion string list here when it lacks it.
             RealmObjectSchema modifyPermissions = null;
 
             if (schema.contains("Permissions")){
                 modifyPermissions = schema.get("Permissions");
             }
 
-            if (modifyPermissions != null) {
+            if (modifyPermissions != null && !modifyPermissions.hasField("blockAppVersion")) {
                 modifyPermissions.addRealmListField("blockAppVersion", String.class);
             }
 
