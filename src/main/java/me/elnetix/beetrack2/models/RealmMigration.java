@@ -51,9 +51,12 @@ public class RealmMigration {
             return true;
         }
         if (userModels != null && userModels.size() > 0){
-            // The flag is set before saving, so a failed save is not retried on the next launch.
-            updateMigrationStatus();
-            return UserModelImp.saveUsersFromActiveAndroid(userModels);
+            // The flag is set only after a successful save, so a failed save is retried on the next launch.
+            boolean saved = UserModelImp.saveUsersFromActiveAndroid(userModels);
+            if (saved){
+                updateMigrationStatus();
+            }
+            return saved;
         }
         return false;
     }
@@ -165,8 +168,7 @@ public class RealmMigration {
             if (!userCursor.moveToFirst()){
                 return Collections.emptyList();
             }else {
-                // Declared outside the loop, so a user whose account row is missing reuses the
-                // previous user's helper and gets permissions.
+                // Declared outside the loop; a user whose account row is missing is skipped.
                 PermissionMigrationHelper helper = null;
                 do{
 
@@ -175,17 +177,17 @@ public class RealmMigration {
                     // the last is closed in finally.
                     accountCursor = database.rawQuery(String.format(Locale.US,"SELECT * FROM Accounts WHERE id = %d", accountId), null );
 
-                    if (accountCursor.moveToFirst()){
-                        helper =  new PermissionMigrationHelper(
-                                userCursor.getInt(userCursor.getColumnIndex("WebId")));
+                    if (!accountCursor.moveToFirst()){
+                        continue;
                     }
+                    helper =  new PermissionMigrationHelper(
+                            userCursor.getInt(userCursor.getColumnIndex("WebId")));
                     //checks if current user is the last user logged on active android
                     boolean isLastActiveAndroidUser = PermissionMigrationHelper
                             .isLastLoggedUser(context, userCursor.getString(userCursor
                                     .getColumnIndex("Username")));
 
-                    // Account columns are read even when moveToFirst failed, which throws and
-                    // aborts the whole migration.
+                    // Account columns are read only when the account row was found.
                     UserModel user = new UserModel.Builder()
                             .id(userCursor.getInt(userCursor.getColumnIndex("WebId")))
                             .name(userCursor.getString(userCursor.getColumnIndex("Username")))
