@@ -230,8 +230,7 @@ public final class NetworkManager {
       }
     };
 
-    // The raw VolleyError is passed in, and its getCause() is rarely a VolleyError, so the logout
-    // check mostly does nothing on this path.
+    // The raw VolleyError is passed in; the logout check inspects it directly on this path.
     Response.ErrorListener errorListener = error -> {
       sendLogoutBroadcast(error);
       if (mNetworkCallback != null && mNetworkCallback.get() != null) {
@@ -324,7 +323,7 @@ public final class NetworkManager {
       return;
     }
 
-    Throwable cause = error.getCause();
+    Throwable cause = error instanceof VolleyError ? error : error.getCause();
     if (cause instanceof VolleyError) {
       VolleyError volleyError = (VolleyError) cause;
       if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
