@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -134,6 +135,7 @@ public class NetworkStatusChecker {
      */
     private boolean throwableCauseIsFromInternetIssues(Throwable t) {
         return t instanceof TimeoutException
+                || t instanceof SocketTimeoutException
                 || t instanceof UnknownHostException
                 || t instanceof SocketException;
     }
