@@ -277,7 +277,7 @@ public class RouteFlowViewModel extends ViewModel {
         boolean haveAddress = false;
         if (this.dispatches.getValue() != null)
             for (DispatchEntity dispatch : this.dispatches.getValue()) {
-                if (dispatch.getDispatchGuide().getAddress() != null && dispatch.getDispatchGuide().getAddress().getName() != null) {
+                if (dispatch.getDispatchGuide() != null && dispatch.getDispatchGuide().getAddress() != null && dispatch.getDispatchGuide().getAddress().getName() != null) {
                     haveAddress = true;
                     break;
                 }
@@ -306,12 +306,14 @@ public class RouteFlowViewModel extends ViewModel {
     }
 
     /**
-     * A dispatch counts when it has no guide, no address, or an address without coordinates.
+     * A dispatch counts when it has no guide, or no address with coordinates and, for a pickup, no
+     * pickup address with coordinates either.
      */
     public int getDispatchesWithoutGeoreferenceCount() {
         int counter = 0;
         for (DispatchEntity dispatch : this.getDispatches().getValue()) {
-            if (dispatch.getDispatchGuide() == null || dispatch.getDispatchGuide().getAddress() == null || !dispatch.getDispatchGuide().getAddress().hasCoordinates()) {
+            if (dispatch.getDispatchGuide() == null || (dispatch.getDispatchGuide().getAddress() == null || !dispatch.getDispatchGuide().getAddress().hasCoordinates())
+                    && !(dispatch.isPickup() && dispatch.getDispatchGuide().getPickupAddress() != null && dispatch.getDispatchGuide().getPickupAddress().hasCoordinates())) {
                 counter++;
             }
         }
