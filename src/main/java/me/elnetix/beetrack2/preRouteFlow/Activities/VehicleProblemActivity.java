@@ -59,8 +59,10 @@ public class VehicleProblemActivity extends AppCompatActivity {
         mFm = getSupportFragmentManager();
 
         getSupportActionBar().setTitle(getString(R.string.change_vehicle));
-        ChangeVehicleFragment changeVehicleFragment = ChangeVehicleFragment.newInstance((RouteEntity) getIntent().getExtras().getParcelable(ROUTE_ENTITY));
-        mFm.beginTransaction().add(R.id.fragment,changeVehicleFragment).addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            ChangeVehicleFragment changeVehicleFragment = ChangeVehicleFragment.newInstance((RouteEntity) getIntent().getExtras().getParcelable(ROUTE_ENTITY));
+            mFm.beginTransaction().add(R.id.fragment,changeVehicleFragment).addToBackStack(null).commit();
+        }
 
     }
 
