@@ -308,9 +308,9 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchViewHolder> im
     }
     private void filterDispatchGroup(String stringQuery){
         List<DispatchGroupEntity> filteredDispatchGroups = new ArrayList<>();
-        for(DispatchGroupEntity dispatchGroup : mDispatchGroups){
-            // Filters in place on the current groups. Earlier filtered-out groups do not come back
-            // until populateAdapter reloads them from the view model.
+        for(DispatchGroupEntity dispatchGroup : mRouteFlowViewModel.getDispatchGroups().getValue()){
+            // Filters the view model's full group list, so groups filtered out by an earlier
+            // query come back when the query changes.
             if(dispatchGroup.getGroupKey().toLowerCase().contains(stringQuery.toLowerCase())){
                 filteredDispatchGroups.add(dispatchGroup);
             }
@@ -518,11 +518,9 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchViewHolder> im
     public void moveDispatchToTheFirstPlace(DispatchEntity shouldBeFirst){
         // Reload the full dispatch list when the adapter holds a different one
         List<DispatchEntity> dispatchesOnView = mRouteFlowViewModel.getDispatches().getValue();
-        // A size mismatch means a filtered or group list is showing. The clear runs on that list
-        // before it is swapped for the full one, and inside a group that list belongs to the
-        // group.
+        // A size mismatch means a filtered or group list is showing. That list is left as it is
+        // and swapped for the full one, since inside a group that list belongs to the group.
         if(dispatchesOnView.size() != mDispatches.size()){
-            mDispatches.clear();
             mDispatches = mRouteFlowViewModel.getDispatches().getValue();
         }
 
