@@ -22,9 +22,10 @@ public class DispatchRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
         super.setAdapter(adapter);
         Timber.tag("ThirdStepList").d("adapter null %s", adapter == null);
-        if(adapter != null) {
+        if(adapter != null && adapter != oldAdapter) {
             // The observer is never unregistered, so setting a new adapter leaves it attached to
             // the old one.
             adapter.registerAdapterDataObserver(emptyDatasetObserver);
