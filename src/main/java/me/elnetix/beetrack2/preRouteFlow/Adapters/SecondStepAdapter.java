@@ -55,6 +55,8 @@ public class SecondStepAdapter extends RecyclerView.Adapter<SecondStepHolder> {
      */
     public void setTrucks(List<TruckEntity> trucks) {
         this.mTrucks = trucks;
+        // The old index may point at another truck; binding restores it from mLastTruckChecked.
+        this.mLastPosChecked = RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -77,6 +79,8 @@ public class SecondStepAdapter extends RecyclerView.Adapter<SecondStepHolder> {
             if (mLastTruckChecked.contentEquals(mTrucks.get(position).getIdentifier())) {
                 mLastPosChecked = position;
                 mActivity.setRadioButtonChecked(true);
+            } else if (mLastPosChecked == position) {
+                mLastPosChecked = RecyclerView.NO_POSITION;
             }
         }
         holder.setTextView(mTrucks.get(position).getIdentifier());
