@@ -115,6 +115,8 @@ public class SelectRouteAdapter extends RecyclerView.Adapter<SelectRouteViewHold
         if (mRoutes.size() == 1) {
             mLastRouteChecked = mRoutes.get(INITIAL_POST_SINGLE_ROUTE);
             mLastPosChecked = INITIAL_POST_SINGLE_ROUTE;
+        } else {
+            mLastPosChecked = ROUTE_NOT_SELECTED;
         }
         notifyDataSetChanged();
     }
