@@ -159,4 +159,8 @@ public class Realm implements Closeable {
     public void close() {
         closed = true;
     }
+
+    public boolean isClosed() {
+        return closed;
+    }
 }

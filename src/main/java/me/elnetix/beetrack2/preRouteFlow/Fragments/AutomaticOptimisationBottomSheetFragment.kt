@@ -1,6 +1,7 @@
 package me.elnetix.beetrack2.preRouteFlow.Fragments
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -192,8 +193,7 @@ class AutomaticOptimisationBottomSheetFragment : BottomSheetDialogFragment() {
     private fun onClicks(){
 
         ivClose.setOnClickListener {
-            // The dismiss listener set in onViewCreated may also fire when the dialog dismisses,
-            // so callers can see this callback twice.
+            // A back press reports through onCancel instead, so callers see this callback once.
             onDismissListener?.invoke()
             dismiss()
         }
@@ -245,9 +245,16 @@ class AutomaticOptimisationBottomSheetFragment : BottomSheetDialogFragment() {
             bottomSheetDialog.behavior.setPeekHeight(height, true)
         }
 
-        bottomSheetDialog.setOnDismissListener {
-            onDismissListener?.invoke()
-        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onDismissListener?.invoke()
+    }
+
+    override fun onDestroyView() {
+        if (::mRealm.isInitialized && !mRealm.isClosed) mRealm.close()
+        super.onDestroyView()
     }
 
     private fun getUserEndLocation(): UserEndLocationEntity?{
