@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -123,7 +124,9 @@ public class ChangeVehicleFragment extends Fragment {
                         // The event is sticky so a subscriber registered after this activity
                         // finishes still receives the new truck.
                         EventBus.getDefault().postSticky(new ChangeVehicleEvent(mRoute.getTruck()));
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
 
@@ -164,7 +167,11 @@ public class ChangeVehicleFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<GetTrucksResponse> call, Throwable t) {
-
+                        Timber.tag("ChangeVehicleFragment").e(t, "getTrucks failed");
+                        progressBar.setVisibility(View.GONE);
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.failure_get_request_message_default, Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
