@@ -424,6 +424,10 @@ public class ConfirmRouteStepFragment extends Fragment implements OnBackPressHan
                 mRouteFlowViewModel.getRoute().setPreRouteFormAnswer(EvaluationObject.getEvaluationInstanceModel().getFilename());
             }
             ((RouteFlowActivity) requireActivity()).saveRouteFormToRealm();
+
+            mRouteFlowViewModel.syncDispatchesOnRoute();
+
+            mCODFlowViewModel.persistCODTransactions(mCODFlowViewModel.getCODTransactionsList());
             RouteMainActivity.launchRouteActivity(getContext(), mRouteFlowViewModel.getRoute().getRouteId());
         }
     }
