@@ -197,6 +197,10 @@ public class DispatchListStepFragment extends Fragment implements OnStartDragLis
         mEmptyStateCustomView = null;
         mFloatingActionButton = null;
         mItemTouchHelper = null;
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 
     public static DispatchListStepFragment newInstance() {
@@ -976,7 +980,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     }
 
     // The dispatch leaves only the adapter at first; the view model drops it only when the
-    // snackbar times out, so Undo puts it back at the same position with nothing to revert.
+    // snackbar closes without Undo, so Undo puts it back at the same position with nothing to revert.
     private void onClickDeleteGuide(final DispatchEntity auxDispatch, final int position) {
         mAdapter.removeDispatch(position);
         Snackbar snackbar = Snackbar.make(mView, R.string.snackbar_delete_guide_msg, Snackbar.LENGTH_LONG);
@@ -986,9 +990,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 Timber.tag(TAG).d("Dismissed Snackbar");
-                // Dismissing the snackbar by swipe or by Undo does not remove the dispatch from
-                // the route, only a timeout does.
-                if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT) {
+                // Dismissing the snackbar by Undo does not remove the dispatch from the route;
+                // any other dismissal does.
+                if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
                     mRouteFlowViewModel.removeDispatchFromRoute(auxDispatch);
                     if (mRouteFlowViewModel.getDispatches().getValue().size() > 0) {
                         enableNextBt();
@@ -1570,9 +1574,12 @@ public boolean onOptionsItemSelected(MenuItem item) {
                 }
             }
 
-            // This call runs even if the retried end point is still unset, so the request may
-            // carry a 0,0 end.
-            callRouteOptimiseAPI(startLocation, endLocation, mRouteFlowViewModel.getOnRouteManagedDispatches(), start);
+            // The call runs only if the retried end point is set.
+            if (endLocation.getLatitude() != 0) {
+                callRouteOptimiseAPI(startLocation, endLocation, mRouteFlowViewModel.getOnRouteManagedDispatches(), start);
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.first_dispatch_has_not_coordinates), Toast.LENGTH_SHORT).show();
+            }
 
         } else if ((startLocation.getLatitude() == 0 && endLocation.getLatitude() == 0) ||
                 startLocation.getLatitude() == 0 && endLocation.getLatitude() != 0 &&
