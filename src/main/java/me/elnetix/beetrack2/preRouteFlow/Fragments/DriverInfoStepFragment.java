@@ -87,16 +87,20 @@ public class DriverInfoStepFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(stepTitle);
         mRouteFlowViewModel = ViewModelProviders.of(getActivity()).get(RouteFlowViewModel.class);
         // On recreation the route comes back from the bundle written in onSaveInstanceState. The
-        // views are filled from the view model's truck, and verifyRouteTruck is skipped.
+        // views are filled from the view model's truck, or from verifyRouteTruck when it has none.
         if (savedInstanceState != null) {
             Timber.tag(TAG).d("OnActivityCreated SavedInstanceState");
             RouteEntity route = savedInstanceState.getParcelable(ROUTE_VIEW_MODEL);
             mRouteFlowViewModel.setRoute(route);
             mProgressBar.setVisibility(View.VISIBLE);
-            // Assumes the restored view model already has a truck, or getIdentifier fails.
-            mTruckAssigned.setText(mRouteFlowViewModel.getTruck().getIdentifier());
-            ((RouteFlowActivity) getActivity()).setTruckIdentifier(mRouteFlowViewModel.getTruck().getIdentifier());
-            ((RouteFlowActivity) getActivity()).setEnableNextButton(true);
+            // A restored view model may have no truck yet; the route's truck is checked instead.
+            if (mRouteFlowViewModel.getTruck() != null) {
+                mTruckAssigned.setText(mRouteFlowViewModel.getTruck().getIdentifier());
+                ((RouteFlowActivity) getActivity()).setTruckIdentifier(mRouteFlowViewModel.getTruck().getIdentifier());
+                ((RouteFlowActivity) getActivity()).setEnableNextButton(true);
+            } else {
+                verifyRouteTruck();
+            }
             ((RouteFlowActivity) getActivity()).setCurrentStep(CURRENT_STEP);
             mProgressBar.setVisibility(View.GONE);
         } else {
@@ -218,6 +222,9 @@ public class DriverInfoStepFragment extends Fragment {
         apiResponseDetailsCall.enqueue(new Callback<GetTrucksResponse>() {
             @Override
             public void onResponse(Call<GetTrucksResponse> call, Response<GetTrucksResponse> response) {
+                if (mProgressBar == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     GetTrucksResponse apiResponseDetails = response.body();
                     TruckResponse truckResponse = apiResponseDetails.getResponse();
@@ -230,6 +237,9 @@ public class DriverInfoStepFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetTrucksResponse> call, Throwable t) {
+                if (mProgressBar == null) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
             }
         });
