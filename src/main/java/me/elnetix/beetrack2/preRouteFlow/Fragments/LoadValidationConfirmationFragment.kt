@@ -437,7 +437,7 @@ class LoadValidationConfirmationFragment : DialogFragment(),
                     counter++
                     loadValidationModel.itemEntity = mLoadValidation[counter].itemEntity
                     mLoadValidation[counter] = LoadValidationModel(2, loadValidationModel.dispatchEntity, loadValidationModel.itemEntity,
-                            loadValidationModel.isSelected, !canShowItem, 0, 0, isLoadValidationScannerEnabled)
+                            mLoadValidation[counter].isSelected, !canShowItem, 0, 0, loadValidationModel.itemEntity.dispatchedQuantity != loadValidationModel.itemEntity.quantity)
                 }
                 mLoadValidation[i] = LoadValidationModel(1, loadValidationModel.dispatchEntity, ItemEntity(), loadValidationModel.isSelected, !canShowItem, loadValidationModel.loadQty,
                         loadValidationModel.totalQty, isLoadValidationScannerEnabled)
