@@ -68,6 +68,7 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
 
     private var isScanButtonClick = false
     private var isListFiltering = false
+    private var isReapplyingFilter = false
     private var mAlertDialog: AlertDialog? = null
 
     private lateinit var loadValidationAdapter: LoadValidationAdapter
@@ -373,7 +374,9 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
         // A non-empty search box means the adapter is showing a filtered view. Reapplying the
         // filter keeps that view in step with the changed list.
         if (etBarcode.text.toString().isNotEmpty()) {
+            isReapplyingFilter = true
             filterItem(etBarcode.text.toString())
+            isReapplyingFilter = false
         }
         mRouteFlowViewModel?.loadValidationList = loadValidationList
 
@@ -465,7 +468,8 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
         rvDispatches.post {
             loadValidationAdapter.notifyDataSetChanged()
         }
-        mRouteFlowViewModel?.loadValidationList = newList
+        mRouteFlowViewModel?.loadValidationList =
+            if (isListFiltering) markTheOrdersWhenAllItemsAreFilled(loadValidationList) else newList
         updateTotalItems()
     }
 
@@ -648,7 +652,9 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
             loadValidationAdapter.notifyDataSetChanged()
         }
         if (etBarcode.text.toString().isNotEmpty()) {
+            isReapplyingFilter = true
             filterItem(etBarcode.text.toString())
+            isReapplyingFilter = false
         }
         mRouteFlowViewModel?.loadValidationList = loadValidationList
 
@@ -833,9 +839,10 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
                 }
             }
         }
-        // The filter text also goes through the unlock and increment step, so typed text that
+        // Typed filter text also goes through the unlock and increment step, so typed text that
         // exactly equals a code has the same effect as a scan of it.
-        val list = unlockTheOrdersAndMarkIfItemsAreEmpty(filterList, filterCode)
+        val list = if (isReapplyingFilter) markTheOrdersWhenAllItemsAreFilled(filterList)
+        else unlockTheOrdersAndMarkIfItemsAreEmpty(filterList, filterCode)
         loadValidationAdapter.setList(list)
         // The full list is stored back in the view model, not the filtered one.
         mRouteFlowViewModel?.loadValidationList = loadValidationList
