@@ -111,10 +111,15 @@ class LoadValidationJustificationFragment:DialogFragment() {
         // onCreateDialog always runs while the fragment is attached.
         mDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         mDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        // Returning false leaves the back key unconsumed, so the dialog still handles it after the
+        // With unsaved changes the back key release shows the confirmation dialog and is consumed.
+        // Otherwise false leaves the back key unconsumed, so the dialog still handles it after the
         // listener is told.
         mDialog.setOnKeyListener { v: DialogInterface?, keyCode: Int, event: KeyEvent? ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
+                if (isUnSavedDataAvail) {
+                    showAlertDialog()
+                    return@setOnKeyListener true
+                }
                 loadValidationJustificationListener.onBackPressed()
             }
             false
@@ -263,9 +268,9 @@ class LoadValidationJustificationFragment:DialogFragment() {
                         for (i in 0 until mImagesList.size) {
                             imageFileNames.add(mImageFileNames[i].localFile)
                         }
-                        mLoadValidationModel.itemEntity.itemImageList = imageFileNames
                     }
                 }
+                mLoadValidationModel.itemEntity.itemImageList = imageFileNames
                 mLoadValidationModel.itemEntity.itemComments = getReason()
                 val loadValidationItemEntity = LoadValidationItemEntity()
                 // An id other than 0 means a stored justification exists for this item; its id,
@@ -639,8 +644,8 @@ class LoadValidationJustificationFragment:DialogFragment() {
         }
 
         /**
-         * Opens its own Realm instance and closes it in finally, so the returned entity comes from
-         * a Realm that is already closed.
+         * Opens its own Realm instance and closes it in finally; the DAO returns a detached copy,
+         * so the returned entity can still be read after that.
          */
         fun getLocalLoadValidationItemEntity(itemId: Int): LoadValidationItemEntity {
             var mLoadValidationItemEntity: LoadValidationItemEntity? = LoadValidationItemEntity()
