@@ -212,6 +212,7 @@ public class MoneyCollectionFragment extends Fragment implements OnBackPressHand
         LinearLayout itemAddReasonLayout = mView.findViewById(R.id.item_add_reason_layout);
         itemAddReasonLayout.setOnClickListener(view -> {
             // A new row is offered only the types no existing row has picked yet.
+            if (codAmountAdapter == null) return;
             ArrayList<String> filteredTransactionTypes = new ArrayList<>(mTransactionTypes);
             for (CODAmountModel model : codAmountAdapter.getList())
                 if (mTransactionTypes.contains(model.getTransactionMethod()))
@@ -250,14 +251,14 @@ public class MoneyCollectionFragment extends Fragment implements OnBackPressHand
             }
         });
         // Confirming replaces all stored transactions with the current rows and then sets the
-        // route total. Double.valueOf throws if a row's amount does not parse, for example "-".
+        // route total. A lone "-" amount is stored as zero, as getAmount treats it.
         confirmButton.setOnClickListener(v -> {
             if (mAlertDialog != null) {
                 mAlertDialog.dismiss();
                 codFlowViewModel.clearCODTransactions();
                 for (CODAmountModel model : codAmountAdapter.getList()) {
                     CODTransaction transaction = new CODTransaction();
-                    transaction.setAmount(Double.valueOf(model.getUserAmount()));
+                    transaction.setAmount(Double.valueOf("-".equals(model.getUserAmount()) ? "0" : model.getUserAmount()));
                     transaction.setTransactionType(model.getTransactionMethod());
                     transaction.setObservations(model.getObservations());
                     transaction.setArrayListDenominations(new Gson().toJson(model.getDenominationsModelArrayList()));
@@ -393,8 +394,10 @@ public class MoneyCollectionFragment extends Fragment implements OnBackPressHand
         if (model.getTransactionId() > 0)
             codFlowViewModel.deleteCODTransactionFromList(model.getTransactionId());
         for (CODAmountModel codAmountModel : codAmountAdapter.getList()) {
-            // This add has no duplicate check and may add null for a row with no type.
-            codAmountModel.getTransactionTypes().add(model.getTransactionMethod());
+            // The type is added only when the removed row had one and this row does not list it.
+            if (!TextUtils.isEmpty(model.getTransactionMethod())
+                    && !codAmountModel.getTransactionTypes().contains(model.getTransactionMethod()))
+                codAmountModel.getTransactionTypes().add(model.getTransactionMethod());
         }
         validateFields();
     }
