@@ -198,7 +198,7 @@ public class SelectRouteStepFragment extends Fragment {
         mProgressBar = mView.findViewById(R.id.progress_bar);
         // A restored ROUTE_ID lets the first fetch re-select the same route once the list arrives.
         if (savedInstanceState != null) {
-            Long savedRouteId = savedInstanceState.getLong(ROUTE_ID);
+            Long savedRouteId = savedInstanceState.getLong(ROUTE_ID, ROUTE_ID_NOT_SAVED);
             getRoutes(inflater, savedRouteId);
 
         } else {
@@ -321,7 +321,9 @@ public class SelectRouteStepFragment extends Fragment {
                 }
                 // Runs on any HTTP result, successful or not, so the progress bar and in-process
                 // flag are always cleared.
-                mProgressBar.setVisibility(View.GONE);
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
                 refreshEmptyStateVisibility();
                 RetrofitCallsHelper.releaseCallInProcess();
                 makeViewsEnableDisable(true);
@@ -490,7 +492,9 @@ public class SelectRouteStepFragment extends Fragment {
             mAdapter.setLastRouteById(routeId);
             mRouteFlowViewModel.setRoute(mAdapter.getLastRouteChecked());
             // if route saved, set to navigation controller the state
-            ((RouteFlowActivity) getActivity()).setRadioButtonChecked(true);
+            if (getActivity() != null) {
+                ((RouteFlowActivity) getActivity()).setRadioButtonChecked(true);
+            }
         }
     }
 
@@ -510,8 +514,8 @@ public class SelectRouteStepFragment extends Fragment {
         // The bottom bar is only shown, never hidden, and only when simplified pre-route is on and
         // the list has at least one route.
         if (UserSession.getUserInstance().getPermission().isSimplifiedPreRoute()) {
-            if (mAdapter != null && mAdapter.getItemCount() > 0) {
-                ((RouteFlowActivity) requireActivity()).setVisibilityOfBottomBar(View.VISIBLE);
+            if (mAdapter != null && mAdapter.getItemCount() > 0 && getActivity() != null) {
+                ((RouteFlowActivity) getActivity()).setVisibilityOfBottomBar(View.VISIBLE);
             }
         }
     }
