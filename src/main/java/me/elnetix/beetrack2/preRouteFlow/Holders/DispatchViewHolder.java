@@ -307,11 +307,13 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
 
     private void setColorCustomField(DispatchEntity dispatchEntity) {
         // Existing chips are removed first, then one chip is added per custom field with a
-        // non-empty color; with no custom fields the old chips stay.
+        // non-empty color; with no custom fields the row shows no chips.
+        if (!mCustomFieldColored) {
+            refreshColoredView();
+        }
         if (dispatchEntity.getDispatchGuide() != null
                 && dispatchEntity.getDispatchGuide().getCustomFields() != null
                 && !mCustomFieldColored) {
-            refreshColoredView();
             for (CustomFieldEntity customField : dispatchEntity.getDispatchGuide().getCustomFields()) {
                 if (!TextUtils.isEmpty(customField.getColor())) {
                     inflateColorCustomField(customField.getColor());
