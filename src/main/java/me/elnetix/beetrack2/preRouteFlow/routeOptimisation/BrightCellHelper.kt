@@ -36,8 +36,8 @@ object BrightCellHelper {
             if (codeWithNumbersOnly.isNotEmpty()){
                 verificacionSeguridad.addProperty("codigoSeguridad",userEnteredKeyword)
 
-                // toInt throws NumberFormatException when the digits exceed Int range.
-                verificacionSeguridad.addProperty("idPedido", codeWithNumbersOnly.toInt())
+                // The digits are sent as a number of any length.
+                verificacionSeguridad.addProperty("idPedido", codeWithNumbersOnly.toBigInteger())
             }
         }
         val jsonObject = JsonObject()
