@@ -56,6 +56,7 @@ ChooseFirstOrderFragment : Fragment() {
                         tag.latLng,
                         tag.markerType
                     ).apply { orderType = tag.orderType; slotIndex = tag.slotIndex }
+                    it.marker?.remove()
                     val marker = googleMap.addMarker(
                         MarkerOptions()
                             .position(address.latLng)
@@ -766,7 +767,11 @@ ChooseFirstOrderFragment : Fragment() {
                 chooseOrdersDataModel.groupByAddress.slotIndex += 1
 
                 chooseOrdersDataModel.marker?.tag = Gson().toJson(chooseOrdersDataModel.groupByAddress)
-                chooseOrdersDataModel.marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(chooseOrdersDataModel.groupByAddress))
+                if ((requireActivity() as RouteOptimisationMapsActivity).currentSelectedButton == 0) {
+                    chooseOrdersDataModel.marker?.setIcon(requireActivity().getLastOrderBitmapDescriptor(chooseOrdersDataModel.groupByAddress))
+                } else {
+                    chooseOrdersDataModel.marker?.setIcon(requireActivity().getFirstOrderBitmapDescriptor(chooseOrdersDataModel.groupByAddress))
+                }
             }
         }
 
