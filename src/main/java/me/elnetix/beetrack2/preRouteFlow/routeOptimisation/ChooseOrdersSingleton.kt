@@ -247,10 +247,11 @@ object ChooseOrdersSingleton {
                 if (getFirstOrders().isNotEmpty()) getFirstOrders()
                     .maxBy { it.groupByAddress.slotIndex }.groupByAddress.slotIndex else 0
             var newIndex = firstOrdersCount
-            // Only addresses still at slot 0 are numbered, continuing after the highest
+            // Only addresses that are neither first nor last orders are numbered, continuing after the highest
             // first-order slot; e.g. first orders ending at slot 2 give the rest 3, 4, and so on.
             mutableGroupByAddressList.forEach { groupByAddress ->
-                if (groupByAddress.slotIndex == 0) {
+                if (getFirstOrders().none { it.groupByAddress.latLng == groupByAddress.latLng } &&
+                    getLastOrders().none { it.groupByAddress.latLng == groupByAddress.latLng }) {
                     newIndex += 1
                     groupByAddress.slotIndex = newIndex
                     val mutableList = mutableGroupByAddressListForApplied.toMutableList()
