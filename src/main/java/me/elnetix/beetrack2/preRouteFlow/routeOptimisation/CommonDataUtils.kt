@@ -18,7 +18,8 @@ fun groupDispatchEntitiesByLatLong(dispatchList: List<DispatchEntity>, notGeoRef
     val latLongNoDuplicates: MutableList<LatLng> = arrayListOf()
     dispatchList.forEach {
         var aux: LatLng? = null
-        if ((it.dispatchGuide != null) && (it.dispatchGuide.address != null) && it.dispatchGuide.address.hasCoordinates()) {
+        if ((it.dispatchGuide != null) && (((it.dispatchGuide.address != null) && it.dispatchGuide.address.hasCoordinates()) ||
+                    (it.isPickup && (it.dispatchGuide.pickupAddress != null) && it.dispatchGuide.pickupAddress.hasCoordinates()))) {
             aux = getDispatchCoordinates(it)
         }
 
