@@ -1,5 +1,6 @@
 package me.elnetix.beetrack2.preRouteFlow.routeOptimisation
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -144,11 +145,15 @@ object GoogleMapsBindingAdapters {
         callBack: (() -> Unit)? = null
     ) {
 
-        // While a progress dialog is showing, a new call is ignored, even with a different title.
-        if (progressDialog != null && progressDialog!!.isShowing) {
+        // While a progress dialog of a live activity is showing, a new call is ignored, even with
+        // a different title.
+        if (progressDialog != null && progressDialog!!.isShowing &&
+            progressDialog!!.ownerActivity?.isDestroyed != true
+        ) {
             return
         }
         progressDialog = ProgressDialog(context)
+        (context as? Activity)?.let { progressDialog!!.setOwnerActivity(it) }
         progressDialog!!.setCancelable(false)
         progressDialog!!.setMessage("")
         title?.let {
@@ -162,9 +167,10 @@ object GoogleMapsBindingAdapters {
 
     @JvmStatic
     fun dismissProgressDialog() {
-        // Dismissing leaves the reference in place; the isShowing check still lets a later call
-        // create a new dialog.
+        // Dismissing also clears the reference, so the dialog and its activity are not kept;
+        // a later call creates a new dialog.
         progressDialog?.dismiss()
+        progressDialog = null
     }
 
 
@@ -205,9 +211,9 @@ object GoogleMapsBindingAdapters {
                 found?.let { _ -> it.slot = found.slot }
             }
         }
-        // The copies get the new slots, but the returned list is built from the passed list
-        // itself, sorted by its own slot values; the copies are discarded.
-        return list.sortedBy { it.slot }
+        // The copies get the new slots, and the returned list is built from the copies, sorted
+        // by those slot values.
+        return mAdapterListCopy.sortedBy { it.slot }
     }
 
     @JvmStatic
