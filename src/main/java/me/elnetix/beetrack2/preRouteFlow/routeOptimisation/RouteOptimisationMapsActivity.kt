@@ -117,8 +117,8 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
         endString = getString(R.string.starting_place)
         // The grouping is built from the dispatches the intent factories stored in
         // ChooseOrdersSingleton; launching without one of them leaves the singleton empty or
-        // stale.
-        initChooseOrdersSingleton()
+        // stale. A recreated activity keeps the grouping already built.
+        if (savedInstanceState == null) initChooseOrdersSingleton()
         mapLocationHelper = MapLocationHelper(this)
         getCurrentLocation()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -332,9 +332,9 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared singleton is cleared when the activity is destroyed, including on rotation,
-        // so state does not outlive this screen.
-        ChooseOrdersSingleton.onClear()
+        // The shared singleton is cleared when the activity is destroyed, except on a
+        // configuration change, so state does not outlive this screen.
+        if (!isChangingConfigurations) ChooseOrdersSingleton.onClear()
         mapLocationHelper?.clear()
         mapLocationHelper = null
     }
@@ -441,10 +441,10 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
             if (currentOrders.isNotEmpty()) {
                 val startLocationModel = ChooseOrdersSingleton.getStartMarkerDataModel()
                 val endLocationModel = ChooseOrdersSingleton.getEndMarkerDataModel()
-                // A null start or end marker ends the coroutine silently: the progress dialog is
-                // not dismissed here and neither listener is called.
-                val startingPoint = StartingPoint(startLocationModel?.groupByAddress?.latLng ?: return@launch)
-                val endingPoint = StartingPoint(endLocationModel?.groupByAddress?.latLng ?: return@launch)
+                // A null start or end marker ends the coroutine and calls failureListener on the
+                // UI thread.
+                val startingPoint = StartingPoint(startLocationModel?.groupByAddress?.latLng ?: return@launch runOnUiThread { failureListener?.invoke() })
+                val endingPoint = StartingPoint(endLocationModel?.groupByAddress?.latLng ?: return@launch runOnUiThread { failureListener?.invoke() })
                 val guideCodes = ChooseOrdersSingleton.getGuideCodesList()
 
                 val getRouteDispatchesOptimizedBody =
@@ -492,14 +492,15 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Response<List<DispatchEntity>>> {
+                private var failed = false
+
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(t: Response<List<DispatchEntity>>) {
                     Log.d("response_TYUIOP", t.toString())
                     if (t.isSuccessful) {
-                        // An empty or null body on a successful page calls failureListener, but
-                        // onComplete can still follow and call successListener, so both listeners
-                        // may fire for one request.
+                        // An empty or null body on a successful page calls failureListener, and
+                        // onComplete then does not call successListener.
                         if (t.body() != null && t.body()!!.isNotEmpty()) {
                             val updatedList = OnRouteFragment.getDispatchesWithUpdatedSlotsWRTGeoReference(t.body()!!)
                             ChooseOrdersSingleton.updatedSlotPositionsWRTGeoRefAfterApplied(updatedList)
@@ -509,8 +510,12 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
                                 }
                             )
                         } else {
+                            failed = true
                             failureListener?.invoke()
                         }
+                    } else {
+                        failed = true
+                        failureListener?.invoke()
                     }
                 }
 
@@ -522,7 +527,7 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
                 // onNext, so the applied grouping is complete before callers react.
                 override fun onComplete() {
                     Log.d("response_TYUIOP", "complete")
-                    successListener?.invoke()
+                    if (!failed) successListener?.invoke()
                 }
 
             })
@@ -536,9 +541,10 @@ class RouteOptimisationMapsActivity : AppCompatActivity() {
             val dispatchModels = ChooseOrdersSingleton.getUpdatedSlotPositionsWRTGeoRefAfterApplied()
             val startLocationModel = ChooseOrdersSingleton.getStartMarkerDataModel()
             val endLocationModel = ChooseOrdersSingleton.getEndMarkerDataModel()
-            // As above, a missing marker ends the request without calling either listener.
-            val startingPoint = StartingPoint(startLocationModel?.groupByAddress?.latLng ?: return@launch)
-            val endingPoint = StartingPoint(endLocationModel?.groupByAddress?.latLng ?: return@launch)
+            // As above, a missing marker ends the request and calls failureListener on the UI
+            // thread.
+            val startingPoint = StartingPoint(startLocationModel?.groupByAddress?.latLng ?: return@launch runOnUiThread { failureListener?.invoke(null) })
+            val endingPoint = StartingPoint(endLocationModel?.groupByAddress?.latLng ?: return@launch runOnUiThread { failureListener?.invoke(null) })
             val ids: List<Int> = dispatchModels.map { it.webId }
             val startingPointJsonObj = JsonObject().apply {
                 addProperty("latitude", startingPoint.latitude)
