@@ -274,18 +274,16 @@ public class RouteFormsActivity extends BeetrackActivity
         currentQuestionFragment.setActivity(currentActivity);
         currentQuestionFragment.setRouteForm(routeForm);
 
-        // On a fresh start the fragment is placed in the container. On restore, the fragment
-        // manager re-attaches the old fragment, so only the cast is written back for
-        // getFragmentForActivity to read.
-        if(savedInstanceState==null) {
-            Timber.tag(TAG).d("Adding current fragment");
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.route_forms_questions, frag);
-            // Allowing state loss lets this run after onSaveInstanceState, for example when
-            // reached from onRestoreInstanceState, without throwing.
-            ft.commitAllowingStateLoss();
-        }
-        else
+        // The configured fragment always replaces whatever is in the container, including the
+        // old fragment re-attached by the fragment manager on restore. On restore the cast is
+        // also written back for getFragmentForActivity to read.
+        Timber.tag(TAG).d("Adding current fragment");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.route_forms_questions, frag);
+        // Allowing state loss lets this run after onSaveInstanceState, for example when
+        // reached from onRestoreInstanceState, without throwing.
+        ft.commitAllowingStateLoss();
+        if(savedInstanceState!=null)
             savedInstanceState.putString(CURRENT_CAST_ACTIVITY, currentActivity.getCast());
 
         currentQuestionFragment.setActivityInstanceState(savedInstanceState,extras);
