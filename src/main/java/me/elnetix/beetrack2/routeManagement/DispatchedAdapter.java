@@ -27,6 +27,7 @@ public class DispatchedAdapter extends RecyclerView.Adapter<DispatchedViewHolder
      */
     private ItemClickListener<? extends DispatchEntity> clickListener;
     private List<? extends DispatchEntity> mDispatchEntities;
+    private List<DispatchEntity> mAllDispatchEntities;
     private RouteViewModel mRouteViewModel;
     private EmptyStateCustomView mEmptyStateCustomView;
 
@@ -62,6 +63,7 @@ public class DispatchedAdapter extends RecyclerView.Adapter<DispatchedViewHolder
         // Copies the list so that later filtering or clearing does not change the caller's
         // collection.
         mDispatchEntities = new ArrayList<>(dispatchEntities);
+        mAllDispatchEntities = new ArrayList<>(dispatchEntities);
         notifyDataSetChanged();
     }
 
@@ -74,7 +76,7 @@ public class DispatchedAdapter extends RecyclerView.Adapter<DispatchedViewHolder
         // Any exception, such as a guide with a null code, ends the loop early; only the matches
         // found so far are kept.
         try {
-            for (DispatchEntity dispatchEntity : mDispatchEntities) {
+            for (DispatchEntity dispatchEntity : mAllDispatchEntities) {
                 if (dispatchEntity.getDispatchGuide().getCode().toLowerCase().contains(text.toLowerCase()) || itemCodeList(dispatchEntity, text.toLowerCase()) || itemNameList(dispatchEntity, text.toLowerCase())) {
                     newList.add(dispatchEntity);
                 }
@@ -84,8 +86,7 @@ public class DispatchedAdapter extends RecyclerView.Adapter<DispatchedViewHolder
             e.printStackTrace();
         }
 
-        // The filtered list replaces the shown list, so each new search narrows the previous
-        // result until an empty query restores the full list.
+        // The filtered list replaces the shown list; each search filters the full list last set.
         mDispatchEntities = newList;
         // When nothing matches, the empty view switches to the search-failed state.
         if (newList.size() == 0) {
