@@ -133,6 +133,7 @@ public class DispatchedFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRouteId = (int) getArguments().getLong(KEY_ROUTE_ID, mRouteId);
         setHasOptionsMenu(true);
     }
 
@@ -244,8 +245,8 @@ public class DispatchedFragment extends Fragment {
     }
 
     /**
-     * Throws if id is null. The route id is also kept in a field, which is not restored if the
-     * system recreates the fragment.
+     * Throws if id is null. The route id is also kept in a field, which is restored from the
+     * arguments if the system recreates the fragment.
      */
     public static DispatchedFragment forRoute(Long id) {
         Timber.tag(TAG).d("Starting on route fragment with routeId : %s", id);
