@@ -45,10 +45,6 @@ public class DispatchesCheckedSelected {
      * to its new index; the removed one drops out because it is skipped.
      */
     public void removeCheckedDispatch(int position, List<DispatchEntity> dispatchEntityList) {
-        if (dispatchEntityList.isEmpty() || mDispatches.isEmpty()) {
-            return;
-        }
-
         if (mDispatches.isEmpty()) return;
 
         mDispatchesSelected.clear();
@@ -56,7 +52,7 @@ public class DispatchesCheckedSelected {
         DispatchEntity dispatchEntityToDelete = mDispatches.get(position);
         for (int i = 0; i < mDispatches.size(); i++) {
             if (dispatchEntityToDelete.getId() != mDispatches.get(i).getId()) {
-                updateDispatchPosition(dispatchEntityList, mDispatches.get(i).getDispatchId(), i);
+                updateDispatchPosition(dispatchEntityList, mDispatches.get(i).getId(), i);
             }
         }
 
@@ -72,11 +68,11 @@ public class DispatchesCheckedSelected {
      * Writes the state stored at old position into the index j where the matching id appears in
      * the new list. If no entry matches, nothing is written.
      */
-    public void updateDispatchPosition(List<DispatchEntity> dispatchEntityList, long dispatchWebId, int position) {
+    public void updateDispatchPosition(List<DispatchEntity> dispatchEntityList, long dispatchId, int position) {
         DispatchEntity currentDispatchEntity;
         for (int j = 0; j < dispatchEntityList.size(); j++) {
             currentDispatchEntity = dispatchEntityList.get(j);
-            if (dispatchWebId == currentDispatchEntity.getId()) {
+            if (dispatchId == currentDispatchEntity.getId()) {
                 mDispatchesSelected.put(j, mDispatchesSelectedPrevious.get(position));
                 break;
             }
