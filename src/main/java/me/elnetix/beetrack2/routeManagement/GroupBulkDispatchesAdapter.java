@@ -25,8 +25,8 @@ import timber.log.Timber;
 
 /**
  * Adapter for one group of dispatches in bulk mode. Selection is tracked by position in
- * mDispatchesSelectionList, so any reorder or filter of mDispatches shifts which dispatches the
- * stored positions point to.
+ * mDispatchesSelectionList; setDispatches and the search filter move it to the new positions,
+ * but any other reorder of mDispatches shifts which dispatches the stored positions point to.
  */
 public class GroupBulkDispatchesAdapter extends RecyclerView.Adapter<GroupBulkDispatchesViewHolder> implements SearchGuides{
 
@@ -244,6 +244,7 @@ public class GroupBulkDispatchesAdapter extends RecyclerView.Adapter<GroupBulkDi
     }
 
     public void setOnBulkMode(boolean onBulkMode) {
+        mOnBulkMode = onBulkMode;
         mDispatchesSelectionList.setOnBulkMode(onBulkMode);
         notifyDataSetChanged();
     }
@@ -288,7 +289,9 @@ public class GroupBulkDispatchesAdapter extends RecyclerView.Adapter<GroupBulkDi
                 auxFilterDispatches.add(dispatchEntity);
             }
         }
+        List<DispatchEntity> selectedBeforeFilter = getSelectedDispatchEntities();
         mDispatches.removeAll(auxFilterDispatches);
+        selectAtNewPositions(selectedBeforeFilter);
         mGroupBulkDispatchesAdapterListener.refreshEmptyStateForBulkDispatches(mDispatches.size());
     }
 
@@ -296,10 +299,37 @@ public class GroupBulkDispatchesAdapter extends RecyclerView.Adapter<GroupBulkDi
     /**
      * Clears the old list before replacing it, so anyone still holding the old reference from
      * getDispatches sees it empty. No notify call; callers must refresh the view themselves.
+     * Selected dispatches stay selected at their positions in the new list.
      */
     public void setDispatches(List<DispatchEntity> dispatches) {
+        List<DispatchEntity> selectedBeforeReplace = getSelectedDispatchEntities();
         mDispatches.clear();
         mDispatches = new ArrayList<>(dispatches);
+        selectAtNewPositions(selectedBeforeReplace);
+    }
+
+    private List<DispatchEntity> getSelectedDispatchEntities() {
+        List<DispatchEntity> selectedDispatches = new ArrayList<>();
+        for (Integer position: mDispatchesSelectionList.getDispatchesSelected()) {
+            if (position < mDispatches.size()) {
+                selectedDispatches.add(mDispatches.get(position));
+            }
+        }
+        return selectedDispatches;
+    }
+
+    /**
+     * Rebuilds the selection for the current mDispatches and selects each given dispatch at its
+     * new position; dispatches no longer listed drop out.
+     */
+    private void selectAtNewPositions(List<DispatchEntity> selectedDispatches) {
+        mDispatchesSelectionList.setDispatches(mDispatches);
+        for (DispatchEntity selectedDispatch: selectedDispatches) {
+            int newPosition = mDispatches.indexOf(selectedDispatch);
+            if (newPosition >= 0) {
+                mDispatchesSelectionList.dragPermissionSelectionList(newPosition);
+            }
+        }
     }
 
     /**
