@@ -145,6 +145,11 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
             call = mRouteService!!.deleteDispatch(UserSession.getUserInstance().loggedUser!!.uniqueHash, routeEntity?.webId?.toLong() ?: 0L, deleteDispatchRequest)
             call.enqueue(object : Callback<JsonObject?> {
                 override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
+                    if (!response.isSuccessful) {
+                        RetrofitCallsHelper.releaseCallInProcess()
+                        dismissProgressAlertDialog()
+                        return
+                    }
                     // Response handling is posted to the UI thread because it touches views, the
                     // adapter and Toasts; requireActivity() throws if the fragment is already
                     // detached.
