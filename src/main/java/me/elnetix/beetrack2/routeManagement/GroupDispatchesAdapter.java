@@ -143,6 +143,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
 
     public void deleteGroupDispatchOrder() {
         mDispatchGroups.clear();
+        notifyDataSetChanged();
         showEmptyStateView();
     }
 
@@ -332,6 +333,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
         clearDispatchGroups();
         mRouteViewModel.deleteAllGuideGroupFromRoute();
         groupByCustomFields(customField);
+        mFirstDispatchGroup = mDispatchGroups.size() > 0 ? mDispatchGroups.get(0) : null;
         if ((mDispatchGroups != null) && (mDispatchGroups.size() > 0)) {
             // Slots are renumbered starting from the first group's slot, keeping the route's
             // starting position while giving the new groups a continuous order.
@@ -345,6 +347,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
         clearDispatchGroups();
         mRouteViewModel.deleteAllGuideGroupFromRoute();
         groupByAddress();
+        mFirstDispatchGroup = mDispatchGroups.size() > 0 ? mDispatchGroups.get(0) : null;
         if ((mDispatchGroups != null) && (mDispatchGroups.size() > 0)) {
             int slot = mDispatchGroups.get(0).getSlot();
             RouteDao.recalculateSlotsInGroup(mDispatchGroups, slot);
