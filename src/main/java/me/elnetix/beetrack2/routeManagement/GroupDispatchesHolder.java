@@ -274,10 +274,11 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
     }
 
     private void setLabel(@Nullable String text, @NonNull TextView view) {
-        // An empty or null text hides the view but never shows it again. On a recycled holder, a
-        // view hidden by an earlier bind stays hidden even when new text is set.
+        // An empty or null text hides the view, and a non-empty text shows it again, so a
+        // recycled holder does not keep a view hidden by an earlier bind.
         if (!TextUtils.isEmpty(text)) {
             view.setText(text);
+            view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
         }
@@ -286,8 +287,8 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
     private void setLabel(@Nullable String text, @NonNull TextView view, LinearLayout textViewLayout) {
         if (!TextUtils.isEmpty(text)) {
             view.setText(text);
-            // Unlike the two-argument overload, this one restores visibility, so it is the one to
-            // use for fields that can appear and vanish between binds.
+            // This overload restores visibility on the enclosing layout, so it is the one to use
+            // for fields whose whole layout can appear and vanish between binds.
             textViewLayout.setVisibility(View.VISIBLE);
         } else {
             textViewLayout.setVisibility(View.GONE);
@@ -297,14 +298,16 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
     private void setItemsCount(List<DispatchEntity> dispatchEntityList) {
         if (dispatchEntityList.size() > 0) {
             int counter = 0;
+            boolean hasItems = false;
 
-            // Visibility is decided by the last dispatch in the list, while the count adds up
-            // every dispatch. For example, if dispatch A has items with quantities 2 and 3 and
-            // dispatch B has no items, the text reads "5 …" but the layout is hidden.
+            // The layout is shown when any dispatch in the list has items, while the count adds
+            // up every dispatch. For example, if dispatch A has items with quantities 2 and 3 and
+            // dispatch B has no items, the text reads "5 …" and the layout is shown.
             for (int i = 0; i < dispatchEntityList.size(); i++) {
                 DispatchEntity dispatchEntity = dispatchEntityList.get(i);
                 if (dispatchEntity.getDispatchGuide().getItems() != null && dispatchEntity.getDispatchGuide().getItems().size() > 0) {
                     mItemsCountLinearLayout.setVisibility(View.VISIBLE);
+                    hasItems = true;
                     int currentCounter = 0;
                     for (ItemEntity item : dispatchEntity.getDispatchGuide().getItems()) {
                         // Adds up quantities, not the number of item lines: two items with
@@ -312,7 +315,7 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
                         currentCounter += item.getQuantity();
                     }
                     counter += currentCounter;
-                } else {
+                } else if (!hasItems) {
                     mItemsCountLinearLayout.setVisibility(View.GONE);
                     mItemCountTextView.setText("");
                 }
