@@ -116,6 +116,7 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
     private EmptyStateCustomView emptyStateCustomView;
     private SharedPreferences mSharedPreferences;
     private Menu mMenu;
+    private Disposable mSyncDisposable;
     /**
      * Runs whenever the Realm guide-group results change. The group adapter is not refreshed
      * during a drag or while the search bar is open, so a live update does not reset the order
@@ -417,6 +418,11 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
         // Pairs with addChangeListener in onActivityCreated.
         mGuideGroup.removeAllChangeListeners();
         mGuideGroup = null;
+        if (mSyncDisposable != null && !mSyncDisposable.isDisposed()) {
+            mSyncDisposable.dispose();
+            RetrofitCallsHelper.releaseCallInProcess();
+        }
+        mSyncDisposable = null;
         super.onDestroy();
     }
 
@@ -746,8 +752,8 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
     }
 
     /**
-     * Address grouping needs an exact address name match. Custom-field grouping needs the group
-     * key to contain the key, so a key that is a substring of another key matches both groups.
+     * Address grouping needs an exact address name match. Custom-field grouping needs an exact
+     * group key match.
      * groupBy must not be null.
      */
     private List<DispatchEntity> filterOrderByGroup(String groupBy, String key) {
@@ -761,7 +767,7 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
             }
         } else if (!groupBy.equals(getString(R.string.address))) {
             for (int i = 0; i < orders.size(); i++) {
-                if (orders.get(i).getDispatchGroup() != null && orders.get(i).getDispatchGroup().getGroupKey().contains(key)) {
+                if (orders.get(i).getDispatchGroup() != null && orders.get(i).getDispatchGroup().getGroupKey().equals(key)) {
                     filterOrders.add(orders.get(i));
                 }
             }
@@ -1016,6 +1022,7 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
                 .subscribe(new Observer<Response<List<DispatchEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSyncDisposable = d;
                     }
 
                     @Override
@@ -1032,12 +1039,14 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
 
                     @Override
                     public void onError(Throwable e) {
+                        mSyncDisposable = null;
                         onErrorSyncingDispatches();
                         hideOrShowSync(true);
                     }
 
                     @Override
                     public void onComplete() {
+                        mSyncDisposable = null;
                         mProgressBar.setVisibility(View.GONE);
                         Toast.makeText(getContext(), getResources().getString(R.string.request_dispatches_from_web), Toast.LENGTH_SHORT).show();
                         RetrofitCallsHelper.releaseCallInProcess();
