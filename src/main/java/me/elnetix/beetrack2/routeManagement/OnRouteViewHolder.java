@@ -296,9 +296,9 @@ public class OnRouteViewHolder extends RecyclerView.ViewHolder {
             } else {
                 //Hide the checkbox/synced view if is not valid
                 appCompatCheckBox.setVisibility(View.GONE);
-                // The syncedImagesShipment icon is left unchanged here and may keep its state from
-                // an earlier bind.
-                mSyncedShipment.setVisibility(View.GONE);
+                // The syncedImagesShipment icon is hidden so it does not keep its state from an
+                // earlier bind.
+                itemView.findViewById(R.id.syncedImagesShipment).setVisibility(View.GONE);
             }
 
         }
@@ -617,6 +617,8 @@ public class OnRouteViewHolder extends RecyclerView.ViewHolder {
                 }
                 mCustomFieldColored = true;
             }
+        } else {
+            refreshColoredView();
         }
     }
 
