@@ -31,16 +31,22 @@ public class CODCollectionViewModel extends ViewModel {
     }
 
     /**
-     * Uses the DAO set by the last persist or update call; before either has run, the DAO field is
-     * still null.
+     * Uses the DAO set by the last persist or update call; before either has run, a DAO is built
+     * on a Realm from the shared configuration.
      */
     @Nullable
     public CODCollection getCODCollectionByRouteId(long routeId){
+        if (codCollectionDao == null) {
+            codCollectionDao = new CODCollectionDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()));
+        }
         return codCollectionDao.findByRouteId(routeId);
     }
 
     @Nullable
     public CODCollection getCODCollectionByDispatchId(long dispatchId){
+        if (codCollectionDao == null) {
+            codCollectionDao = new CODCollectionDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()));
+        }
         return codCollectionDao.findByDispatchId(dispatchId);
     }
 
