@@ -363,7 +363,7 @@ public class CollectionHistoryActivity extends BeetrackActivity {
                          * The paginated response contains the attribute called "next"
                          * which refers to the next page number.
                          * */
-                        if (pagination != null && pagination.getNext() != pagination.getTotalPages()) {
+                        if (pagination != null && pagination.getCurrentPage() < pagination.getTotalPages()) {
                             // The page number comes from the server's current page plus one, not
                             // from the local counter, so a page 1 response leads to a request for
                             // page 2.
@@ -516,9 +516,9 @@ public class CollectionHistoryActivity extends BeetrackActivity {
                 mDenominations = mResponse.getCodTransactionDenominations();
 
                // Transactions whose type differs from the configured cash mode (compared ignoring
-               // case) are summed per type. Cash ones add to the cash total and merge their
-               // denominations.
-               if (!mResponse.getTransactionType().equalsIgnoreCase(mCODSettings.getAttributes().getCashMode())) {
+               // case), or all of them when no settings are stored, are summed per type. Cash ones
+               // add to the cash total and merge their denominations.
+               if (mCODSettings == null || !mResponse.getTransactionType().equalsIgnoreCase(mCODSettings.getAttributes().getCashMode())) {
                    sumOtherDenominations(mResponse, sOtherModeTransactions);
                }else {
                    int movementType = mResponse.getMovementType();
@@ -611,8 +611,8 @@ public class CollectionHistoryActivity extends BeetrackActivity {
             if (responseObject.getTransactionType().equalsIgnoreCase(response.getTransactionType())) {
                 CODTransactionHistoryObjectResponse mResponse = new CODTransactionHistoryObjectResponse();
                 int movementType = response.getMovementType();
-                // The sign rule applies only when the type is already present. A first type 3 or 4
-                // entry is stored as a positive amount.
+                // The same sign rule applies to the first entry of a type, which is stored as a
+                // negative amount for types 3 and 4.
                 if (3 == movementType || 4 == movementType) {
                     mResponse.setAmount(responseObject.getAmount() - response.getAmount());
                 }else {
@@ -627,7 +627,12 @@ public class CollectionHistoryActivity extends BeetrackActivity {
 
         if (!isUpdated) {
             CODTransactionHistoryObjectResponse responseObject = new CODTransactionHistoryObjectResponse();
-            responseObject.setAmount(response.getAmount());
+            int movementType = response.getMovementType();
+            if (3 == movementType || 4 == movementType) {
+                responseObject.setAmount(-response.getAmount());
+            } else {
+                responseObject.setAmount(response.getAmount());
+            }
             responseObject.setTransactionType(response.getTransactionType());
             sOtherModeTransactions.add(responseObject);
         }
