@@ -159,7 +159,7 @@ public class DeliverAmountFragment extends Fragment {
             }
 
         }
-        ArrayList<String> denominationStringList = new ArrayList<>(mCODSettings.getAttributes().getDenominations());
+        ArrayList<String> denominationStringList = mCODSettings != null ? new ArrayList<>(mCODSettings.getAttributes().getDenominations()) : new ArrayList<>();
         for (String denomination : denominationStringList) {
             denominationsModelArrayList.add(new DenominationsModel(denomination));
         }
@@ -290,7 +290,7 @@ public class DeliverAmountFragment extends Fragment {
                             || model.getTransactionMethod().isEmpty()) {
                         hasIncompleteEntries = true;
                         break;
-                    }else if (mapTransactions.containsKey(model.getTransactionMethod())) {
+                    }else if (!model.getUserAmount().equalsIgnoreCase("-") && mapTransactions.containsKey(model.getTransactionMethod())) {
 
                         BigDecimal currentAmount = new BigDecimal(model.getUserAmount());
                         Double totalAmountForType = mapTransactions.get(model.getTransactionMethod());
@@ -304,9 +304,9 @@ public class DeliverAmountFragment extends Fragment {
                 }
             }
 
-            // With no unused types left, adding is always off. Next is enabled only if every row
-            // is complete, and the over-limit check below is not reached.
-            if (getSelectedTransactionMethods().isEmpty()) {
+            // With no unused types left and no row over its limit, adding is off. Next is enabled
+            // only if every row is complete.
+            if (getSelectedTransactionMethods().isEmpty() && position == -1) {
                 disableAddTransActionMethod();
                 if (!hasIncompleteEntries) {
                     enableNextButton();
@@ -376,8 +376,8 @@ public class DeliverAmountFragment extends Fragment {
                 for (CODAmountModel model : codAmountAdapter.getList()) {
                     CODTransaction codTransaction = new CODTransaction();
                     // The rows were checked as complete before Next was enabled, so each amount
-                    // string is present here.
-                    codTransaction.setAmount(Double.valueOf(model.getUserAmount()));
+                    // string is present here. A lone "-" is stored as zero, as getAmount skips it.
+                    codTransaction.setAmount(Double.valueOf("-".equals(model.getUserAmount()) ? "0" : model.getUserAmount()));
                     codTransaction.setAmountSuggested(((DeliverMoneyFlowActivity) getActivity()).getSuggestedAmount());
                     codTransaction.setTransactionType(model.getTransactionMethod());
                     codTransaction.setObservations(model.getObservations());
@@ -508,9 +508,11 @@ public class DeliverAmountFragment extends Fragment {
             ((DeliverMoneyFlowActivity) getActivity()).deleteCODTransaction(model.getTransactionId());
         }
         // The removed row's method becomes selectable again in every remaining row. It is appended
-        // without a duplicate check.
+        // only if set and not already listed.
         for (CODAmountModel currentModel:codAmountAdapter.getList()) {
-            currentModel.getTransactionTypes().add(model.getTransactionMethod());
+            if (!TextUtils.isEmpty(model.getTransactionMethod()) && !currentModel.getTransactionTypes().contains(model.getTransactionMethod())) {
+                currentModel.getTransactionTypes().add(model.getTransactionMethod());
+            }
 
         }
         validateFields();
