@@ -67,8 +67,8 @@ public class DeliverPhotosFragment extends Fragment {
 
     private View mView;
     /**
-     * Set by createImageFile before the camera starts and read back in onActivityResult; it is an
-     * instance field and is not saved in a Bundle.
+     * Set by createImageFile before the camera starts and read back in onActivityResult; it is
+     * saved in the instance state Bundle so it survives process death.
      */
     private String imageFilePath = "";
     private ArrayList<Bitmap> mImagesList = new ArrayList<>();
@@ -97,6 +97,15 @@ public class DeliverPhotosFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
     }
 
     @Override
