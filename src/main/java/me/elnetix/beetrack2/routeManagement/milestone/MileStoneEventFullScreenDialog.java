@@ -118,6 +118,12 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A recreated dialog has no ids or callback, so it closes instead of loading.
+        if (savedInstanceState != null && manageOrderEvents == null) {
+            dismiss();
+            return;
+        }
+
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(view1 -> backPressed());
 
@@ -651,12 +657,14 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
         });
 
 
-        // When no milestone passes the filter, the caller is told to manage the order and this
-        // dialog closes. The empty list that is returned means the setup methods still run to the
-        // end on an empty list.
+        // When no milestone passes the filter in the bulk case, the caller is told to manage the
+        // order and this dialog closes; the single case does this in setAdapter. The empty list
+        // that is returned means the setup methods still run to the end on an empty list.
         if(updatedList.isEmpty()) {
-            manageOrderEvents.onManageOrder();
-            dismiss();
+            if (fromBulkDispatches) {
+                manageOrderEvents.onManageOrder();
+                dismiss();
+            }
             return new ArrayList<>();
         }else {
             return updatedList;
