@@ -33,6 +33,7 @@ import me.elnetix.beetrack2.data.entity.OperationMileStoneEntity;
 public class QRBulkManagementDialogFragment extends DialogFragment {
 
     public static final String TAG = "QRBulkManagementDialogFragment";
+    private static final String ARG_ORDER_JSON = "bulk_order_json";
 
 
     private Button shareRouteReadyBT;
@@ -46,14 +47,17 @@ public class QRBulkManagementDialogFragment extends DialogFragment {
     }
 
     /**
-     * The callback and the JSON are kept only in fields, not in arguments. After the fragment is
-     * recreated they are null: the callback is lost and the QR code is built from null.
+     * The JSON is kept in the arguments and restored when the fragment is recreated. The callback
+     * is kept only in a field, so it is null after the fragment is recreated.
      */
     public static QRBulkManagementDialogFragment newInstance(String orderJson, ManageOrderEvents manageOrderEvents) {
 
         QRBulkManagementDialogFragment qrShareRouteDialogFragment = new QRBulkManagementDialogFragment();
         qrShareRouteDialogFragment.manageOrderEvents = manageOrderEvents;
         qrShareRouteDialogFragment.bulkOrderJson = orderJson;
+        Bundle args = new Bundle();
+        args.putString(ARG_ORDER_JSON, orderJson);
+        qrShareRouteDialogFragment.setArguments(args);
         return qrShareRouteDialogFragment;
     }
 
@@ -61,6 +65,9 @@ public class QRBulkManagementDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            bulkOrderJson = getArguments().getString(ARG_ORDER_JSON);
+        }
 
     }
 
