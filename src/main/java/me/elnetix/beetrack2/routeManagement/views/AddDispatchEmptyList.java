@@ -33,6 +33,16 @@ public class AddDispatchEmptyList extends RecyclerView {
                 }
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
     public AddDispatchEmptyList(@NonNull Context context) {
@@ -54,8 +64,9 @@ public class AddDispatchEmptyList extends RecyclerView {
      */
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
         super.setAdapter(adapter);
-        if (adapter != null) {
+        if (adapter != null && adapter != oldAdapter) {
             adapter.registerAdapterDataObserver((emptyDatasetObserver));
         }
         // Runs once right away so visibility matches an adapter that already holds data or is
