@@ -85,6 +85,10 @@ public class BeetrackButton extends CardView {
      */
     @Override
     public void setBackground(Drawable background) {
+        if (this.buttonContainer == null) {
+            super.setBackground(background);
+            return;
+        }
         this.buttonContainer.setBackground(background);
     }
 }
