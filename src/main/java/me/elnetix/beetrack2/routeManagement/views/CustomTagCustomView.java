@@ -21,7 +21,7 @@ public class CustomTagCustomView extends View {
     }
 
     /**
-     * The XML constructor leaves mColorHex null, which parseColor cannot accept.
+     * The XML constructor leaves mColorHex null, so the paint keeps its default colour.
      */
     public CustomTagCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,9 @@ public class CustomTagCustomView extends View {
 
     private void init() {
         mBackgroundPaint = new Paint();
-        mBackgroundPaint.setColor(Color.parseColor(mColorHex));
+        if (mColorHex != null) {
+            mBackgroundPaint.setColor(Color.parseColor(mColorHex));
+        }
     }
 
     @Override
