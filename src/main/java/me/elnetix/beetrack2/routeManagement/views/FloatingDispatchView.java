@@ -145,9 +145,9 @@ public class FloatingDispatchView extends FrameLayout {
 
         this.dispatchEntity = dispatchEntity;
 
-        // The guide code is read before the null checks on getDispatchGuide() below, so a dispatch
-        // without a guide fails here.
-        String guideNo = StringUtil.getGuideIdsByHidingExtraChars(dispatchEntity.getDispatchGuide().getCode());
+        // A dispatch without a guide shows no guide code.
+        String guideNo = dispatchEntity.getDispatchGuide() != null
+                ? StringUtil.getGuideIdsByHidingExtraChars(dispatchEntity.getDispatchGuide().getCode()) : null;
         setGuideText(guideNo);
 
         if (dispatchEntity.getDispatchGuide() != null && dispatchEntity.getDispatchGuide().getContact() != null) {
@@ -180,7 +180,7 @@ public class FloatingDispatchView extends FrameLayout {
         bulkGroup.setVisibility(GONE);
         individualGroup.setVisibility(VISIBLE);
 
-        int lockedVisibility = (dispatchEntity.getDispatchGuide().getLocked()) ? VISIBLE : GONE;
+        int lockedVisibility = (dispatchEntity.getDispatchGuide() != null && dispatchEntity.getDispatchGuide().getLocked()) ? VISIBLE : GONE;
         dispatchLockedIcon.setVisibility(lockedVisibility);
 
         int dispatchIsDelayed = (DispatchTimeHelper.dispatchIsDelayed(dispatchEntity)) ? VISIBLE : GONE;
@@ -226,5 +226,11 @@ public class FloatingDispatchView extends FrameLayout {
         individualGroup.setVisibility(GONE);
 
         setVisibility(VISIBLE);
+
+        setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onClick(item);
+            }
+        });
     }
 }
