@@ -43,11 +43,11 @@ public class SearchGroupCustomView extends ConstraintLayout {
     }
 
     /**
-     * Only stores the mode; the layout is not updated until updateUI runs, and here it runs only
-     * from init.
+     * Stores the mode and updates the layout to match it.
      */
     public void setCustomViewMode(@modes int mode) {
         mModes = mode;
+        updateUI();
     }
 
     public SearchGroupCustomView(Context context, @modes int mode) {
@@ -111,6 +111,7 @@ public class SearchGroupCustomView extends ConstraintLayout {
     private void setSearchMode() {
         mGroupedTextView.setVisibility(GONE);
         mClearTextButton.setVisibility(VISIBLE);
+        mEditText.setVisibility(VISIBLE);
 
     }
 
