@@ -117,9 +117,19 @@ public class LocationTrackingService extends Service implements
         }
 
         userSession = UserSession.getUserInstance();
-        // A KEY_STOP_SERVICE extra or a missing logged-in user stops the service before it enters
-        // the foreground and before the client connects.
+        // A KEY_STOP_SERVICE extra or a missing logged-in user stops the service before the client
+        // connects. On Android O and later it briefly enters the foreground first.
         if (bStopService || userSession.getLoggedUser() == null)  {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager stopNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                if (stopNotificationManager != null) {
+                    stopNotificationManager.createNotificationChannel(new NotificationChannel("BEETRACK_CHANNEL", "Beetrack en ruta", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                startForeground(FOREGROUND_NOTIFICATION_ID, new Notification.Builder(this, "BEETRACK_CHANNEL")
+                        .setSmallIcon(R.drawable.ic_lm_notification)
+                        .setContentTitle(getString(R.string.in_route))
+                        .build());
+            }
             stopSelf();
         } else {
             if (UserSession.getUserInstance().getLoggedUser() != null) {
