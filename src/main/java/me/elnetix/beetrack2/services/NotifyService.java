@@ -69,6 +69,8 @@ public class NotifyService extends Service {
                     if(!BeetrackApplication.isNotificationWasDismissed()) {
                         Timber.tag(TAG).d("is notification visible from notifyservice class");
                         callSendNotificationAPI();
+                    } else {
+                        stopServices();
                     }
 
                     //after the countdown interval, remove the notification shown to the driver
@@ -128,6 +130,8 @@ public class NotifyService extends Service {
                     stopServices();
                 }
             });
+        } else {
+            stopServices();
         }
     }
 
