@@ -874,12 +874,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
    * succeeded.
    */
   private void uploadPreRouteFormImagesToS3(int routeWebID) {
-    RouteFormsSyncObject.setIsPreRouteSyncing(true);
-
     // This will use for check if the current pre route has been uploaded, so don't call the start form api again.
     if (mSharedPrefs.getBoolean(KEY_SYNC_PRE_ROUTE_FORMS, false)) {
       return;
     }
+    RouteFormsSyncObject.setIsPreRouteSyncing(true);
 
     // Upload pre route images.
     Single
@@ -997,6 +996,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
               RouteFormsSyncObject.setIsPreRouteSyncing(false);
             }
 
+            if (!success) {
+              RouteFormsSyncObject.setIsPreRouteSyncing(false);
+            }
             // Exceptions inside are caught, so the Single completes with false rather than
             // failing.
             return false;
@@ -1272,7 +1274,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
   /**
    * Posts every COD transaction for the route whose isSynced is 0. The result is written through
-   * the route-id marker. One request object is reused across transactions.
+   * the route-id marker. A new request object is built for each transaction.
    */
   private void syncCODTransaction(String sessionToken, int routeWebId, boolean hasImages) {
     Realm mRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
@@ -1280,7 +1282,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     CODTransactionDao codTransactionDao = new CODTransactionDao(mRealm);
 
     List<CODTransaction> codTransactions = new ArrayList<>();
-    RequestCODTransaction requestCODTransaction = new RequestCODTransaction();
 
     codTransactions = codTransactionDao.findByRouteId(routeWebId, mRealm);
 
@@ -1288,6 +1289,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       for (CODTransaction codTransaction : codTransactions) {
         if (codTransaction.getIsSynced() == 0) {
 
+          RequestCODTransaction requestCODTransaction = new RequestCODTransaction();
           requestCODTransaction.setRouteId(codTransaction.getRouteId());
           requestCODTransaction.setDispatchId(codTransaction.getDispatchId());
           requestCODTransaction.setAmount(codTransaction.getAmount());
@@ -1330,6 +1332,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         }
       }
     }
+    mRealm.close();
   }
 
   /**
