@@ -77,7 +77,7 @@ public class SyncProgressReceiver extends BroadcastReceiver {
             case SYNC_STATUS_IN_PROGRESS:
                 return R.string.sync_status_in_progress;
             default:
-                return R.string.sync_status_ok;
+                return R.string.sync_status_failed;
         }
     }
 }
