@@ -242,8 +242,8 @@ public class SyncAccountDataTask {
                                 SubStatusDao subStatusDao = new SubStatusDao(realm);
 
                                 // New and updated entries are written first, then entries of this
-                                // account missing from the same page are removed; each page's
-                                // removal is judged against that page alone.
+                                // account missing from the list are removed; the paginator hands
+                                // over every page in this one list.
                                 subStatusDao.createSubsStatusFromList(items, accountId);
                                 subStatusDao.removeSubsStatusThatAreNotInList(items, accountId);
                             } else {
@@ -443,7 +443,8 @@ public class SyncAccountDataTask {
                 UserModel newUserModel = (UserModel) response.body();
                 // Availability is taken from the local model, so the server value never replaces
                 // it here.
-                if(newUserModel != null) newUserModel.setAvailable(mUserModel.isAvailable());
+                if(newUserModel == null) return true;
+                newUserModel.setAvailable(mUserModel.isAvailable());
                 setMobileFieldsToTheNewUserModel(newUserModel, mUserModel);
                 // The two models are distinct objects after a successful response, so this
                 // compares references and posts the availability event on every successful sync.
