@@ -265,6 +265,8 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
 
     private ArrayList<DispatchEntity> removedDispatches = new ArrayList<>();
 
+    private boolean deleteInFlight = false;
+
     /**
      * Delete flow entry point. The dispatch is queued and the head of the queue is sent, not the
      * dispatch just added, so that a delete already waiting is handled first. With no network
@@ -279,7 +281,9 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
                 @Override
                 public void run() {
                     showProgressDialog();
-                    removeDispatch(removedDispatches.get(0));
+                    if (!deleteInFlight) {
+                        removeDispatch(removedDispatches.get(0));
+                    }
                 }
             });
 
@@ -306,6 +310,7 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
         }
         if (bodyAux != null) {
 
+            deleteInFlight = true;
             mRouteService.deleteDispatch(UserSession.getUserInstance().getLoggedUser().getUniqueHash(), dispatch.getRoute().getWebId(), bodyAux)
                     .enqueue(new Callback<JsonObject>() {
 
@@ -315,6 +320,19 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+
+                                    deleteInFlight = false;
+                                    if (!response.isSuccessful()) {
+                                        // The server kept the dispatch; it leaves the queue so
+                                        // that later deletes are not blocked behind it.
+                                        removedDispatches.remove(dispatch);
+                                        if (removedDispatches.isEmpty()) {
+                                            dismissLoadingDialog();
+                                        } else {
+                                            removeDispatch(removedDispatches.get(0));
+                                        }
+                                        return;
+                                    }
 
                                     try {
 
@@ -414,6 +432,7 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             // On failure the dispatch stays in removedDispatches, so the next
                             // delete request sends it again before the newly added one.
+                            deleteInFlight = false;
                             RetrofitCallsHelper.releaseCallInProcess();
                             dismissLoadingDialog();
                         }
