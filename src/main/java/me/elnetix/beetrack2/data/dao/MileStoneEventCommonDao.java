@@ -135,15 +135,18 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
      */
     public static long autoIncrementEventId() {
 
-        // This Realm instance is never closed here.
         Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
 
-        Number currentIdNum = realm.where(MileStoneEventCommonEntity.class).max("mileStoneEventId");
+        try {
+            Number currentIdNum = realm.where(MileStoneEventCommonEntity.class).max("mileStoneEventId");
 
-        if (currentIdNum != null) {
-            return 1 + currentIdNum.longValue();
-        } else {
-            return 1;
+            if (currentIdNum != null) {
+                return 1 + currentIdNum.longValue();
+            } else {
+                return 1;
+            }
+        } finally {
+            realm.close();
         }
     }
 
@@ -153,6 +156,7 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
 
         // When a transaction is already open on this thread, the write joins it and the commit is
         // left to its owner.
+        try {
         if (realm.isInTransaction()) {
             realm.copyToRealmOrUpdate(eventCommonEntity);
         } else {
@@ -169,6 +173,9 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
 
                 throw e;
             }
+        }
+        } finally {
+            realm.close();
         }
     }
 
@@ -237,12 +244,16 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
 
         Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
 
-        Number currentIdNum = realm.where(SubStatusGroupId.class).max("id");
+        try {
+            Number currentIdNum = realm.where(SubStatusGroupId.class).max("id");
 
-        if (currentIdNum != null) {
-            return 1 + currentIdNum.intValue();
-        } else {
-            return 1;
+            if (currentIdNum != null) {
+                return 1 + currentIdNum.intValue();
+            } else {
+                return 1;
+            }
+        } finally {
+            realm.close();
         }
     }
 }
