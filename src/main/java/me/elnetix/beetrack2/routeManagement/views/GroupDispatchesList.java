@@ -29,9 +29,10 @@ public class GroupDispatchesList extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
         super.setAdapter(adapter);
 
-        if (adapter != null) {
+        if (adapter != null && adapter != oldAdapter) {
             adapter.registerAdapterDataObserver(emptyDatasetObserver);
         }
 

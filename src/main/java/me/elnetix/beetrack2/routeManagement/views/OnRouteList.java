@@ -28,9 +28,10 @@ public class OnRouteList extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
         super.setAdapter(adapter);
 
-        if (adapter != null) {
+        if (adapter != null && adapter != oldAdapter) {
             adapter.registerAdapterDataObserver(emptyDatasetObserver);
         }
         // Runs once immediately so the empty state is correct before the first data change.
