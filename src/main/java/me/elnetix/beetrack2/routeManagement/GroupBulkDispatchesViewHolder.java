@@ -316,8 +316,10 @@ public class GroupBulkDispatchesViewHolder  extends RecyclerView.ViewHolder {
     private void setColorCustomField(DispatchEntity dispatchEntity) {
         // The existing swatches are removed before adding new ones, so repeated binds do not stack
         // colours. Custom fields with an empty colour add no swatch.
-        if (dispatchEntity.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
+        if (!mCustomFieldColored) {
             refreshColoredView();
+        }
+        if (dispatchEntity.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
             for (CustomFieldEntity customField: dispatchEntity.getDispatchGuide().getCustomFields()) {
                 if (!TextUtils.isEmpty(customField.getColor())) {
                     inflateColorCustomField(customField.getColor());

@@ -376,8 +376,10 @@ public class RequestAndReturnOrdersAdapter extends RecyclerView.Adapter<RequestA
         private void setColorCustomField(final DispatchEntity dispatchEntity) {
             // mCustomFieldColored is reset in updateUI, so this runs once per bind and clears old
             // swatches before adding new ones.
-            if (dispatchEntity.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
+            if (!mCustomFieldColored) {
                 refreshColoredView();
+            }
+            if (dispatchEntity.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
                 for (CustomFieldEntity customFieldEntity : dispatchEntity.getDispatchGuide().getCustomFields()) {
                     if (!TextUtils.isEmpty(customFieldEntity.getColor())) {
                         inflateColorCustomField(customFieldEntity.getColor());
