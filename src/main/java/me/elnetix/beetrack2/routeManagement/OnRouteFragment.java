@@ -181,7 +181,9 @@ public class OnRouteFragment extends Fragment implements OnStopDragListener, OnB
             return false;
         }
         AddressEntity address = dispatch.getDispatchGuide().getAddress();
-        return address != null && address.hasCoordinates();
+        AddressEntity pickupAddress = dispatch.getDispatchGuide().getPickupAddress();
+        return address != null && address.hasCoordinates()
+                || dispatch.isPickup() && pickupAddress != null && pickupAddress.hasCoordinates();
     }
 
     @Override
