@@ -460,9 +460,9 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
                         mCODTransactions.addAll(serverResponse.getCodTransactionHistoryObjectResponse());
                     }
                 }
-                // Paging stops when next equals totalPages; a missing pagination is replaced with
-                // next 1 of 1 page, so a single-page response ends the loop after one call.
-                if(pagination != null && pagination.getNext() != pagination.getTotalPages()) {
+                // Paging stops after the last page; a missing pagination is replaced with page 1
+                // of 1, so a single-page response ends the loop after one call.
+                if(pagination != null && pagination.getCurrentPage() < pagination.getTotalPages()) {
                     // The next request uses the page the server reports plus one, not the local
                     // counter, so page 2 follows a response for page 1.
                     currentPage = pagination.getCurrentPage() + 1;
