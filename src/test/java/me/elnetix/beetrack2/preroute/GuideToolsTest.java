@@ -147,7 +147,8 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals("200 Broadway, Oakland", ((TextView) screen.findViewById(R.id.delivery_address)).getText().toString());
     }
 
-    /** Job 22: an order is georeferenced from a geocoded address; the server records it and the list takes the new address. */
+    /** Job 22: the address field starts with the order's own address; the order is georeferenced from a geocoded
+     *  address, the server records it and the list takes the new address. */
     @Test
     public void georeferenceOrderSendsTheChosenAddress() throws Exception {
         openGuideList();
@@ -155,7 +156,9 @@ public class GuideToolsTest extends PreRouteTestBase {
         options.performItemClick(null, option(options, "Georeference order"), 0);
         Intent geo = shadowOf(flow).getNextStartedActivity();
         GeoReferenceOrderActivity screen = Robolectric.buildActivity(GeoReferenceOrderActivity.class, geo).setup().get();
-        ((EditText) screen.findViewById(R.id.address_search_edit_text_id)).setText("1 Infinite Loop");
+        EditText address = screen.findViewById(R.id.address_search_edit_text_id);
+        assertEquals("500 Castro Street, Mountain View", address.getText().toString());
+        address.setText("1 Infinite Loop");
         screen.findViewById(R.id.marker_blue_icon_id).performClick();
         RecyclerView suggestions = screen.findViewById(R.id.addresses_recycler_id);
         waitUntil(() -> suggestions.getAdapter().getItemCount() == 1);
