@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import io.realm.Realm;
 
@@ -39,6 +40,31 @@ public class ItemsAndCodTest extends DispatchTestBase {
     /** Job 43: one of two books is delivered, the missing one gets the reason "Damaged"; both are synced with the order. */
     @Test
     public void itemQuantityAndReasonAreSynced() throws Exception {
+        JsonObject stored = justifyMissingBook(rows ->
+                rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlQuantityAdd).performClick());
+        assertEquals(3, stored.get("status_code").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("_dispatched_items").get(0).getAsJsonObject().get("dispatched_quantity").getAsInt());
+        JsonObject reason = stored.getAsJsonArray("_item_sub_items").get(0).getAsJsonObject();
+        assertEquals(61, reason.get("item_sub_status_id").getAsInt());
+        assertEquals(801, reason.get("item_id").getAsInt());
+    }
+
+    /** Job 43: with a second reason row added, the quantity typed into the first row is synced with the first row's reason. */
+    @Test
+    public void typedQuantityStaysOnItsReasonRow() throws Exception {
+        JsonObject stored = justifyMissingBook(rows -> {
+            rows.getRootView().findViewById(R.id.item_add_reason_layout).performClick();
+            assertEquals(2, laidOut(rows).getChildCount());
+            ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etQuantity)).setText("1");
+        });
+        assertEquals("[{\"item_sub_status_id\":61,\"item_id\":801,\"quantity\":1}]", String.valueOf(stored.get("_item_sub_items")));
+    }
+
+    /**
+     * Delivers one of job 43's two books; on the reasons screen the step enters the missing one's quantity, the
+     * first row gets the reason "Damaged" and is justified. Returns the order as the server stored it after the sync.
+     */
+    private JsonObject justifyMissingBook(Consumer<RecyclerView> quantity) throws Exception {
         DispatchManagementActivity activity = openAtTheDoor();
         find(activity, R.id.itemSectionLayout).performClick();
         Intent itemsIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -55,8 +81,8 @@ public class ItemsAndCodTest extends DispatchTestBase {
         ItemsSubStateActivity reasons = Robolectric.buildActivity(ItemsSubStateActivity.class,
                 shadowOf(items).getNextStartedActivity()).setup().get();
         RecyclerView rows = reasons.findViewById(R.id.item_sub_state_recyclerview);
+        quantity.accept(rows);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.rlQuantityAdd).performClick();
         row.findViewById(R.id.rlReasonType).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView choices = row.findViewById(R.id.rvReasonType);
@@ -73,13 +99,8 @@ public class ItemsAndCodTest extends DispatchTestBase {
         subStatuses.findViewHolderForAdapterPosition(0).itemView.performClick();
         find(activity, R.id.commit_dispatch_section).performClick();
         returnAndSync(activity);
-        waitLong(() -> server.state().dispatch(70011).has("_item_sub_items"));
-        JsonObject stored = server.state().dispatch(70011);
-        assertEquals(3, stored.get("status_code").getAsInt());
-        assertEquals(1, stored.getAsJsonArray("_dispatched_items").get(0).getAsJsonObject().get("dispatched_quantity").getAsInt());
-        JsonObject reason = stored.getAsJsonArray("_item_sub_items").get(0).getAsJsonObject();
-        assertEquals(61, reason.get("item_sub_status_id").getAsInt());
-        assertEquals(801, reason.get("item_id").getAsInt());
+        waitLong(() -> server.state().dispatch(70011).get("status_code").getAsInt() == 3);
+        return server.state().dispatch(70011);
     }
 
     /** Job 44: the cash screen suggests the items' total, and the amount collected is stored for the order. */
