@@ -18,7 +18,7 @@ import me.elnetix.beetrack2.activities.LoginActivity;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.UserSession;
 
-/** Job 2: login with activation code, user and password, and its lock-outs. */
+/** Login with activation code, user and password, and its lock-outs. */
 public class LoginTest extends AppTestBase {
 
     private static AlertDialog dialogWith(int viewId) {
@@ -30,7 +30,7 @@ public class LoginTest extends AppTestBase {
         return server.state().requestLog().stream().anyMatch(r -> r.contains(entry));
     }
 
-    // Job 2: a new driver types the activation code, user and password and goes on to the next screen,
+    // A new driver types the activation code, user and password and goes on to the next screen,
     // stored with the cluster the activation code named.
     @Test
     public void driverSignsInWithActivationCode() {
@@ -45,7 +45,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(logged("cl1.courier.example /api/v3/"));
     }
 
-    // Job 2 rule: the screen refuses an empty activation code without asking any server.
+    // The screen refuses an empty activation code without asking any server.
     @Test
     public void emptyActivationCodeIsRefusedByTheScreen() {
         typeLogin("", "ana", "1234");
@@ -54,7 +54,7 @@ public class LoginTest extends AppTestBase {
         assertNull(UserSession.getUserInstance().getLoggedUser());
     }
 
-    // Job 2 rule: each wrong password counts towards the lock-out; the fifth locks the login for a
+    // Each wrong password counts towards the lock-out; the fifth locks the login for a
     // minute, during which a tap sends nothing.
     @Test
     public void wrongPasswordsLeadToLockOut() {
@@ -77,7 +77,7 @@ public class LoginTest extends AppTestBase {
         assertNull(UserSession.getUserInstance().getLoggedUser());
     }
 
-    // Job 2 rule: a locked driver gets the locked dialog and is not signed in.
+    // A locked driver gets the locked dialog and is not signed in.
     @Test
     public void lockedDriverIsNotSignedIn() {
         typeLogin("ACME42", "luis", "5678");

@@ -33,7 +33,7 @@ import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.services.LocationTrackingService;
 
-/** Jobs 4 to 7: session re-check after a 401, idle-session expiry, locked driver on resume, logout and switching users. */
+/** Session re-check after a 401, idle-session expiry, locked driver on resume, logout and switching users. */
 public class SessionTest extends AppTestBase {
 
     private void drainStartedActivities() {
@@ -79,7 +79,7 @@ public class SessionTest extends AppTestBase {
         return server.state().requestLog().stream().filter(r -> r.contains(entry)).count();
     }
 
-    // Job 4: a session expired on the server makes the next call answer 401 (Volley, via the no-auth
+    // A session expired on the server makes the next call answer 401 (Volley, via the no-auth
     // broadcast); the security check shows and its accept signs the driver out to the login screen.
     @Test
     public void expiredSessionBringsSecurityCheck() {
@@ -97,7 +97,7 @@ public class SessionTest extends AppTestBase {
         assertTrue(nextStarted(home, LoginActivity.class) != null);
     }
 
-    // Job 4 rule: "reactivate" on the security check reopens login with ana's code and name fixed;
+    // "reactivate" on the security check reopens login with ana's code and name fixed;
     // her password gives a new session that the server accepts.
     @Test
     public void reactivateSignsTheSameDriverInAgain() {
@@ -120,7 +120,7 @@ public class SessionTest extends AppTestBase {
         assertEquals(2, logCount("POST cl1.courier.example /api/v3/ -> 200"));
     }
 
-    // Job 5: with session expiry on (15 min), the pre-route flow left idle that long shows the expiry
+    // With session expiry on (15 min), the pre-route flow left idle that long shows the expiry
     // dialog; five more minutes without an answer sign the driver out.
     @Test
     public void idleSessionExpires() {
@@ -141,7 +141,7 @@ public class SessionTest extends AppTestBase {
         assertTrue(nextStarted(flow, LoginActivity.class) != null);
     }
 
-    // Job 6: a driver locked by the company is logged out when a screen resumes.
+    // A driver locked by the company is logged out when a screen resumes.
     @Test
     public void lockedDriverIsLoggedOutOnResume() {
         signIn();
@@ -152,7 +152,7 @@ public class SessionTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 7 (and issue 9): ana logs out from the home drawer, eva signs in on the same device; only eva
+    // Ana logs out from the home drawer, eva signs in on the same device; only eva
     // is signed in, home greets her with her route, not ana's, and RouteService calls went to the cluster host.
     @Test
     public void logoutThenAnotherDriverSignsIn() {
@@ -179,7 +179,7 @@ public class SessionTest extends AppTestBase {
         assertTrue(logCount("GET cl1.courier.example /api/v2/blocked_app_versions -> 200") >= 2);
     }
 
-    // Job 7 rule: with two drivers signed in on the device, logging one out switches to the other.
+    // With two drivers signed in on the device, logging one out switches to the other.
     @Test
     public void logoutSwitchesToTheOtherSignedInDriver() {
         signIn();

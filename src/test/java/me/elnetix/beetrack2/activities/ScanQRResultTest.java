@@ -20,7 +20,7 @@ import me.elnetix.beetrack2.AppTestBase;
 
 public class ScanQRResultTest extends AppTestBase {
 
-    // Issue 14: a single scan hands the code read by the camera to its caller and closes; an empty read is skipped.
+    // A single scan hands the code read by the camera to its caller and closes; an empty read is skipped.
     @Test
     public void singleScanReturnsTheCodeToItsCaller() {
         signIn();

@@ -35,7 +35,7 @@ public class ClockSyncTest extends AppTestBase {
         waitUntil(() -> new PreferencesManager(app, null).getUTCoffset() != 0);
     }
 
-    /** Job 50: the splash pings the server stand-in and keeps its time as the clock offset, which the app's UTC stamps follow. */
+    /** The splash pings the server stand-in and keeps its time as the clock offset, which the app's UTC stamps follow. */
     @Test
     public void splashSetsClockOffsetFromServerPing() throws Exception {
         syncWithServerTwoHoursAhead();
@@ -43,7 +43,7 @@ public class ClockSyncTest extends AppTestBase {
         assertEquals(System.currentTimeMillis() + TWO_HOURS, millis(DateManager.getUTCstring()), 60_000);
     }
 
-    /** Job 50 check: a device clock set back against the time since boot is not believed; stamps carry the server's time forward. */
+    /** A device clock set back against the time since boot is not believed; stamps carry the server's time forward. */
     @Test
     public void deviceClockSetBackIsNotTrusted() throws Exception {
         syncWithServerTwoHoursAhead();

@@ -31,7 +31,7 @@ public class DriverLocationTest extends AppTestBase {
         return next[0];
     }
 
-    /** Job 9: after login an available driver gets DriverLocation; switching off and saving sends it through AvailabilityWorker and opens home. */
+    /** After login an available driver gets DriverLocation; switching off and saving sends it through AvailabilityWorker and opens home. */
     @Test
     public void loginOpensAvailabilityAndSavingSendsIt() {
         LoginActivity login = typeLogin("ACME42", "ana", "1234");

@@ -20,7 +20,7 @@ import me.elnetix.beetrack2.services.FirebaseCloudMessagingService;
 
 public class PushMessageTest extends AppTestBase {
 
-    // Job 49: a push delivered to FirebaseCloudMessagingService posts its notification on the Beetrack channel.
+    // A push delivered to FirebaseCloudMessagingService posts its notification on the Beetrack channel.
     @Test
     public void firebaseMessagePostsNotification() {
         FirebaseCloudMessagingService service = Robolectric.setupService(FirebaseCloudMessagingService.class);
@@ -36,7 +36,7 @@ public class PushMessageTest extends AppTestBase {
         assertEquals("Ruta actualizada", shadowOf(posted).getContentText().toString());
     }
 
-    // Job 49: ParseReceiver hands the com.parse.Data JSON to the same notification; bad JSON posts nothing.
+    // ParseReceiver hands the com.parse.Data JSON to the same notification; bad JSON posts nothing.
     @Test
     public void parseReceiverPostsNotificationAndIgnoresBadData() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

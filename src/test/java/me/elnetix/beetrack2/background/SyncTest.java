@@ -36,7 +36,7 @@ public class SyncTest extends OnRouteTestBase {
         waitUntil(() -> !sync.isAlive());
     }
 
-    /** Job 47: a sync requested as the app requests it uploads the started route, a delivered dispatch and the stored waypoints. */
+    /** A sync requested as the app requests it uploads the started route, a delivered dispatch and the stored waypoints. */
     @Test
     public void requestedSyncUploadsRouteDispatchesAndWaypoints() throws Exception {
         startRoute();

@@ -23,7 +23,7 @@ public class MigrationTest extends AppTestBase {
         return new RealmConfiguration.Builder().name("beetrack2.realm").schemaVersion(version).migration(migration).build();
     }
 
-    /** Issue 3: a store left at schema version 36 is reopened at the current one by RealmMigration; Migration's later steps run and the signed-in driver stays. */
+    /** A store left at schema version 36 is reopened at the current one by RealmMigration; Migration's later steps run and the signed-in driver stays. */
     @Test
     public void oldStoreIsMigratedAndKeepsItsData() {
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());

@@ -32,7 +32,7 @@ import me.elnetix.beetrack2.dispatchManagement.DispatchManagementActivity;
 
 public class DispatchManagementTest extends DispatchTestBase {
 
-    /** Job 41 (issues 12, 14, 15): an order opened from the route list is marked arrived, delivered with a sub-status and synced. */
+    /** An order opened from the route list is marked arrived, delivered with a sub-status and synced. */
     @Test
     public void orderFromTheRouteIsDeliveredWithSubStatusAndSynced() throws Exception {
         route = startRoute();
@@ -78,7 +78,7 @@ public class DispatchManagementTest extends DispatchTestBase {
         assertEquals("1 Market Street, San Francisco", text(row(delivered, 0), R.id.contactAddress));
     }
 
-    /** Job 40: the information page calls the customer, navigates with Google Maps or Waze, and notifies. */
+    /** The information page calls the customer, navigates with Google Maps or Waze, and notifies. */
     @Test
     public void infoPageCallsNavigatesAndNotifies() throws Exception {
         DispatchManagementActivity activity = open(70011);
@@ -116,7 +116,7 @@ public class DispatchManagementTest extends DispatchTestBase {
         assertEquals(70011, server.state().received("delayed_notifications").get(0).get("dispatch_id").getAsInt());
     }
 
-    /** Job 42: a wrong keyword and a wrong PIN are refused, the right ones let the pickup be saved; a wrong BrightCell keyword is refused by the server. */
+    /** A wrong keyword and a wrong PIN are refused, the right ones let the pickup be saved; a wrong BrightCell keyword is refused by the server. */
     @Test
     public void keywordPinAndBrightCellChecks() throws Exception {
         DispatchManagementActivity pickup = open(70013);
@@ -158,7 +158,7 @@ public class DispatchManagementTest extends DispatchTestBase {
         dialog.findViewById(R.id.right_button_id).performClick();
     }
 
-    /** Job 46: a delivery and a pickup together, or two orders without the bulk permission, are refused. */
+    /** A delivery and a pickup together, or two orders without the bulk permission, are refused. */
     @Test
     public void bulkManagementIsRefused() throws Exception {
         DispatchManagementActivity mixed = open(70011, 70013);

@@ -31,7 +31,7 @@ import me.elnetix.beetrack2.views.SignatureView;
 
 public class FormsTest extends DispatchTestBase {
 
-    /** Job 45: the delivery form (text, numeric, RUT, camera, signature) is required, answered, and synced with the order. */
+    /** The delivery form (text, numeric, RUT, camera, signature) is required, answered, and synced with the order. */
     @Test
     public void deliveryFormIsAnsweredAndSynced() throws Exception {
         DispatchManagementActivity activity = openAtTheDoor();
@@ -76,7 +76,7 @@ public class FormsTest extends DispatchTestBase {
         assertTrue(answers, answers.contains("Carla Diaz") && answers.contains("11.111.111-1"));
     }
 
-    /** Job 45: the not-delivered form asks for a reason among choices; it can't be saved without one. */
+    /** The not-delivered form asks for a reason among choices; it can't be saved without one. */
     @Test
     public void notDeliveredFormNeedsAChoice() throws Exception {
         DispatchManagementActivity activity = openAtTheDoor();

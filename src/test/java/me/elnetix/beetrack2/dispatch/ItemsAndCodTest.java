@@ -37,7 +37,7 @@ import me.elnetix.beetrack2.models.RealmModels.CODTransaction;
 
 public class ItemsAndCodTest extends DispatchTestBase {
 
-    /** Job 43: one of two books is delivered, the missing one gets the reason "Damaged"; both are synced with the order. */
+    /** One of two books is delivered, the missing one gets the reason "Damaged"; both are synced with the order. */
     @Test
     public void itemQuantityAndReasonAreSynced() throws Exception {
         JsonObject stored = justifyMissingBook(rows ->
@@ -49,7 +49,7 @@ public class ItemsAndCodTest extends DispatchTestBase {
         assertEquals(801, reason.get("item_id").getAsInt());
     }
 
-    /** Job 43: with a second reason row added, the quantity typed into the first row is synced with the first row's reason. */
+    /** With a second reason row added, the quantity typed into the first row is synced with the first row's reason. */
     @Test
     public void typedQuantityStaysOnItsReasonRow() throws Exception {
         JsonObject stored = justifyMissingBook(rows -> {
@@ -61,7 +61,7 @@ public class ItemsAndCodTest extends DispatchTestBase {
     }
 
     /**
-     * Delivers one of job 43's two books; on the reasons screen the step enters the missing one's quantity, the
+     * Delivers one of the order's two books; on the reasons screen the step enters the missing one's quantity, the
      * first row gets the reason "Damaged" and is justified. Returns the order as the server stored it after the sync.
      */
     private JsonObject justifyMissingBook(Consumer<RecyclerView> quantity) throws Exception {
@@ -103,7 +103,7 @@ public class ItemsAndCodTest extends DispatchTestBase {
         return server.state().dispatch(70011);
     }
 
-    /** Job 44: the cash screen suggests the items' total, and the amount collected is stored for the order. */
+    /** The cash screen suggests the items' total, and the amount collected is stored for the order. */
     @Test
     public void cashOnDeliveryIsStored() throws Exception {
         DispatchManagementActivity activity = openAtTheDoor();

@@ -33,7 +33,7 @@ import me.elnetix.beetrack2.routeManagement.deliverMoney.DeliverMoneyFlowActivit
 
 public class CashHandInTest extends AppTestBase {
 
-    // Job 15 branch: a day without cash movements shows the no-data panel.
+    // A day without cash movements shows the no-data panel.
     @Test
     public void codHistoryOfADayWithoutCashShowsNoData() {
         signIn();
@@ -66,7 +66,7 @@ public class CashHandInTest extends AppTestBase {
                 .setup().get();
     }
 
-    // Job 15: picking yesterday lists its route with cash; opening it lists the route's transactions.
+    // Picking yesterday lists its route with cash; opening it lists the route's transactions.
     @Test
     public void codHistoryListsTheRouteAndTransactionsOfADayWithCash() throws Exception {
         CollectionHistoryActivity history = openYesterdaysRoute();
@@ -93,7 +93,7 @@ public class CashHandInTest extends AppTestBase {
         return row(flow.findViewById(R.id.cod_recycler_view), 0);
     }
 
-    // Job 15: 40 of the 60 in cash handed in with a photo and a signature: both go to S3, the transaction to the
+    // 40 of the 60 in cash handed in with a photo and a signature: both go to S3, the transaction to the
     // server, and the route's history then shows 20 left.
     @Test
     public void cashIsHandedInWithAmountPhotoAndSignature() throws Exception {
@@ -139,7 +139,7 @@ public class CashHandInTest extends AppTestBase {
         assertTrue(((TextView) again.findViewById(R.id.tvCurrentCollectionAmount)).getText().toString().contains("20"));
     }
 
-    // Job 15 rule: more cash than the route holds (70 of 60) can't be given the cash type, so Next stays off.
+    // More cash than the route holds (70 of 60) can't be given the cash type, so Next stays off.
     @Test
     public void handingInMoreCashThanHeldIsRefused() throws Exception {
         DeliverMoneyFlowActivity flow = startHandIn(openYesterdaysRoute());

@@ -28,7 +28,7 @@ public class DriverToolsTest extends AppTestBase {
         return ((ChatMessageEntity) list.getAdapter().getItem(position)).getMessageBody();
     }
 
-    // Job 10: the chat shows the conversation, sends the typed message and shows the dispatcher's pushed reply.
+    // The chat shows the conversation, sends the typed message and shows the dispatcher's pushed reply.
     @Test
     public void chatSendsAMessageAndShowsTheReply() {
         signIn();
@@ -52,7 +52,7 @@ public class DriverToolsTest extends AppTestBase {
         assertEquals("No problem, thanks", body(messages, 3));
     }
 
-    // Job 10 rule: an empty message is not sent.
+    // An empty message is not sent.
     @Test
     public void chatDoesNotSendAnEmptyMessage() {
         signIn();
@@ -67,7 +67,7 @@ public class DriverToolsTest extends AppTestBase {
         assertTrue(server.state().received("chats").isEmpty());
     }
 
-    // Job 12: settings opens on its CompatPreferenceActivity base and shows the server's answer to the ping.
+    // Settings opens on its CompatPreferenceActivity base and shows the server's answer to the ping.
     @Test
     public void settingsOpensAndPingsTheServer() {
         signIn();
@@ -79,7 +79,7 @@ public class DriverToolsTest extends AppTestBase {
         assertTrue(server.state().requestLog().stream().anyMatch(l -> l.contains("/api/v2/ping -> 200")));
     }
 
-    // Job 14: the order and items help pages open with their titles and close with their button.
+    // The order and items help pages open with their titles and close with their button.
     @Test
     public void helpPagesOpenAndClose() {
         signIn();

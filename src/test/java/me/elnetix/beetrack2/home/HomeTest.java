@@ -47,7 +47,7 @@ public class HomeTest extends AppTestBase {
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
-    // Job 8: from the splash, a signed-in driver without an active route lands on home, which lists today's routes.
+    // From the splash, a signed-in driver without an active route lands on home, which lists today's routes.
     @Test
     public void splashOpensHomeWithTodaysRoutes() {
         HomeActivity home = openHomeFromSplash();
@@ -60,7 +60,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("Available", ((TextView) home.findViewById(R.id.home_user_status)).getText().toString());
     }
 
-    // Job 8 rule: with the GPS off, home asks the driver to turn it on.
+    // With the GPS off, home asks the driver to turn it on.
     @Test
     public void homeAsksForGpsWhenItIsOff() {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

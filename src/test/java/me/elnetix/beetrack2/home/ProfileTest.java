@@ -43,7 +43,7 @@ public class ProfileTest extends AppTestBase {
         return camera;
     }
 
-    // Job 11: the profile shows the driver; a new picture taken with the camera goes to S3 and its URL to the server.
+    // The profile shows the driver; a new picture taken with the camera goes to S3 and its URL to the server.
     @Test
     public void profileShowsTheDriverAndUploadsANewPicture() throws Exception {
         ProfileActivity profile = openProfile();
@@ -67,7 +67,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(UserSession.getUserInstance().getLoggedUser().getProfilePicture().endsWith(key.substring(17)));
     }
 
-    // Job 11 branches: with no camera app, or a cancelled capture, nothing is uploaded.
+    // With no camera app, or a cancelled capture, nothing is uploaded.
     @Test
     public void noCameraOrCancelledCaptureUploadsNothing() throws Exception {
         ProfileActivity profile = openProfile();

@@ -26,7 +26,7 @@ import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 
 public class WalkthroughTest extends AppTestBase {
 
-    // Job 13: home's truck picker opens the walkthrough; swiping to its end and finishing opens the route flow
+    // Home's truck picker opens the walkthrough; swiping to its end and finishing opens the route flow
     // with the picked truck and keeps the "don't show again" choice.
     @Test
     public void walkthroughFromTheTruckPickerEndsInTheRouteFlow() {

@@ -24,7 +24,7 @@ import me.elnetix.beetrack2.workers.GeneralDataWorker;
 
 public class MilestonesTest extends OnRouteJobsBase {
 
-    // Job 31: opening the first order asks for its pre-route milestones; the checked one is synced to the server.
+    // Opening the first order asks for its pre-route milestones; the checked one is synced to the server.
     @Test
     public void checkedMilestoneIsSyncedBeforeTheOrderOpens() throws Exception {
         RouteMainActivity activity = startRoute();

@@ -51,7 +51,7 @@ public class NotificationsTest extends OnRouteJobsBase {
         assertEquals(70011, server.state().received("notifications").get(0).get("dispatch_id").getAsLong());
     }
 
-    // Job 35: the route's start sets the first stop's time alarm; its notification's accept sends the delay notice; it
+    // The route's start sets the first stop's time alarm; its notification's accept sends the delay notice; it
     // alarms once.
     @Test
     public void firstStopAlarmAsksAndAcceptSendsTheNotice() throws Exception {
@@ -66,7 +66,7 @@ public class NotificationsTest extends OnRouteJobsBase {
         assertNull(timeAlarm());
     }
 
-    // Job 34: "later" on the notification brings up the route screen's dialog, whose "now" sends the delay notice.
+    // "later" on the notification brings up the route screen's dialog, whose "now" sends the delay notice.
     @Test
     public void laterShowsTheDialogWhoseNowSendsTheNotice() throws Exception {
         startRouteAndFireTimeAlarm();

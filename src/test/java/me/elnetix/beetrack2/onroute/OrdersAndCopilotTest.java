@@ -45,7 +45,7 @@ public class OrdersAndCopilotTest extends OnRouteTestBase {
         return orders;
     }
 
-    // Jobs 30 and 32: the copilot eva joins ana's route by scanning its QR and sees its orders; the order she
+    // The copilot eva joins ana's route by scanning its QR and sees its orders; the order she
     // hands back reaches the server as a pending return.
     @Test
     public void copilotJoinsByQrAndReturnsAnOrder() throws Exception {
@@ -63,7 +63,7 @@ public class OrdersAndCopilotTest extends OnRouteTestBase {
         assertTrue(server.state().dispatch(70011).get("pending_return").getAsBoolean());
     }
 
-    // Job 32: route 9024's two orders of customer order PO-2400 show as one row, which opens the order's screen with both.
+    // Route 9024's two orders of customer order PO-2400 show as one row, which opens the order's screen with both.
     @Test
     public void ordersOfOneCustomerOrderOpenTogether() throws Exception {
         user = signIn();
@@ -81,7 +81,7 @@ public class OrdersAndCopilotTest extends OnRouteTestBase {
         assertEquals("Pablo Soto", text(row(orders, 1), R.id.contactName));
     }
 
-    // Job 33: the pilot lists the copilots' requests, approves one and declines the other.
+    // The pilot lists the copilots' requests, approves one and declines the other.
     @Test
     public void pilotApprovesAndDeclinesCopilotRequests() throws Exception {
         RouteMainActivity route = startRoute();

@@ -66,7 +66,7 @@ public class ReorderTest extends AppTestBase {
         return screen;
     }
 
-    // Job 39: the server orders the pending stops nearest-first from the device; delivered ones keep the first slot.
+    // The server orders the pending stops nearest-first from the device; delivered ones keep the first slot.
     @Test
     public void reorderPutsTheNearestPendingStopFirst() {
         legacyRoute();
@@ -85,7 +85,7 @@ public class ReorderTest extends AppTestBase {
         assertEquals(2, nearest.slot);
     }
 
-    // Job 39 rule: with a single pending stop there is nothing to order and the server is not asked.
+    // With a single pending stop there is nothing to order and the server is not asked.
     @Test
     public void singlePendingStopIsNotReordered() {
         legacyRoute();

@@ -22,7 +22,7 @@ import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 
 public class RouteListsTest extends OnRouteTestBase {
 
-    // Job 30: the started route shows its pending dispatches, a search narrows them, the grouped tab groups
+    // The started route shows its pending dispatches, a search narrows them, the grouped tab groups
     // them by address, the map marks them.
     @Test
     public void pendingListSearchGroupsAndMap() throws Exception {

@@ -36,7 +36,7 @@ import me.elnetix.beetrack2.services.GeoFenceService;
 
 public class TrackingTest extends OnRouteJobsBase {
 
-    // Job 37: fixes of the moving truck are stored as waypoints and, five queued, synced to the route.
+    // Fixes of the moving truck are stored as waypoints and, five queued, synced to the route.
     @Test
     public void locationsReachTheServerAsWaypoints() throws Exception {
         startRoute();
@@ -58,7 +58,7 @@ public class TrackingTest extends OnRouteJobsBase {
         assertTrue(sent.get(0).toString().contains("37.83"));
     }
 
-    // Job 36: the route's start fences its first stop with the account's radius; dwelling there posts an arrival event.
+    // The route's start fences its first stop with the account's radius; dwelling there posts an arrival event.
     @Test
     public void dwellAtFirstStopPostsAnEvent() throws Exception {
         signInWithAccountData();
@@ -75,7 +75,7 @@ public class TrackingTest extends OnRouteJobsBase {
         assertEquals("70011", events.get(0).get("dispatch_id").getAsString());
     }
 
-    // Job 38: the route's start sets the diagnostics alarm, which posts the device's data for the route; finishing
+    // The route's start sets the diagnostics alarm, which posts the device's data for the route; finishing
     // a route cancels it, so the day's next route sets its own.
     @Test
     public void diagnosticsReachTheServer() throws Exception {

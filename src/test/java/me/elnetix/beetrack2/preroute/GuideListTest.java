@@ -23,7 +23,7 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.DriverInfoStepFragment;
 
 public class GuideListTest extends PreRouteTestBase {
 
-    /** Job 19 rules: the add-guide screen refuses an empty code and a code already on the route, asking the server nothing. */
+    /** The add-guide screen refuses an empty code and a code already on the route, asking the server nothing. */
     @Test
     public void emptyOrRepeatedGuideCodeIsRefused() {
         user = signIn();
@@ -46,7 +46,7 @@ public class GuideListTest extends PreRouteTestBase {
         assertEquals("G-1002", text(row(list(flow, R.id.third_step_recycler_view), 1), R.id.guide_code_list));
     }
 
-    /** Job 19 rule: a copilot (eva, driver type 1) reaches her route's guide list without the route optimisation
+    /** A copilot (eva, driver type 1) reaches her route's guide list without the route optimisation
      *  controls or the reorder option. */
     @Test
     public void copilotGuideListHidesOptimisation() {

@@ -74,7 +74,7 @@ public class GuideToolsTest extends PreRouteTestBase {
         return screen;
     }
 
-    /** Job 21: the guide list is grouped by address on GroupDispatchesActivity and the groups go back to the flow. */
+    /** The guide list is grouped by address on GroupDispatchesActivity and the groups go back to the flow. */
     @Test
     public void groupingByAddressReordersTheRoute() throws Exception {
         openGuideList();
@@ -90,7 +90,7 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals("200 Broadway, Oakland", viewModel().getRouteDispatchGroups().get(1).getGroupKey());
     }
 
-    /** Job 21: creating a route, the driver picks a sheet category; GroupActivity finds the sheet's guides on the
+    /** Creating a route, the driver picks a sheet category; GroupActivity finds the sheet's guides on the
      *  server (GET v2/groups/dispatches; an unknown sheet is refused) and hands them back to the guide list. */
     @Test
     public void sheetCategoryAddsTheSheetsGuidesToTheList() throws Exception {
@@ -122,7 +122,7 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals(Arrays.asList("G-5001", "G-5002"), codes);
     }
 
-    /** Job 23: a tap on a guide of the list, or "View guide" on it in its group of the grouping screen, opens
+    /** A tap on a guide of the list, or "View guide" on it in its group of the grouping screen, opens
      *  DetailGuideActivity, which shows the guide from GET v3/dispatch_guides. */
     @Test
     public void guideDetailShowsTheGuideFromTheServer() throws Exception {
@@ -147,7 +147,7 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals("200 Broadway, Oakland", ((TextView) screen.findViewById(R.id.delivery_address)).getText().toString());
     }
 
-    /** Job 22: the address field starts with the order's own address; the order is georeferenced from a geocoded
+    /** The address field starts with the order's own address; the order is georeferenced from a geocoded
      *  address, the server records it and the list takes the new address. */
     @Test
     public void georeferenceOrderSendsTheChosenAddress() throws Exception {

@@ -28,7 +28,7 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
 
 public class LoadValidationTest extends PreRouteTestBase {
 
-    /** Job 18 rules: a scanned item counts one unit; a short count needs a justification, which is kept;
+    /** A scanned item counts one unit; a short count needs a justification, which is kept;
      *  the load is confirmed only once the warehouse has signed. */
     @Test
     public void missingItemIsJustifiedAndTheLoadNeedsASignature() throws Exception {

@@ -35,7 +35,7 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.AutomaticOptimisationBottomSh
 import me.elnetix.beetrack2.preRouteFlow.Fragments.RouteOptimisationBottomSheetFragment;
 import me.elnetix.beetrack2.preRouteFlow.routeOptimisation.RouteOptimisationMapsActivity;
 
-/** Job 20: optimising the order of the guide list step (automatic, revert, manual). */
+/** Optimising the order of the guide list step (automatic, revert, manual). */
 public class OptimisationTest extends PreRouteTestBase {
 
     private RouteFlowActivity flow;
@@ -69,7 +69,7 @@ public class OptimisationTest extends PreRouteTestBase {
         return sheet(RouteOptimisationBottomSheetFragment.class);
     }
 
-    /** Job 20: automatic optimisation from the driver's place reorders the list, and "return to the original route" restores it. */
+    /** Automatic optimisation from the driver's place reorders the list, and "return to the original route" restores it. */
     @Test
     public void optimisationAppliedAndReverted() throws Exception {
         openGuideList();
@@ -98,7 +98,7 @@ public class OptimisationTest extends PreRouteTestBase {
         assertEquals(1, server.state().dispatch(70011).get("slot").getAsInt());
     }
 
-    /** Job 20: manual optimisation: on the map the driver makes the last guide the first order, applies and confirms. */
+    /** Manual optimisation: on the map the driver makes the last guide the first order, applies and confirms. */
     @Test
     public void manualOptimisationChoosesTheFirstOrder() throws Exception {
         openGuideList();

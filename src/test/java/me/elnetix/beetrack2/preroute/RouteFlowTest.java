@@ -33,7 +33,7 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.SelectRouteStepFragment;
 
 public class RouteFlowTest extends PreRouteTestBase {
 
-    /** Issue 11 and job 16: the first step shows today's routes from their layouts, the tapped one checked. */
+    /** The first step shows today's routes from their layouts, the tapped one checked. */
     @Test
     public void firstStepShowsTodaysRouteFromItsLayouts() {
         user = signIn();
@@ -50,7 +50,7 @@ public class RouteFlowTest extends PreRouteTestBase {
         assertTrue(step(flow) instanceof SelectRouteStepFragment);
     }
 
-    /** Job 17: a route without a truck gets one picked from the account's trucks (getTrucks). */
+    /** A route without a truck gets one picked from the account's trucks (getTrucks). */
     @Test
     public void routeWithoutTruckGetsOneFromTheTruckList() {
         user = signIn();
@@ -92,7 +92,7 @@ public class RouteFlowTest extends PreRouteTestBase {
         scan(opened(flow, ScanQRActivity.class), code);
     }
 
-    /** Jobs 16-19: from home a driver picks today's route for a date, checks truck and load, then adds a guide
+    /** From home a driver picks today's route for a date, checks truck and load, then adds a guide
      *  by its code and one by scan (the cash step after it: MapAndCashTest). */
     @Test
     public void driverGoesFromTheRouteListThroughLoadAndGuides() throws Exception {

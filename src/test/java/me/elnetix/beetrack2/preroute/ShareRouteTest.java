@@ -30,7 +30,7 @@ import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 import me.elnetix.beetrack2.workers.TimeNotificationWorker;
 
-/** Sharing the route by QR (job 28). */
+/** Sharing the route by QR. */
 public class ShareRouteTest extends PreRouteTestBase {
 
     /** The text of the QR code an ImageView shows, read as a co-pilot's scanner reads it. */
@@ -42,7 +42,7 @@ public class ShareRouteTest extends PreRouteTestBase {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** Job 28: answering yes at the confirm step's start shows the route's QR and "ready" starts the route; on the
+    /** Answering yes at the confirm step's start shows the route's QR and "ready" starts the route; on the
      *  started route the menu's "share route" opens ShareRouteActivity with the same QR. */
     @Test
     public void sharingTheRouteShowsItsQrThenStartsIt() throws Exception {

@@ -25,7 +25,7 @@ import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.preRouteFlow.Activities.VehicleProblemActivity;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.ReportVehicleProblemFragment;
 
-/** Changing the vehicle of today's route and reporting a vehicle problem (job 29). */
+/** Changing the vehicle of today's route and reporting a vehicle problem. */
 public class VehicleTest extends AppTestBase {
 
     private VehicleProblemActivity openVehicleProblem() throws Exception {
@@ -37,7 +37,7 @@ public class VehicleTest extends AppTestBase {
         return Robolectric.buildActivity(VehicleProblemActivity.class, intent).setup().get();
     }
 
-    /** Job 29: the trucks come from getTrucks; sending another one reaches the server with routeSync, for the signed-in driver, and the flow gets it. */
+    /** The trucks come from getTrucks; sending another one reaches the server with routeSync, for the signed-in driver, and the flow gets it. */
     @Test
     public void changeVehicleSendsTheNewTruck() throws Exception {
         VehicleProblemActivity screen = openVehicleProblem();
@@ -57,7 +57,7 @@ public class VehicleTest extends AppTestBase {
         assertEquals("VAN-03", EventBus.getDefault().removeStickyEvent(ChangeVehicleEvent.class).getValue().getIdentifier());
     }
 
-    /** Job 29: the menu's "report problem" opens the problem form for the signed-in driver. */
+    /** The menu's "report problem" opens the problem form for the signed-in driver. */
     @Test
     public void reportProblemOpensTheProblemForm() throws Exception {
         VehicleProblemActivity screen = openVehicleProblem();
