@@ -1,6 +1,7 @@
 package me.elnetix.beetrack2.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,11 +87,13 @@ public class StartUpTest extends AppTestBase {
         assertNull(nextFrom(splash));
     }
 
-    // Job 3: the forced-update mode of the blocked screen shows the update texts.
+    // Job 3: the forced-update mode of the blocked screen shows the update texts and, resumed with every
+    // permission granted, stays open.
     @Test
     public void blockedScreenForcedUpdate() {
         Intent intent = new Intent(app, BlockedScreenActivity.class).putExtra(BlockedScreenActivity.KEY_BLOCK_MODE, 2);
         BlockedScreenActivity screen = Robolectric.buildActivity(BlockedScreenActivity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
         assertEquals(app.getString(R.string.blocked_permissions_title_update),
                 ((TextView) screen.findViewById(R.id.black_screen_title)).getText().toString());
     }
