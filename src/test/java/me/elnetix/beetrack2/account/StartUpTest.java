@@ -24,7 +24,7 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.BlockedScreenActivity;
 import me.elnetix.beetrack2.activities.SplashActivity;
 
-/** Jobs 1 and 3: the launch gate and the blocked screen. */
+/** The launch gate and the blocked screen. */
 public class StartUpTest extends AppTestBase {
 
     private Intent nextFrom(Activity activity) {
@@ -46,7 +46,7 @@ public class StartUpTest extends AppTestBase {
         return next[0];
     }
 
-    // Job 1 rule: a blocked-versions answer naming this version stops the flow at the update dialog.
+    // A blocked-versions answer naming this version stops the flow at the update dialog.
     @Test
     public void blockedVersionStopsSplashAtUpdateDialog() {
         signIn();
@@ -59,7 +59,7 @@ public class StartUpTest extends AppTestBase {
         assertNull(nextFrom(splash));
     }
 
-    // Jobs 1 and 3: background location refused at the splash's dialog leads to the blocked screen,
+    // Background location refused at the splash's dialog leads to the blocked screen,
     // which names the missing permissions.
     @Test
     public void missingLocationLeadsToBlockedScreen() {
@@ -76,7 +76,7 @@ public class StartUpTest extends AppTestBase {
                 ((TextView) screen.findViewById(R.id.black_screen_title)).getText().toString());
     }
 
-    // Job 1 rule: a base permission missing makes the splash ask for it instead of going on.
+    // A base permission missing makes the splash ask for it instead of going on.
     @Test
     public void missingPermissionIsAskedFor() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
@@ -87,7 +87,7 @@ public class StartUpTest extends AppTestBase {
         assertNull(nextFrom(splash));
     }
 
-    // Job 3: the forced-update mode of the blocked screen shows the update texts and, resumed with every
+    // The forced-update mode of the blocked screen shows the update texts and, resumed with every
     // permission granted, stays open.
     @Test
     public void blockedScreenForcedUpdate() {

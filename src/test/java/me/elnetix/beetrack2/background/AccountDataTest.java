@@ -31,7 +31,7 @@ public class AccountDataTest extends AppTestBase {
         }
     }
 
-    /** Job 48: a driver's sign-in has GeneralDataWorker store the account's static data from the server. */
+    /** A driver's sign-in has GeneralDataWorker store the account's static data from the server. */
     @Test
     public void signInStoresTheServersStaticData() throws Exception {
         signInWithAccountData();

@@ -57,12 +57,12 @@ import me.elnetix.beetrack2.services.LocationTrackingService;
 import me.elnetix.beetrack2.startRoute.StartRouteActivity;
 import me.elnetix.beetrack2.views.DispatchesBottomDialogFragment;
 
-/** The pre-route map with its bottom sheet (job 24) and the cash carried before the route (job 25). */
+/** The pre-route map with its bottom sheet and the cash carried before the route. */
 public class MapAndCashTest extends PreRouteTestBase {
 
     private RouteEntity route;
 
-    /** Job 24: the guide list's map marks route 9024's two addresses; a tap on the marker where two orders share one opens the sheet with both. */
+    /** The guide list's map marks route 9024's two addresses; a tap on the marker where two orders share one opens the sheet with both. */
     @Test
     public void markerOpensTheSheetOfItsAddress() throws Exception {
         RouteFlowActivity flow = openGuideListOf9024();

@@ -29,10 +29,10 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.ConfirmRouteStepFragment;
 import me.elnetix.beetrack2.routeForms.RouteFormsActivity;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
 
-/** The pre-route forms step (job 26). */
+/** The pre-route forms step. */
 public class RouteFormsTest extends PreRouteTestBase {
 
-    /** Jobs 26-28: the start form is answered question by question (a required empty answer stops), the answers go
+    /** The start form is answered question by question (a required empty answer stops), the answers go
      *  back to the flow, and the confirm step asks whether to share the route, then starts it. */
     @Test
     public void preRouteFormIsAnsweredAndHandedToTheFlow() throws Exception {
