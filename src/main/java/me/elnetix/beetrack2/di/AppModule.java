@@ -70,9 +70,9 @@ public class AppModule {
         builder.addInterceptor(hostSelectionInterceptor)
                 .addInterceptor(unauthorizedInterceptor)
                 .addInterceptor(httpLoggingInterceptor)
-                .writeTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(60,TimeUnit.SECONDS)
-                .connectTimeout(60,TimeUnit.SECONDS);
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT,TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT,TimeUnit.SECONDS);
         return builder.build();
     }
 
@@ -128,9 +128,9 @@ public class AppModule {
     @Provides
     public static LoginService provideLoginService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.writeTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(60,TimeUnit.SECONDS)
-                .connectTimeout(60,TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT,TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT,TimeUnit.SECONDS);
 
         // Pinning applies only to requests to the host named in the pin; the base URL host here is
         // a different one.
@@ -155,9 +155,9 @@ public class AppModule {
     @Provides
     public static GeoCodingService provideGeoCodingService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.writeTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(60,TimeUnit.SECONDS)
-                .connectTimeout(60,TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT,TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT,TimeUnit.SECONDS);
         return new Retrofit.Builder()
                 .baseUrl("https://app.courier.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
