@@ -297,7 +297,7 @@ public class ActionBarHelper {
                 Intent settings = new Intent(ctx, SettingsActivity.class);
                 // Settings is started for a result with request code 124, so the calling activity
                 // must match 124 in onActivityResult.
-                ctx.startActivityForResult(settings, 124);
+                ctx.startActivityForResult(settings, BeetrackActivity.REQUEST_CODE_SETTINGS);
                 return true;
             }
         });

@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import me.elnetix.beetrack2.activities.BeetrackActivity;
 import me.elnetix.beetrack2.activities.ChatActivity;
 import me.elnetix.beetrack2.activities.LoginActivity;
 import me.elnetix.beetrack2.activities.SettingsActivity;
@@ -57,7 +58,7 @@ public class NavigationDrawerPresenter implements NavigationDrawerContract.UserA
         Intent settingsIntent = new Intent(activity, SettingsActivity.class);
         // The caller's onActivityResult must match request code 124 to see the settings result.
         activity.startActivityForResult(settingsIntent,
-                124);
+                BeetrackActivity.REQUEST_CODE_SETTINGS);
         return true;
     }
 

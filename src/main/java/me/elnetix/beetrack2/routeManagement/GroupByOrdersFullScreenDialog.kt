@@ -401,7 +401,7 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
         bundle.putBoolean("FROM_ON_ROUTE", true)
         detailFragmentIntent.putExtras(bundle)
         // Request code 1234 must match the check in onActivityResult.
-        startActivityForResult(detailFragmentIntent, 1234)
+        startActivityForResult(detailFragmentIntent, GeoReferenceOrderActivity.GEO_REFERENCE_DISPATCH_GUIDE_REQUEST_CODE)
     }
 
     /**
@@ -410,7 +410,7 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GeoReferenceOrderActivity.GEO_REFERENCE_DISPATCH_GUIDE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (data.hasExtra("DISPATCH_ADDRESS")) {
                 val json = data.getStringExtra("DISPATCH_ADDRESS")
                 val jsonOjeb = Gson()

@@ -477,7 +477,7 @@ public class RouteFlowActivity extends AppCompatActivity
         mRouteFlowViewModel.getRoute().setDispatches(mRouteFlowViewModel.getDispatches().getValue());
         intent.putExtra("route_id", routeJson);
         intent.putExtra("filtered_by_condition", currentGroupFilterCondition);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, GroupDispatchesActivity.GROUP_DISPATCHES_REQUEST_CODE);
         overridePendingTransition(R.anim.enter_bottom_to_top_anim, R.anim.exit_scale_and_fade_out_anim);
     }
 
@@ -1284,7 +1284,7 @@ public class RouteFlowActivity extends AppCompatActivity
         }
         // The grouping screen returns the groups as JSON. The flat dispatch order is rebuilt from
         // them, and the chosen filter is saved or cleared so it can be reused.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == GroupDispatchesActivity.GROUP_DISPATCHES_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Gson gson = new Gson();
             List<DispatchGroupEntity> dispatches =
                     gson.fromJson(data.getStringExtra("group_dispatches_key"), new TypeToken<List<DispatchGroupEntity>>() {
