@@ -698,9 +698,9 @@ public class DispatchManagementFragment extends Fragment
         DispatchEntity dispatchEntity = mActionsListener.getDispatches().get(0);
         String[] statuses = DispatchDao.getDispatchStatuses(rootView.getContext().getResources(), dispatchEntity);
 
-        notDeliveredTV.setText(statuses[2]);
-        partialTV.setText(statuses[3]);
-        deliveredTV.setText(statuses[1]);
+        notDeliveredTV.setText(statuses[NOT_DELIVERED]);
+        partialTV.setText(statuses[PARTIAL_DELIVERED]);
+        deliveredTV.setText(statuses[STATUS_DELIVERED]);
     }
 
     private void statusSelectionListener(int position, View rootView) {
