@@ -220,7 +220,7 @@ public class OperationalMileStoneDao extends Dao<OperationMileStoneEntity> {
      */
     public static  synchronized void setDefaultOMSMigration( Realm realm){
         RealmResults<OperationMileStoneEntity> mileStoneEventEntities = realm.where(OperationMileStoneEntity.class).
-                equalTo("omsSyncStatus",-1)
+                equalTo("omsSyncStatus",OperationMileStoneEntity.OMS_STATUS_DEFAULT)
                 .findAll();
         Map<Integer, List<OperationMileStoneEntity>> groupedData = new HashMap<>();
 
@@ -247,21 +247,21 @@ public class OperationalMileStoneDao extends Dao<OperationMileStoneEntity> {
                     for (OperationMileStoneEntity item : mileStoneEventEntityList) {
                         // Marks the managed result item too; the list holds managed objects, so
                         // this and the write on opa touch the same row.
-                        item.setOmsSyncStatus(0);
+                        item.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_UN_SYNCED);
                         // The managed row inside the transaction is re-fetched so the bulk entity
                         // links the stored object.
                         OperationMileStoneEntity opa= realm2.where(OperationMileStoneEntity.class).
                                 equalTo("operationId",item.getOperationId())
                                 .findFirst();
                         if(opa!=null){
-                            opa.setOmsSyncStatus(0);
+                            opa.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_UN_SYNCED);
                             mileStoneEventEntities2.add(opa);
                         }
                     }
                     RealmList<Integer> dis = new RealmList<>();
                     dis.add(dispatchWebId);
                     BulkOperationMilestoneEntity mail = new BulkOperationMilestoneEntity();
-                    mail.setBulkSyncStatus(0);
+                    mail.setBulkSyncStatus(BulkOperationMilestoneEntity.BULK_UN_SYNC_STATUS);
                     mail.setDispatchWebIds(dis);
                     mail.setOperationMileStoneEntities(mileStoneEventEntities2);
                     // Runs inside the open transaction, so the nested beginDBTransaction copy

@@ -257,7 +257,7 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
         if (!operationMileStoneEntityRealmList.isEmpty()) {
             // A sync status of 0 marks the record as not yet synced. The operational entities get
             // the same 0 through getOperationMileStoneEntity.
-            bulkOperationMilestoneEntity.setBulkSyncStatus(0);
+            bulkOperationMilestoneEntity.setBulkSyncStatus(BulkOperationMilestoneEntity.BULK_UN_SYNC_STATUS);
             bulkOperationMilestoneEntity.setDispatchWebIds(dispatchIds);
             bulkOperationMilestoneEntity.setOperationMileStoneEntities(operationMileStoneEntityRealmList);
             BulkOperationMilestoneDao.createBulkOperationalMileStoneEntity(bulkOperationMilestoneEntity);
@@ -272,7 +272,7 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
         operationMileStoneEntity.setEventType(mileStoneEventEntity.getEventType());
         operationMileStoneEntity.setDispatchWebId(mileStoneEventEntity.getDispatchWebId());
         operationMileStoneEntity.setEventTime(mileStoneEventEntity.getEventTime());
-        operationMileStoneEntity.setOmsSyncStatus(0);
+        operationMileStoneEntity.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_UN_SYNCED);
         return operationMileStoneEntity;
     }
 
