@@ -21,6 +21,7 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.data.dao.DispatchDao;
 import me.elnetix.beetrack2.data.dao.MileStoneEventCommonDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
+import me.elnetix.beetrack2.data.entity.MileStoneEventCommonEntity;
 import me.elnetix.beetrack2.events.SetSearchTextHintEvent;
 import me.elnetix.beetrack2.interfaces.SearchBarTextStatus;
 import me.elnetix.beetrack2.routeManagement.milestone.MileStoneEventFullScreenDialog;
@@ -68,7 +69,7 @@ public class DispatchedFragment extends Fragment {
             // reflects its current stored state.
             DispatchEntity checkDispatch = DispatchDao.getDispatchByWebId(dispatch.getWebId());
             // Milestone event type 1
-            if (MileStoneEventCommonDao.getMileStoneEvents(1) == null || MileStoneEventCommonDao.getMileStoneEvents(1).isEmpty() || checkDispatch == null || checkDispatch.isPostMileStoneManaged())
+            if (MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_POST_EVENT) == null || MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_POST_EVENT).isEmpty() || checkDispatch == null || checkDispatch.isPostMileStoneManaged())
                 return true;
 
             MileStoneEventFullScreenDialog.ManageOrderEvents listener = new MileStoneEventFullScreenDialog.ManageOrderEvents() {
@@ -84,7 +85,7 @@ public class DispatchedFragment extends Fragment {
             };
 
             // Assumes the host is a RouteMainActivity; any other host makes this cast throw.
-            MileStoneEventFullScreenDialog.newInstance(1, mRouteId, dispatchId, false, listener)
+            MileStoneEventFullScreenDialog.newInstance(MileStoneEventCommonEntity.TYPE_POST_EVENT, mRouteId, dispatchId, false, listener)
                     .show(((RouteMainActivity) getActivity()).getSupportFragmentManager(), MileStoneEventFullScreenDialog.TAG);
             return false;
         }else{

@@ -42,6 +42,7 @@ import me.elnetix.beetrack2.data.dao.MileStoneEventCommonDao;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.DispatchGroupEntity;
+import me.elnetix.beetrack2.data.entity.MileStoneEventCommonEntity;
 import me.elnetix.beetrack2.events.CloseSearchIconClickEvent;
 import me.elnetix.beetrack2.events.GroupDisptachOrderedByEvent;
 import me.elnetix.beetrack2.events.OnDispatchesSelectedEvent;
@@ -812,9 +813,9 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
         int[] webIds = new int[1];
         webIds[0] = (int) dispatch.getWebId();
         DispatchEntity singleDispatchEntity = DispatchDao.getDispatchByWebId(dispatch.getWebId());
-        if (MileStoneEventCommonDao.getMileStoneEvents(0) != null && !MileStoneEventCommonDao.getMileStoneEvents(0).isEmpty()) {
+        if (MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT) != null && !MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT).isEmpty()) {
             if (singleDispatchEntity != null && !singleDispatchEntity.isPreMileStoneManaged()) {
-                MileStoneEventFullScreenDialog dialogFragment = MileStoneEventFullScreenDialog.newInstance(0, (int) routeId, webIds, false, new MileStoneEventFullScreenDialog.ManageOrderEvents() {
+                MileStoneEventFullScreenDialog dialogFragment = MileStoneEventFullScreenDialog.newInstance(MileStoneEventCommonEntity.TYPE_PRE_EVENT, (int) routeId, webIds, false, new MileStoneEventFullScreenDialog.ManageOrderEvents() {
                     @Override
                     public void onManageOrder() {
                         // Sync is triggered before navigating, so the managed milestone is sent

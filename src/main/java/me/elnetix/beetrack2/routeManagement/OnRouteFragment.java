@@ -475,9 +475,9 @@ public class OnRouteFragment extends Fragment implements OnStopDragListener, OnB
             anyManageable |= dispatch.isCanManageDispatch();
         }
         int[] webIds = DispatchDao.getDispatchWebIdsByLongIds(ids);
-        List<MileStoneEventCommonEntity> preMilestones = MileStoneEventCommonDao.getMileStoneEvents(0);
+        List<MileStoneEventCommonEntity> preMilestones = MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT);
         if (anyManageable && preMilestones != null && !preMilestones.isEmpty() && !DispatchDao.getAllPreMilestonesAreManaged(webIds)) {
-            MileStoneEventFullScreenDialog.newInstance(0, mRouteViewModel.getRouteWebId(), webIds, ids.length > 1,
+            MileStoneEventFullScreenDialog.newInstance(MileStoneEventCommonEntity.TYPE_PRE_EVENT, mRouteViewModel.getRouteWebId(), webIds, ids.length > 1,
                     () -> {
                         // The managed milestones are sent before the dispatch screen opens.
                         SyncUtils.TriggerRefresh(false, false, false);

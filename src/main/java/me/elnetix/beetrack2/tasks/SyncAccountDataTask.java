@@ -152,7 +152,7 @@ public class SyncAccountDataTask {
                     evaluationSynced = syncEvaluation(mNetworkManager, userModel.getAccountId());
                     userDataSynced = syncUserData(userModel);
                     truckSynced = syncAssignedTruck(userModel);
-                    operationPreListSynced = syncOperationalMileStoneEvents(userModel, 0);
+                    operationPreListSynced = syncOperationalMileStoneEvents(userModel, MileStoneEventCommonEntity.TYPE_PRE_EVENT);
                     itemSubStatusSynced = syncItemSubStatus(userModel);
                     controlMPasRequest = getEmergencyContacts(userModel, "emergency_contacts");
 
@@ -555,7 +555,7 @@ public class SyncAccountDataTask {
                         if (response != null && response.isSuccessful()) {
 
                             //Pre milestone flag rule
-                            if(milestoneFlag == 0) {
+                            if(milestoneFlag == MileStoneEventCommonEntity.TYPE_PRE_EVENT) {
                                 List<MileStoneEventCommonEntity> eventList =  response.body();
                                 List<MileStoneEventCommonEntity> removedEntities = new ArrayList<>();
 
@@ -600,13 +600,13 @@ public class SyncAccountDataTask {
                                 }
 
                                 //call Post milestone request
-                                syncOperationalMileStoneEvents(mUserModel, 1);
+                                syncOperationalMileStoneEvents(mUserModel, MileStoneEventCommonEntity.TYPE_POST_EVENT);
                             }
 
                             // Same rules as the flag 0 branch: collect stale events, clear all
                             // stored events for this flag, then save and prune only when the new
                             // list is non-empty.
-                            if(milestoneFlag == 1) {
+                            if(milestoneFlag == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                                 List<MileStoneEventCommonEntity> eventList =  response.body();
                                 List<MileStoneEventCommonEntity> removedEntities = new ArrayList<>();
 

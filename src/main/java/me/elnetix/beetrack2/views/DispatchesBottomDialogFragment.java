@@ -782,8 +782,8 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
         // The milestone queries use web ids, so the local long ids are translated first.
         int[] arrayOfIntIds = DispatchDao.getDispatchWebIdsByLongIds(dispatches);
 
-        List<MileStoneEventCommonEntity> milestones = MileStoneEventCommonDao.getMileStoneEvents(0);
-        if (milestones == null || MileStoneEventCommonDao.getMileStoneEvents(0).isEmpty()) {
+        List<MileStoneEventCommonEntity> milestones = MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT);
+        if (milestones == null || MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT).isEmpty()) {
 
             DispatchDao.updateListOfDispatchMileStoneEvents(arrayOfIntIds);
             return true;
@@ -794,7 +794,7 @@ public class DispatchesBottomDialogFragment extends BottomSheetDialogFragment {
             if (!preMilestonesAreManaged) {
 
                 MileStoneEventFullScreenDialog dialog = MileStoneEventFullScreenDialog.newInstance(
-                        0, routeEntity.getWebId(), arrayOfIntIds, dispatches.length > 1,
+                        MileStoneEventCommonEntity.TYPE_PRE_EVENT, routeEntity.getWebId(), arrayOfIntIds, dispatches.length > 1,
                         new MileStoneEventFullScreenDialog.ManageOrderEvents() {
                             @Override
                             public void onManageOrder() {

@@ -15,6 +15,7 @@ import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.DispatchItemSubStatusEntity;
 import me.elnetix.beetrack2.data.entity.DispatchResponse;
 import me.elnetix.beetrack2.data.entity.ExtraAttributes;
+import me.elnetix.beetrack2.data.entity.MileStoneEventCommonEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.helpers.MercadoLibreKeywordHelper;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
@@ -456,10 +457,10 @@ public class DispatchDao extends Dao<DispatchEntity> {
                         .findAll();
                 for (DispatchEntity entity : dispatchEntities) {
                     // 0 marks pre milestone events, 1 post milestone events
-                    if(eventType == 0) {
+                    if(eventType == MileStoneEventCommonEntity.TYPE_PRE_EVENT) {
                         entity.setPreMileStoneManaged(true);
                     }
-                    if(eventType == 1) {
+                    if(eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                         entity.setPostMileStoneManaged(true);
                     }
                     bgRealm.copyToRealmOrUpdate(entity);

@@ -1025,8 +1025,8 @@ public class RouteDao extends Dao<RouteEntity> {
         try {
             // Both milestone lists are read before the transaction opens. Type 0 is the pre list
             // and type 1 is the post list, and every dispatch in this batch uses the same lists.
-            List<MileStoneEventCommonEntity> preList = MileStoneEventCommonDao.getMileStoneEvents(0);
-            List<MileStoneEventCommonEntity> postList = MileStoneEventCommonDao.getMileStoneEvents(1);
+            List<MileStoneEventCommonEntity> preList = MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT);
+            List<MileStoneEventCommonEntity> postList = MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_POST_EVENT);
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             realm.executeTransaction(txDB -> {
 
@@ -1427,12 +1427,12 @@ public class RouteDao extends Dao<RouteEntity> {
 
             if (existingDispatch.isPreMileStoneManaged()) {
                 //extracting pre mile stone for existingDispatch
-                RealmResults<MileStoneEventEntity> preMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 0).sort("sequence").findAll();
+                RealmResults<MileStoneEventEntity> preMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_PRE_EVENT).sort("sequence").findAll();
                 for (MileStoneEventEntity mileStoneEventEntity : preMileStones) {
                     existingDispatchMileStones.add(txDB.copyFromRealm(mileStoneEventEntity));
                 }
 
-                RealmResults<OperationMileStoneEntity> preOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 0).sort("operationId").findAll();
+                RealmResults<OperationMileStoneEntity> preOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_PRE_EVENT).sort("operationId").findAll();
                 for (OperationMileStoneEntity operationMileStone : preOperationMileStones) {
                     existingDispatchOprMileStones.add(txDB.copyFromRealm(operationMileStone));
                 }
@@ -1440,12 +1440,12 @@ public class RouteDao extends Dao<RouteEntity> {
 
             // The post events are appended after the pre events in the same lists.
             if (existingDispatch.isPostMileStoneManaged()) {
-                RealmResults<MileStoneEventEntity> postMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 1).sort("sequence").findAll();
+                RealmResults<MileStoneEventEntity> postMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_POST_EVENT).sort("sequence").findAll();
                 for (MileStoneEventEntity mileStoneEventEntity : postMileStones) {
                     existingDispatchMileStones.add(txDB.copyFromRealm(mileStoneEventEntity));
                 }
 
-                RealmResults<OperationMileStoneEntity> postOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 1).sort("operationId").findAll();
+                RealmResults<OperationMileStoneEntity> postOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_POST_EVENT).sort("operationId").findAll();
                 for (OperationMileStoneEntity operationMileStone : postOperationMileStones) {
                     existingDispatchOprMileStones.add(txDB.copyFromRealm(operationMileStone));
                 }
@@ -1466,12 +1466,12 @@ public class RouteDao extends Dao<RouteEntity> {
 
             if (existingDispatch.isPreMileStoneManaged()) {
                 //extracting pre mile stone for existingDispatch
-                RealmResults<MileStoneEventEntity> preMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 0).sort("sequence").findAll();
+                RealmResults<MileStoneEventEntity> preMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_PRE_EVENT).sort("sequence").findAll();
                 for (MileStoneEventEntity mileStoneEventEntity : preMileStones) {
                     existingDispatchMileStones.add(txDB.copyFromRealm(mileStoneEventEntity));
                 }
 
-                RealmResults<OperationMileStoneEntity> preOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 0).sort("operationId").findAll();
+                RealmResults<OperationMileStoneEntity> preOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_PRE_EVENT).sort("operationId").findAll();
                 for (OperationMileStoneEntity operationMileStone : preOperationMileStones) {
                     existingDispatchOprMileStones.add(txDB.copyFromRealm(operationMileStone));
                 }
@@ -1481,12 +1481,12 @@ public class RouteDao extends Dao<RouteEntity> {
             }
 
             if (existingDispatch.isPostMileStoneManaged()) {
-                RealmResults<MileStoneEventEntity> postMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 1).sort("sequence").findAll();
+                RealmResults<MileStoneEventEntity> postMileStones = txDB.where(MileStoneEventEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_POST_EVENT).sort("sequence").findAll();
                 for (MileStoneEventEntity mileStoneEventEntity : postMileStones) {
                     existingDispatchMileStones.add(txDB.copyFromRealm(mileStoneEventEntity));
                 }
 
-                RealmResults<OperationMileStoneEntity> postOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", 1).sort("operationId").findAll();
+                RealmResults<OperationMileStoneEntity> postOperationMileStones = txDB.where(OperationMileStoneEntity.class).equalTo("dispatchWebId", existingDispatch.getWebId()).and().equalTo("eventType", MileStoneEventCommonEntity.TYPE_POST_EVENT).sort("operationId").findAll();
                 for (OperationMileStoneEntity operationMileStone : postOperationMileStones) {
                     existingDispatchOprMileStones.add(txDB.copyFromRealm(operationMileStone));
                 }

@@ -164,10 +164,10 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
 
         if (canManageOrder || isAllItemsAreNonMandatory) {
             // Event type 0 shows manage order on the button and event type 1 shows confirm.
-            if (eventType == 0) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_PRE_EVENT) {
                 confirmButton.setText(getString(R.string.text_manage_order));
             }
-            if (eventType == 1) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                 confirmButton.setText(getString(R.string.confirm));
             }
             enableConfirmButton();
@@ -464,10 +464,10 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
         businessLogicForUpdatingEvents(true, mileStoneEventEntities);
 
         if (canManageOrder || isAllItemsAreNonMandatory) {
-            if (eventType == 0) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_PRE_EVENT) {
                 confirmButton.setText(getString(R.string.text_manage_order));
             }
-            if (eventType == 1) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                 confirmButton.setText(getString(R.string.confirm));
             }
             enableConfirmButton();
@@ -680,7 +680,7 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
         enableConfirmButton();
 
         if (canManageOrder && isAllItemsAreNonMandatory) {
-            if (eventType == 1) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                 confirmButton.setText(getString(R.string.confirm));
             } else {
                 confirmButton.setText(getString(R.string.text_manage_order));
@@ -705,7 +705,7 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
 
         if (isAllItemsAreNonMandatory && !canManageOrder) {
 
-            if (eventType == 1) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                 confirmButton.setText(getString(R.string.confirm));
                 if (isAnyDisabledItem == 0) {
                     canManageOrder = true;
@@ -720,7 +720,7 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
 
         } else if (isAllItemsAreNonMandatory) {
             canManageOrder = true;
-            if (eventType == 1) {
+            if (eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                 onConfirm();
 
             } else {
@@ -772,10 +772,10 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
             if (!isAllItemsMandatory) {
                 dismiss();
             } else {
-                if (allMandatoryChecked && (eventType == 0)) {
+                if (allMandatoryChecked && (eventType == MileStoneEventCommonEntity.TYPE_PRE_EVENT)) {
                     dismiss();
 
-                } else if (eventType == 1) {
+                } else if (eventType == MileStoneEventCommonEntity.TYPE_POST_EVENT) {
                     dismiss();
                 }
             }
