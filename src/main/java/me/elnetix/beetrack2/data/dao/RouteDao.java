@@ -37,6 +37,7 @@ import me.elnetix.beetrack2.data.util.EntityConverterForMileStone;
 import me.elnetix.beetrack2.data.util.RealmLiveData;
 import me.elnetix.beetrack2.events.UpdatedRouteWebIdEvent;
 import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.helpers.StatusHelper;
 import me.elnetix.beetrack2.models.UserSession;
@@ -144,7 +145,7 @@ public class RouteDao extends Dao<RouteEntity> {
         routeEntity.setRouteId(autoIncrementId(RouteEntity.class, "routeId"));
         routeEntity.setUserWebId(UserSession.getUserInstance().getLoggedUser().getId());
         routeEntity.setStarted(true);
-        routeEntity.setSynced(0);
+        routeEntity.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
         routeEntity.setStartedAt(DateManager.getUTCstring());
         mCurrentRoute = routeEntity;
         copyOrUpdate(mCurrentRoute);
@@ -164,7 +165,7 @@ public class RouteDao extends Dao<RouteEntity> {
             routeEntity.setWebId(routeWebId);
         routeEntity.setUserWebId(UserSession.getUserInstance().getLoggedUser().getId());
         routeEntity.setStarted(true);
-        routeEntity.setSynced(0);
+        routeEntity.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
         routeEntity.setStartedAt(DateManager.getUTCstring());
         mCurrentRoute = routeEntity;
         copyOrUpdate(mCurrentRoute);
@@ -185,7 +186,7 @@ public class RouteDao extends Dao<RouteEntity> {
         newRouteEntity.setRouteId(autoIncrementId(RouteEntity.class, "routeId"));
         newRouteEntity.setTruck(truckEntity);
         newRouteEntity.setUserWebId(UserSession.getUserInstance().getLoggedUser().getId());
-        newRouteEntity.setSynced(0);
+        newRouteEntity.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
         // The start date and the dispatch date are both the local calendar date without a time
         // part. The start time is stored on its own.
         String dateWithoutUtc = DateManager.getLocalDateWithoutHour();
@@ -260,7 +261,7 @@ public class RouteDao extends Dao<RouteEntity> {
         db.executeTransaction(txDb -> {
             RouteEntity route = where().equalTo("routeId", routeId).findFirst();
             route.setStarted(true);
-            route.setSynced(0);
+            route.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
             route.setStartedAt(DateManager.getUTCstring());
         });
     }
@@ -315,7 +316,7 @@ public class RouteDao extends Dao<RouteEntity> {
         dispatch.setRoute(currentRoute);
         dispatch.setSlot((int) autool);
         // The dispatch already exists on the server, so it is stored as synced (1).
-        dispatch.setSynced(1);
+        dispatch.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
 
         Realm realm = null;
         try {
@@ -346,7 +347,7 @@ public class RouteDao extends Dao<RouteEntity> {
             DispatchEntity dispatch = gson.fromJson(dispatchJson.getAsJsonObject(), DispatchEntity.class);
             dispatch.setId(currentDispatchId);
             dispatch.setRoute(currentRoute);
-            dispatch.setSynced(0);
+            dispatch.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
 
             dispatchList.add(dispatch);
             currentDispatchId++;
@@ -450,7 +451,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .endGroup()
                     .sort("slot")
                     .findAll();
@@ -472,7 +473,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .endGroup()
                     .sort("slot")
                     .findAll();
@@ -499,7 +500,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .and()
                     .equalTo("canManageDispatch", true)
                     .endGroup()
@@ -538,7 +539,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .endGroup()
                     .sort("slot")
                     .findAll();
@@ -559,7 +560,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .notEqualTo("statusCode", 0)
+                    .notEqualTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .endGroup()
                     .sort("slot")
                     .findAll();
@@ -578,7 +579,7 @@ public class RouteDao extends Dao<RouteEntity> {
             realm.executeTransaction(txDB -> {
                 // The route is marked unsynced (0) so the end of the route is uploaded later.
                 // finishedAt and endTime are separate reads of the UTC clock.
-                route.setSynced(0);
+                route.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
                 route.setFinished(true);
                 route.setFinishedAt(DateManager.getUTCstring());
                 route.setEnded(true);
@@ -599,7 +600,7 @@ public class RouteDao extends Dao<RouteEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             realm.executeTransaction(txDB -> {
-                route.setSynced(0);
+                route.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
                 route.setFinished(false);
                 // Rollback clears the finish and end timestamps to empty strings and marks the
                 // route unsynced, so the reopening gets sent to the server.
@@ -759,8 +760,8 @@ public class RouteDao extends Dao<RouteEntity> {
             dispatch.setId(currentDispatchId);
             dispatch.setSlot(tempSlot);
             dispatch.setRoute(currentRoute);
-            dispatch.setSynced(0);
-            dispatch.setStatusCode(0);
+            dispatch.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
+            dispatch.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
             Timber.tag(TAG).d("Dispatch %d %s", currentDispatchId, dispatch.getDispatchGuide().getCode());
             Timber.tag("1234sdssdere: ").d("Route Dao addDispatchToCurrentRoute "+dispatch.getDispatchGuide().getCode());
             currentDispatchId++;
@@ -797,10 +798,10 @@ public class RouteDao extends Dao<RouteEntity> {
 
                     dispatch.setId(currentDispatchId);
                     dispatch.setRoute(currentRoute);
-                    dispatch.setSynced(0);
+                    dispatch.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
                     // A status code below 1 is reset to 0 (in route).
                     if (( dispatch.getStatusCode() - 1 ) < 0) {
-                        dispatch.setStatusCode(0);
+                        dispatch.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
                         Timber.tag("1234sdssdere: ").d("Route Dao addDispatchToStartingRoute ",dispatch.getDispatchGuide().getCode());
                     }
                     Timber.tag(TAG).d("Dispatch %d %s", currentDispatchId, dispatch.getDispatchGuide().getCode());
@@ -832,8 +833,8 @@ public class RouteDao extends Dao<RouteEntity> {
             group.setId(currentDispatchId);
             group.setSlot(tempSlot);
             group.setRoute(currentRoute);
-            group.setSynced(1);
-            group.setStatusCode(0);
+            group.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
+            group.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
             Timber.tag(TAG).d("GuideGroup %d %s", currentDispatchId, group.getGroupKey());
             currentDispatchId++;
             tempSlot++;
@@ -867,8 +868,8 @@ public class RouteDao extends Dao<RouteEntity> {
         for (DispatchGroupEntity group : groups) {
             group.setId(currentDispatchId);
             group.setRoute(currentRoute);
-            group.setSynced(1);
-            group.setStatusCode(0);
+            group.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
+            group.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
             Timber.tag(TAG).d("GuideGroup %d %s", currentDispatchId, group.getGroupKey());
             currentDispatchId++;
         }
@@ -1052,9 +1053,9 @@ public class RouteDao extends Dao<RouteEntity> {
                         // A status code below 1 is normalised to 0. For example, -1 becomes 0,
                         // while 1 and higher stay as they are.
                         if (( dispatch.getStatusCode() - 1 ) < 0) {
-                            dispatch.setStatusCode(0);
+                            dispatch.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
                         }
-                        dispatch.setSynced(0);
+                        dispatch.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
                         dispatch.setSyncedImages(0);
                         dispatch.setRoute(route);
                     }
@@ -1137,7 +1138,7 @@ public class RouteDao extends Dao<RouteEntity> {
                                 dispatch.setExtraAttributes(existingDispatch.getExtraAttributes());
                                 // Accepting the server version marks the dispatch and its images
                                 // as synced (1), so no pending upload is queued for it.
-                                dispatch.setSynced(1);
+                                dispatch.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
                                 dispatch.setSyncedImages(1);
                                 dispatch.setStatusCode(dispatch.getStatusCode());
                                 dispatch.setDispatchSubStatusId(dispatch.getDispatchSubStatusId());
@@ -1252,7 +1253,7 @@ public class RouteDao extends Dao<RouteEntity> {
     private String setBulkQRCode(DispatchEntity dispatch) {
         // Only a dispatch that has been managed (status other than 0) takes over the QR code of
         // the stored dispatch. The method always returns null.
-        if (dispatch.getStatusCode() != 0) {
+        if (dispatch.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE) {
             try {
                 DispatchEntity existingDispatch = DispatchDao.getDispatchByWebId(dispatch.getWebId());
                 if (existingDispatch != null) {
@@ -1666,7 +1667,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     // other than 0.
                     int count = 0;
                     for (DispatchEntity dispatchEntiny : dispatcheGroup.getDispatches()) {
-                        if (dispatchEntiny.getStatusCode() != 0) {
+                        if (dispatchEntiny.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE) {
                             count++;
                         }
                     }
@@ -1712,7 +1713,7 @@ public class RouteDao extends Dao<RouteEntity> {
                 for (DispatchEntity dispatch : dispatches) {
                     // Only dispatches still on route (status 0) take the new sync status. Managed
                     // dispatches keep their own sync state.
-                    if (dispatch.getStatusCode() == 0) {
+                    if (dispatch.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
                         dispatch.setSynced(status);
                     }
                 }
@@ -1740,7 +1741,7 @@ public class RouteDao extends Dao<RouteEntity> {
      */
     private static boolean routeIsStarting(RealmList<DispatchEntity> dispatches) {
         for (DispatchEntity i : dispatches) {
-            if (i.getStatusCode() != 0) {
+            if (i.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE) {
                 return false;
             }
         }
@@ -1870,7 +1871,7 @@ public class RouteDao extends Dao<RouteEntity> {
                         .beginGroup()
                         .equalTo("route.routeId", mRoute.getRouteId())
                         .and()
-                        .equalTo("statusCode", 0)
+                        .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                         .endGroup()
                         .sort("slot")
                         .findFirst();
@@ -1902,7 +1903,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     List<DispatchEntity> routeList = sortDispatchesBySlot(mRoute.getDispatches());
 
                     for (DispatchEntity dispatch : routeList) {
-                        if (dispatch.getStatusCode() == 0) {
+                        if (dispatch.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
                             // The remaining pending dispatches follow after the selected ones in
                             // their previous slot order. Dispatches that are already managed keep
                             // their slots.
@@ -1970,7 +1971,7 @@ public class RouteDao extends Dao<RouteEntity> {
                 RealmResults<DispatchEntity> dispatches = getManageDispatches(route.getRouteId());
                 for (DispatchEntity dispatch : dispatches) {
                     Timber.tag(TAG).d("UndoManagedDispatches Dispatch %s : ", dispatch.toString());
-                    dispatch.setStatusCode(0);
+                    dispatch.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
                     Timber.tag("1234sdssdere: ").d("Route Dao undoManagedDispatches " + dispatch.getStatusCode());
                     txDB.copyToRealmOrUpdate(dispatch);
                 }
@@ -2075,7 +2076,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .and()
                     .equalTo("canManageDispatch", false)
                     .endGroup()
@@ -2098,7 +2099,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .and()
                     .equalTo("canManageDispatch", true)
                     .endGroup()
@@ -2125,7 +2126,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .endGroup()
                     .sort(sortFields, sortOrders)
                     .findAll();
@@ -2146,7 +2147,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .and()
                     .equalTo("canManageDispatch", isManaged)
                     .endGroup()
@@ -2169,7 +2170,7 @@ public class RouteDao extends Dao<RouteEntity> {
                     .beginGroup()
                     .equalTo("route.routeId", routeId)
                     .and()
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .and()
                     .equalTo("canManageDispatch", isPilot)
                     .endGroup()
