@@ -44,6 +44,7 @@ import me.elnetix.beetrack2.data.entity.GuideEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.events.AddDispatchEvent;
 import me.elnetix.beetrack2.events.UnauthorizedResponseEvent;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.EventBusRegisterHelper;
 import me.elnetix.beetrack2.helpers.MultipleSessionHelper;
 import me.elnetix.beetrack2.helpers.PreferencesManager;
@@ -531,8 +532,8 @@ public class AddGuidesActivity extends AppCompatActivity {
      */
     private void finishAddGuideActivityWithResult(DispatchEntity dispatchEntity) {
         mProgressBar.setVisibility(View.GONE);
-        dispatchEntity.setSynced(1);
-        dispatchEntity.setStatusCode(0);
+        dispatchEntity.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
+        dispatchEntity.setStatusCode(DispatchConstants.STATUS_CODE_IN_ROUTE);
         if (scanMultipleGuides != null) {
             scanMultipleGuides.hideProgress();
             scanMultipleGuides.newGuideCreated(dispatchEntity.getDispatchGuide()
