@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.TrackingManager;
 import me.elnetix.beetrack2.models.Dispatch;
 import me.elnetix.beetrack2.models.Route;
@@ -76,7 +77,7 @@ public class RouteActivity extends BeetrackActivity {
                 String row = dispatch.guideNumber
                         + (dispatch.contactName != null ? " - " + dispatch.contactName : "")
                         + (dispatch.contactAddress != null ? "\n" + dispatch.contactAddress : "");
-                if (dispatch.statusCode == 0) {
+                if (dispatch.statusCode == DispatchConstants.STATUS_CODE_IN_ROUTE) {
                     mPending.add(row);
                 } else {
                     mDispatched.add(row);
