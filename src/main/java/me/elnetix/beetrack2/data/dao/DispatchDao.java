@@ -17,6 +17,7 @@ import me.elnetix.beetrack2.data.entity.DispatchResponse;
 import me.elnetix.beetrack2.data.entity.ExtraAttributes;
 import me.elnetix.beetrack2.data.entity.MileStoneEventCommonEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.MercadoLibreKeywordHelper;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 
@@ -229,7 +230,7 @@ public class DispatchDao extends Dao<DispatchEntity> {
             // managed object can only be changed in a write transaction. copyToRealmOrUpdate then
             // writes an unmanaged entity by primary key.
             realm.executeTransaction(bgRealm -> {
-                dispatchEntity.setSynced(1);
+                dispatchEntity.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
                 bgRealm.copyToRealmOrUpdate(dispatchEntity);
             });
         } catch (Throwable e) {
@@ -270,7 +271,7 @@ public class DispatchDao extends Dao<DispatchEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             realm.executeTransaction(bgRealm -> {
-                dispatchEntity.setSynced(0);
+                dispatchEntity.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
                 bgRealm.copyToRealmOrUpdate(dispatchEntity);
             });
         } finally {
@@ -632,7 +633,7 @@ public class DispatchDao extends Dao<DispatchEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             RealmResults<DispatchEntity> dispatches = realm.where(DispatchEntity.class)
-                    .notEqualTo("synced", 1)
+                    .notEqualTo("synced", DispatchConstants.SYNC_STATUS_SYNCED)
                     .findAll();
 
             dispatchEntities = realm.copyFromRealm(dispatches);
@@ -679,10 +680,10 @@ public class DispatchDao extends Dao<DispatchEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             RealmResults<DispatchEntity> dispatches = realm.where(DispatchEntity.class)
-                    .notEqualTo("statusCode", 0)
+                    .notEqualTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .and()
                     .beginGroup()
-                    .notEqualTo("synced", 1)
+                    .notEqualTo("synced", DispatchConstants.SYNC_STATUS_SYNCED)
                     .or()
                     .notEqualTo("syncedImages", 1)
                     .endGroup()
