@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 
 /**
  * Legacy dispatch of the old SQLite layer, ordered in its route by Slot; the Realm
@@ -73,7 +74,7 @@ public class Dispatch extends BeetrackModel {
      * readable max delivery time it is never late.
      */
     public boolean isLate() {
-        if (statusCode != 0) return false;
+        if (statusCode != DispatchConstants.STATUS_CODE_IN_ROUTE) return false;
         Date maxDeliveryDate = DateManager.getLocalDateFromString(maxDeliveryTime);
         return maxDeliveryDate != null && maxDeliveryDate.before(new Date());
     }
