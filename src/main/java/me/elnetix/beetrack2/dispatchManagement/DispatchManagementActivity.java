@@ -34,6 +34,7 @@ import me.elnetix.beetrack2.data.entity.PlaceEntity;
 import me.elnetix.beetrack2.dialogs.LowBatteryWarningDialog;
 import me.elnetix.beetrack2.events.UpdateDispatchSyncDataInfoEvent;
 import me.elnetix.beetrack2.helpers.BatteryStatusHelper;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.EventBusRegisterHelper;
 import me.elnetix.beetrack2.helpers.StringUtil;
 import me.elnetix.beetrack2.models.UserSession;
@@ -393,7 +394,7 @@ public class DispatchManagementActivity extends BeetrackActivity implements Disp
             DispatchEntity dispatch = DispatchDao.getDispatchByWebId(currentDispatchItems.get(i).getWebId());
             if (dispatch == null)
                 continue;
-            else if (dispatch.getStatusCode() == 0)
+            else if (dispatch.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE)
                 continue;
 
             updatedDispatch[i] = currentDispatchItems.get(i).getWebId();
