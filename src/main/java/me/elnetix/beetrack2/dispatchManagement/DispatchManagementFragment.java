@@ -81,6 +81,7 @@ import me.elnetix.beetrack2.dialogs.KeywordValidationDialog;
 import me.elnetix.beetrack2.dialogs.PinValidationDialog;
 import me.elnetix.beetrack2.helpViews.DispatchHelpActivity;
 import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.MercadoLibreKeywordHelper;
 import me.elnetix.beetrack2.helpers.PreferencesManager;
 import me.elnetix.beetrack2.helpers.SnackbarHelper;
@@ -716,7 +717,7 @@ public class DispatchManagementFragment extends Fragment
         // A status code of 0 means the first order is still pending. Only non-pickup pending
         // orders, with the arrived-on-delivery permission on, require the arrival step before a
         // status can be chosen.
-        boolean isOrderPendingForDelivery = mFirstDispatch.getStatusCode() == 0;
+        boolean isOrderPendingForDelivery = mFirstDispatch.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE;
 
         // This gate is repeated for the item and money-collection sections. checkArriveButton
         // computes the same three conditions to decide whether the arrive layout is shown.
@@ -820,7 +821,7 @@ public class DispatchManagementFragment extends Fragment
             if (!isOrderLocked) {
                 boolean isPickup = mActionsListener.getDispatches().get(0).isPickup();
                 boolean isUserArrivedEnable = UserSession.getUserInstance().getPermission().isEnableArrivedOnDelivery();
-                boolean isOrderPendingForDelivery = mActionsListener.getDispatches().get(0).getStatusCode() == 0;
+                boolean isOrderPendingForDelivery = mActionsListener.getDispatches().get(0).getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE;
 
                 if (!isPickup && isUserArrivedEnable && isOrderPendingForDelivery) {
                     if (isUserArrivedAtDestination) {
@@ -994,7 +995,7 @@ public class DispatchManagementFragment extends Fragment
             if (!isOrderLocked) {
                 boolean isPickup = mActionsListener.getDispatches().get(0).isPickup();
                 boolean isUserArrivedEnable = UserSession.getUserInstance().getPermission().isEnableArrivedOnDelivery();
-                boolean isOrderPendingForDelivery = mActionsListener.getDispatches().get(0).getStatusCode() == 0;
+                boolean isOrderPendingForDelivery = mActionsListener.getDispatches().get(0).getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE;
 
                 if (!isPickup && isUserArrivedEnable && isOrderPendingForDelivery) {
                     if (isUserArrivedAtDestination) {
@@ -1562,7 +1563,7 @@ public class DispatchManagementFragment extends Fragment
 
         // Guide mode 0 is delivery, 1 is pickup
         if (!firstDispatch.isPickup() &&
-                firstDispatch.getDispatchGuide().getMode() == 0 &&
+                firstDispatch.getDispatchGuide().getMode() == DispatchConstants.MODE_DEFAULT &&
                 !oldStatus.isEmpty() &&
                 oldStatus.equalsIgnoreCase(getResources().
                         getStringArray(R.array.dispatch_statuses)[PARTIAL_DELIVERED]) &&
@@ -1576,7 +1577,7 @@ public class DispatchManagementFragment extends Fragment
                 showScanItemsDialog();
             }
         } else if (!firstDispatch.isPickup() &&
-                firstDispatch.getDispatchGuide().getMode() == 0 &&
+                firstDispatch.getDispatchGuide().getMode() == DispatchConstants.MODE_DEFAULT &&
                 !oldStatus.isEmpty() &&
                 oldStatus.equalsIgnoreCase(getResources().
                         getStringArray(R.array.dispatch_statuses)[PARTIAL_DELIVERED]) &&
@@ -1585,7 +1586,7 @@ public class DispatchManagementFragment extends Fragment
             showChangeStatusModelDialog(getString(
                     R.string.message_from_pd_to_nd), selectStatus, position);
         } else if (firstDispatch.isPickup() &&
-                firstDispatch.getDispatchGuide().getMode() == 1 &&
+                firstDispatch.getDispatchGuide().getMode() == DispatchConstants.MODE_PICKUP_ONLY &&
                 !oldStatus.isEmpty() &&
                 oldStatus.equalsIgnoreCase(getResources().
                         getStringArray(R.array.dispatch_statuses_pickup)[PARTIAL_DELIVERED]) &&
@@ -1598,7 +1599,7 @@ public class DispatchManagementFragment extends Fragment
                 showScanItemsDialog();
             }
         } else if (firstDispatch.isPickup() &&
-                firstDispatch.getDispatchGuide().getMode() == 1 &&
+                firstDispatch.getDispatchGuide().getMode() == DispatchConstants.MODE_PICKUP_ONLY &&
                 !oldStatus.isEmpty() &&
                 oldStatus.equalsIgnoreCase(getResources().
                         getStringArray(R.array.dispatch_statuses_pickup)[PARTIAL_DELIVERED]) &&
@@ -2282,7 +2283,7 @@ public class DispatchManagementFragment extends Fragment
     private boolean checkArriveButton() {
         boolean isPickup = mActionsListener.getDispatches().get(0).isPickup();
         boolean isUserArrivedEnable = UserSession.getUserInstance().getPermission().isEnableArrivedOnDelivery();
-        boolean isOrderPendingForDelivery = mActionsListener.getDispatches().get(0).getStatusCode() == 0;
+        boolean isOrderPendingForDelivery = mActionsListener.getDispatches().get(0).getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE;
 
         return !isPickup && isUserArrivedEnable && isOrderPendingForDelivery;
     }
