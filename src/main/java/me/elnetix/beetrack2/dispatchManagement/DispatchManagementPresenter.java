@@ -39,6 +39,7 @@ import me.elnetix.beetrack2.evaluationModels.Evaluation;
 import me.elnetix.beetrack2.evaluationModels.EvaluationIterator;
 import me.elnetix.beetrack2.evaluationModels.EvaluationPackager;
 import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.MercadoLibreKeywordHelper;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.helpers.StatusHelper;
@@ -162,10 +163,10 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
         Timber.tag(TAG).d("status id %d", mDispatchRepository.getStatusCode());
 
         for (ItemEntity item : items) {
-            if (mDispatchRepository.getStatusCode() == 1) {
+            if (mDispatchRepository.getStatusCode() == DispatchConstants.STATUS_CODE_DELIVERED) {
                 Timber.tag(TAG).d("Fill");
                 item.setDispatchedQuantity(item.getQuantity());
-            } else if (mDispatchRepository.getStatusCode() == 3 || mDispatchRepository.getStatusCode() == 2) {
+            } else if (mDispatchRepository.getStatusCode() == DispatchConstants.STATUS_CODE_PARTIAL || mDispatchRepository.getStatusCode() == DispatchConstants.STATUS_CODE_FAILED) {
                 item.setDispatchedQuantity(0);
             }
         }
@@ -269,7 +270,7 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
             }
             mDispatchView.setDispatchSubStatus(mDispatchRepository.getSubStatus().getName());
         }
-        else if(mDispatchRepository.getDispatch().getStatusCode() != 0){
+        else if(mDispatchRepository.getDispatch().getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE){
             mDispatchView.enableSubstatusButton();
             shouldEnableFormButton = false;
         } else {
@@ -817,7 +818,7 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
         } else if (!mDispatchRepository.checkFormRequiredAndAnswered(mEvaluation)) {
             mDispatchView.showRequiredDialog(R.string.required_form_title,
                     R.string.required_form_message);
-        } else if (mDispatchRepository.getDispatchesSize() > 1 && mDispatchRepository.massiveDispatchesHasItems() && mDispatchRepository.getDispatch().getStatusCode() == 3) {
+        } else if (mDispatchRepository.getDispatchesSize() > 1 && mDispatchRepository.massiveDispatchesHasItems() && mDispatchRepository.getDispatch().getStatusCode() == DispatchConstants.STATUS_CODE_PARTIAL) {
             // a massive dispatch with items can't be managed with status code 3
             mDispatchView.showRequiredDialog(R.string.required_items_title,
                     R.string.massive_items_error);
@@ -868,7 +869,7 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
                     };
                     // A waypoint and a location are recorded only when the tracking service is
                     // bound and the status is not 0.
-                    if (divaActivity.mBound && mDispatchRepository.getDispatch().getStatusCode() != 0){
+                    if (divaActivity.mBound && mDispatchRepository.getDispatch().getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE){
                         Location lastLocation = divaActivity.mLocationTrackingService.getCurrentLocation();
                         if (lastLocation != null) {
                             WaypointDao.createWaypoint(lastLocation, mRouteWebId);
@@ -963,9 +964,9 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
         List<SubStatusEntity> subStatuses = SubStatusDao.findByParentCode(userModelImp.getLoggedUser().getAccountId(),
                 getFirstDispatch().getStatusCode(),
                 mode);
-        if (canSubStatusBeEmpty() || mDispatchRepository.getDispatch().getStatusCode() == 0) {
+        if (canSubStatusBeEmpty() || mDispatchRepository.getDispatch().getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
             Timber.tag(TAG).d("Sub Status mode %s",mode);
-            if (skipSubStatus || mDispatchRepository.getDispatch().getStatusCode() == 1) {
+            if (skipSubStatus || mDispatchRepository.getDispatch().getStatusCode() == DispatchConstants.STATUS_CODE_DELIVERED) {
                 isOK = true;
             } else {
                 if (subStatuses.isEmpty()) {
@@ -983,7 +984,7 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
             }
             else {
                 Timber.tag(TAG).d("Sub Status mode %s", mode);
-                if (skipSubStatus || mDispatchRepository.getDispatch().getStatusCode() == 1) {
+                if (skipSubStatus || mDispatchRepository.getDispatch().getStatusCode() == DispatchConstants.STATUS_CODE_DELIVERED) {
                     isOK = true;
                 } else {
                     if (subStatuses.isEmpty()) {
