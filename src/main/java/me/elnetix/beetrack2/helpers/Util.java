@@ -229,11 +229,11 @@ public class Util {
   private static DispatchEntity getDispatchEntity(boolean isImage, DispatchEntity dispatchEntity, boolean unSync) {
     if(unSync) return dispatchEntity;
     if(isImage) {
-      if((dispatchEntity.getSynced() == 0) && (dispatchEntity.getStatusCode() != 0) && (dispatchEntity.getSyncedImages() == 1)) {
+      if((dispatchEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) && (dispatchEntity.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE) && (dispatchEntity.getSyncedImages() == 1)) {
         return dispatchEntity;
       }
     } else {
-      if((dispatchEntity.getSyncedImages() == 0) && (dispatchEntity.getStatusCode() != 0)) {
+      if((dispatchEntity.getSyncedImages() == 0) && (dispatchEntity.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE)) {
         return dispatchEntity;
       }
     }
@@ -257,7 +257,7 @@ public class Util {
         json.addProperty("place_id", dispatch.getPlaceId());
 
       // A status code of 0 sends only id, status and location fields.
-      if (dispatch.getStatusCode() != 0) {
+      if (dispatch.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE) {
         json.addProperty("arrived_at", dispatch.getArrivedAt());
 
         SubStatusEntity subStatusEntity = SubStatusDao.load(dispatch.getDispatchSubStatusId());
