@@ -42,6 +42,7 @@ import me.elnetix.beetrack2.evaluationModels.activities.TextActivity;
 import me.elnetix.beetrack2.events.SetIsBulkModeEvent;
 import me.elnetix.beetrack2.events.UpdateDispatchesCountEvent;
 import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.LogUtils;
 import me.elnetix.beetrack2.helpers.MercadoLibreKeywordHelper;
 import me.elnetix.beetrack2.helpers.ObjectHelper;
@@ -333,7 +334,7 @@ public class InMemoryDispatches implements DispatchRepository {
                     dispatchFromRealm.setArrivedAt(arrivedAt);
                     // Clearing both sync flags queues the dispatch and its images for upload
                     // again.
-                    dispatchFromRealm.setSynced(0);
+                    dispatchFromRealm.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
                     dispatchFromRealm.setSyncedImages(0);
                     dispatchFromRealm.setPincodeValidated(dispatch.isPincodeValidated());
                     checkLock(dispatchFromRealm, dispatch.getDispatchSubStatusId());
@@ -347,7 +348,7 @@ public class InMemoryDispatches implements DispatchRepository {
                     }
                     // Status 0 means the dispatch was reset to unmanaged, so its guide items are
                     // flagged as not managed as well.
-                    if (dispatchFromRealm.getStatusCode() == 0) {
+                    if (dispatchFromRealm.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
                         dispatchFromRealm.getDispatchGuide().setItemsWereNotManaged();
                     }
                     // The version is bumped from the in-memory copy, not the stored one, so a
@@ -552,7 +553,7 @@ public class InMemoryDispatches implements DispatchRepository {
     public boolean shouldSpecifyItems() {
         Timber.tag(TAG).d("shouldSpecifyItems: %s", mDispatch.getStatusCode());
 
-        if (getStatusCode() == 0) return false;
+        if (getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) return false;
 
         if (!hasItems()) {
             return false;
@@ -579,14 +580,14 @@ public class InMemoryDispatches implements DispatchRepository {
                 totalDispatchedQuantities += item.getDispatchedQuantity();
                 totalQuantities += item.getQuantity();
             }
-            if (statusCode == 1
+            if (statusCode == DispatchConstants.STATUS_CODE_DELIVERED
                     && totalDispatchedQuantities == totalQuantities) {
                 return true;
 
-            } else if (statusCode == 3
+            } else if (statusCode == DispatchConstants.STATUS_CODE_PARTIAL
                     && totalDispatchedQuantities > 0 && totalDispatchedQuantities < totalQuantities) {
                 return true;
-            } else if (statusCode == 2
+            } else if (statusCode == DispatchConstants.STATUS_CODE_FAILED
                     && totalDispatchedQuantities == 0) {
                 return true;
             }
@@ -598,10 +599,10 @@ public class InMemoryDispatches implements DispatchRepository {
     @Override
     public boolean checkSubStatusOK(boolean allowSubStatusToBeEmpty) {
         Timber.tag(TAG).d("checkSubStatusOK: allow empty substatus %s", allowSubStatusToBeEmpty);
-        if (mDispatch.getStatusCode() == 0) {
+        if (mDispatch.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
             return true;
         }
-        if (mDispatch.getStatusCode() == 1
+        if (mDispatch.getStatusCode() == DispatchConstants.STATUS_CODE_DELIVERED
                 && (allowSubStatusToBeEmpty || hasValidPlace())) {
             return true;
         }
@@ -802,8 +803,8 @@ public class InMemoryDispatches implements DispatchRepository {
     @Override
     public boolean hasToValidatePinCode() {
         boolean res = false;
-        if (getStatusCode() == 1
-                || getStatusCode() == 3) {
+        if (getStatusCode() == DispatchConstants.STATUS_CODE_DELIVERED
+                || getStatusCode() == DispatchConstants.STATUS_CODE_PARTIAL) {
             res = !TextUtils.isEmpty(mDispatch.getPincode()) && !mDispatch.isPincodeValidated();
         }
         return res;
@@ -887,8 +888,8 @@ public class InMemoryDispatches implements DispatchRepository {
     @Override
     public boolean hasToValidateKeyword(Integer statusCode) {
         boolean res = false;
-        if (statusCode == 1
-                || statusCode == 3) {
+        if (statusCode == DispatchConstants.STATUS_CODE_DELIVERED
+                || statusCode == DispatchConstants.STATUS_CODE_PARTIAL) {
             if (MercadoLibreKeywordHelper.dispatchApplyForKeywordValidation(mDispatch)) {
                 res = !(mDispatch.getExtraAttributes() != null && !TextUtils.isEmpty(mDispatch.getExtraAttributes().getVerifiedKey()));// on false its valid
             }
