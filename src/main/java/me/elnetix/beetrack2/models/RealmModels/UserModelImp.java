@@ -12,6 +12,7 @@ import java.util.List;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntityFields;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.models.Account;
 import me.elnetix.beetrack2.models.GroupCategory;
 import me.elnetix.beetrack2.models.Place;
@@ -311,7 +312,7 @@ public class UserModelImp {
         try {
             DispatchEntity dispatch = realm.where(DispatchEntity.class)
                     .equalTo("route.routeId", routeId)
-                    .equalTo("statusCode", 0)
+                    .equalTo("statusCode", DispatchConstants.STATUS_CODE_IN_ROUTE)
                     .sort("slot", Sort.ASCENDING)
                     .findFirst();
             return dispatch != null ? realm.copyFromRealm(dispatch) : null;
