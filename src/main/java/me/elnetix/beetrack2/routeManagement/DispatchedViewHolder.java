@@ -22,6 +22,7 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.DetailGuideActivity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.ItemEntity;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.StringUtil;
 
 import timber.log.Timber;
@@ -180,7 +181,7 @@ public class DispatchedViewHolder extends RecyclerView.ViewHolder {
         mContactPhone = dispatchEntity.getDispatchGuide().getContact() != null ? dispatchEntity.getDispatchGuide().getContact().getPhone() : "";
 
         // A synced value of 0 means pending and is shown gray; any other value is shown green.
-        if (mDispatchEntity.getSynced() == 0) {
+        if (mDispatchEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.gray), PorterDuff.Mode.SRC_IN);
         } else {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color._62a083), PorterDuff.Mode.SRC_IN);
