@@ -23,6 +23,7 @@ import me.elnetix.beetrack2.data.entity.CustomFieldEntity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.ItemEntity;
 import me.elnetix.beetrack2.events.StartDragViewHolderEvent;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.DispatchTimeHelper;
 import me.elnetix.beetrack2.helpers.StringUtil;
 import me.elnetix.beetrack2.models.UserSession;
@@ -153,7 +154,7 @@ public class GroupBulkDispatchesViewHolder  extends RecyclerView.ViewHolder {
         Timber.tag(TAG).d("Synced status %s", this.mDispatchEntity.getSynced());
 
         // Synced value 0 draws the icon grey. Any other value draws it in the synced colour.
-        if (this.mDispatchEntity.getSynced() == 0) {
+        if (this.mDispatchEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.gray), android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color._62a083), android.graphics.PorterDuff.Mode.SRC_IN);
