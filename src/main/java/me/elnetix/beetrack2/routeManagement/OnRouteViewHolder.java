@@ -32,6 +32,7 @@ import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.ItemEntity;
 import me.elnetix.beetrack2.events.StartDragViewHolderEvent;
 import me.elnetix.beetrack2.helpers.DateManager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.DispatchTimeHelper;
 import me.elnetix.beetrack2.helpers.StringUtil;
 import me.elnetix.beetrack2.helpers.ViewDebounceClickEvent;
@@ -372,7 +373,7 @@ public class OnRouteViewHolder extends RecyclerView.ViewHolder {
 
         //Updates the sync icon according to the status(not synced: gray | synced: green)
         Timber.tag(TAG).d("Synced status %s", mDispatchEntity.getSynced());
-        if (mDispatchEntity.getSynced() == 0) {
+        if (mDispatchEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.gray), PorterDuff.Mode.SRC_IN);
         } else {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color._62a083), PorterDuff.Mode.SRC_IN);
