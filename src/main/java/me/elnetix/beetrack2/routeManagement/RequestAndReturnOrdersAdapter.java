@@ -27,6 +27,7 @@ import java.util.List;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.data.entity.CustomFieldEntity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.DispatchTimeHelper;
 import me.elnetix.beetrack2.routeManagement.viewmodels.RouteViewModel;
 
@@ -287,7 +288,7 @@ public class RequestAndReturnOrdersAdapter extends RecyclerView.Adapter<RequestA
             Timber.tag(TAG).d("Synced status %s", mDispatchEntity.getSynced());
 
             // Synced value 0 draws the icon gray; any other value uses the synced colour.
-            if (mDispatchEntity.getSynced() == 0) {
+            if (mDispatchEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
                 mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.gray), PorterDuff.Mode.SRC_IN);
             } else {
                 mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color._62a083), PorterDuff.Mode.SRC_IN);
