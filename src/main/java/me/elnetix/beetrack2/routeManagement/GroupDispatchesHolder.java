@@ -28,6 +28,7 @@ import me.elnetix.beetrack2.data.entity.ItemEntity;
 import me.elnetix.beetrack2.events.CloseSearchIconClickEvent;
 import me.elnetix.beetrack2.events.ShowGuideGroupPopUpEvent;
 import me.elnetix.beetrack2.events.StartDragGroupDispatchesEvent;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.StringUtil;
 import me.elnetix.beetrack2.models.UserSession;
 
@@ -226,7 +227,7 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
         setItemsCount(dispatchGroupEntity.getDispatches());
         addGroupGuidePopupMenu(dispatchGroupEntity);
         // A synced value of 0 tints the icon gray, any other value tints it with the synced color.
-        if (mDispatchGroupEntity.getSynced() == 0) {
+        if (mDispatchGroupEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.gray), PorterDuff.Mode.SRC_IN);
         } else {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color._62a083), PorterDuff.Mode.SRC_IN);
@@ -241,7 +242,7 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
     private int getDispatchesNotDelivered(DispatchGroupEntity dispatchGroupEntity) {
         int count = 0;
         for (DispatchEntity dispatch : dispatchGroupEntity.getDispatches()) {
-            if (dispatch.getStatusCode() == 0) {
+            if (dispatch.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
                 count++;
             }
         }
@@ -265,7 +266,7 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
         setLabel(mName, mContactName, mNameLayout);
         setItemsCount(dispatchEntity);
         addGuidePopupMenu(dispatchEntity, webId);
-        if (mDispatchEntity.getSynced() == 0) {
+        if (mDispatchEntity.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.gray), PorterDuff.Mode.SRC_IN);
         } else {
             mSyncedShipment.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color._62a083), PorterDuff.Mode.SRC_IN);
