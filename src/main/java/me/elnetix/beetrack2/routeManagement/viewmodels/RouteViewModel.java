@@ -28,6 +28,7 @@ import me.elnetix.beetrack2.data.entity.PlaceEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.data.entity.TruckEntity;
 import me.elnetix.beetrack2.evaluationModels.RouteFormPackager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.paginators.DispatchEntityPaginator;
@@ -377,7 +378,7 @@ public class RouteViewModel extends ViewModel {
         ArrayList<DispatchEntity> dispatchesToBeRemoved = new ArrayList<>();
         for (DispatchEntity localItem : route.getDispatches()) {
             // Only synced value 1 counts as synced here; any other value protects the local copy.
-            if (localItem.getSynced() != 1) {
+            if (localItem.getSynced() != DispatchConstants.SYNC_STATUS_SYNCED) {
                 for (DispatchEntity webItem : unSyncedDispatches) {
                     if (webItem.equals(localItem)) {
                         dispatchesToBeRemoved.add(webItem);
@@ -440,7 +441,7 @@ public class RouteViewModel extends ViewModel {
         Iterator dispatchesArr = this.getDispatched().iterator();
         while (dispatchesArr.hasNext()) {
             DispatchEntity dispatch = (DispatchEntity) dispatchesArr.next();
-            if (dispatch.getSynced() == 1) {
+            if (dispatch.getSynced() == DispatchConstants.SYNC_STATUS_SYNCED) {
                 syncedVal ++;
             }
         }
@@ -454,7 +455,7 @@ public class RouteViewModel extends ViewModel {
         while (dispatchesArr.hasNext()) {
             DispatchEntity dispatch = (DispatchEntity) dispatchesArr.next();
             //when synced is 0 it is waiting to be uploaded
-            if (dispatch.getStatusCode() != 0  && dispatch.getSynced() == 0) {
+            if (dispatch.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE  && dispatch.getSynced() == DispatchConstants.SYNC_STATUS_UNSYNCED) {
                 unSyncedVal ++;
             }
         }
@@ -489,7 +490,7 @@ public class RouteViewModel extends ViewModel {
             for (DispatchEntity dispatch : route.getDispatches()) {
                 // A dispatch counts when it has a non-zero status code and its synced value is
                 // anything but 1.
-                if (dispatch.getStatusCode() != 0 && dispatch.getSynced() != 1) {
+                if (dispatch.getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE && dispatch.getSynced() != DispatchConstants.SYNC_STATUS_SYNCED) {
                     return true;
                 }
             }
