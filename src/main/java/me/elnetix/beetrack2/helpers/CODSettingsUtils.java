@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.dao.CODSettingsDao;
 import me.elnetix.beetrack2.data.entity.CODTransactionHistoryObjectResponse;
 import me.elnetix.beetrack2.data.entity.ItemEntity;
@@ -411,15 +412,15 @@ public class CODSettingsUtils {
 
         for(CODTransactionHistoryObjectResponse response : transactionsList){
             if(
-                    (response.getMovementType() == 0)
-                            ||(response.getMovementType() == 1)
-                            ||(response.getMovementType() == 2)
+                    (response.getMovementType() == AppConstants.INCOME_PREVIOUS_ROUTE)
+                            ||(response.getMovementType() == AppConstants.INCOME_ROUTE)
+                            ||(response.getMovementType() == AppConstants.INCOME_ORDER)
             ) {
                 calculatedTotal += response.getAmount();
             } else if(
-                    (response.getMovementType() == 3)
-                            ||(response.getMovementType() == 4)
-                            ||(response.getMovementType() == 5)
+                    (response.getMovementType() == AppConstants.OUTCOME_ON_ROUTE)
+                            ||(response.getMovementType() == AppConstants.OUTCOME_OUT_ROUTE)
+                            ||(response.getMovementType() == AppConstants.OUTCOME_NEXT_ROUTE)
             ) {
                 calculatedTotal -= response.getAmount();
             }

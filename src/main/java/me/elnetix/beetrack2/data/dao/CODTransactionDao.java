@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.models.RealmModels.CODTransaction;
 
@@ -262,7 +263,7 @@ public class CODTransactionDao extends Dao<CODTransaction> {
                     if (map.containsKey(payType_id)) {
                         try {
                             // movement types 3 and 4 reduce the collected amount
-                            if (3 == type || 4 == type) {
+                            if (AppConstants.OUTCOME_ON_ROUTE == type || AppConstants.OUTCOME_OUT_ROUTE == type) {
                                 map.put(payType_id, map.get(payType_id) - value);
                             } else {
                                 map.put(payType_id, map.get(payType_id) + value);

@@ -32,6 +32,7 @@ import me.elnetix.beetrack2.activities.BeetrackActivity;
 import me.elnetix.beetrack2.adapters.CashModeAdapter;
 import me.elnetix.beetrack2.adapters.OtherTransactionModeAdapter;
 import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.dao.CODSettingsDao;
 import me.elnetix.beetrack2.data.dao.CODTransactionDao;
 import me.elnetix.beetrack2.data.entity.CODTransactionDenominations;
@@ -302,7 +303,7 @@ public class CollectionHistoryActivity extends BeetrackActivity {
                 CODTransactionHistoryObjectResponse updatedCollectionHistory = new CODTransactionHistoryObjectResponse();
 
                 // Movement type 2 is an income; incomes get a running counter.
-                if (originalCollectionHistory.getMovementType() == 2) {
+                if (originalCollectionHistory.getMovementType() == AppConstants.INCOME_ORDER) {
                     // The counter is a field and is never reset, so numbering carries on across
                     // pages. For example, two incomes on page 1 and one on page 2 give 1, 2 and 3.
                     incomeRouteCounter = incomeRouteCounter + 1;
@@ -523,7 +524,7 @@ public class CollectionHistoryActivity extends BeetrackActivity {
                }else {
                    int movementType = mResponse.getMovementType();
                    // Movement types 3 and 4 reduce the total; all others add to it.
-                   if (3 == movementType || 4 == movementType) {
+                   if (AppConstants.OUTCOME_ON_ROUTE == movementType || AppConstants.OUTCOME_OUT_ROUTE == movementType) {
                        totalCashModePaginatedValue -= mResponse.getAmount();
                    }else {
                        totalCashModePaginatedValue += mResponse.getAmount();
@@ -613,7 +614,7 @@ public class CollectionHistoryActivity extends BeetrackActivity {
                 int movementType = response.getMovementType();
                 // The same sign rule applies to the first entry of a type, which is stored as a
                 // negative amount for types 3 and 4.
-                if (3 == movementType || 4 == movementType) {
+                if (AppConstants.OUTCOME_ON_ROUTE == movementType || AppConstants.OUTCOME_OUT_ROUTE == movementType) {
                     mResponse.setAmount(responseObject.getAmount() - response.getAmount());
                 }else {
                     mResponse.setAmount(responseObject.getAmount() + response.getAmount());
@@ -628,7 +629,7 @@ public class CollectionHistoryActivity extends BeetrackActivity {
         if (!isUpdated) {
             CODTransactionHistoryObjectResponse responseObject = new CODTransactionHistoryObjectResponse();
             int movementType = response.getMovementType();
-            if (3 == movementType || 4 == movementType) {
+            if (AppConstants.OUTCOME_ON_ROUTE == movementType || AppConstants.OUTCOME_OUT_ROUTE == movementType) {
                 responseObject.setAmount(-response.getAmount());
             } else {
                 responseObject.setAmount(response.getAmount());

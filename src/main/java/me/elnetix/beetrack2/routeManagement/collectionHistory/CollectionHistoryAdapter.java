@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.entity.CODTransactionHistoryObjectResponse;
 import me.elnetix.beetrack2.helpers.CODSettingsUtils;
 import me.elnetix.beetrack2.helpers.DateManager;
@@ -69,19 +70,19 @@ public class CollectionHistoryAdapter extends RecyclerView.Adapter<CollectionHis
 
         // Movement types 0-2 are incomes (green), 3-5 are outcomes (red)
         switch (movementType) {
-            case 0:
+            case AppConstants.INCOME_PREVIOUS_ROUTE:
                 holder.tvTransactionId.setText(mContext.getString(R.string.text_income_previous_route));
                 holder.tvAmount.setText(amount + " " + currencyType + " - " + codTransaction.getTransactionType());
                 holder.ivCurrency.setColorFilter(mContext.getResources().getColor(R.color._4bb839));
                 holder.tvAmount.setTextColor(mContext.getResources().getColor(R.color._4bb839));
                 break;
-            case 1:
+            case AppConstants.INCOME_ROUTE:
                 holder.tvTransactionId.setText(mContext.getString(R.string.text_income_route));
                 holder.tvAmount.setText(amount + " " + currencyType + " - " + codTransaction.getTransactionType());
                 holder.ivCurrency.setColorFilter(mContext.getResources().getColor(R.color._4bb839));
                 holder.tvAmount.setTextColor(mContext.getResources().getColor(R.color._4bb839));
                 break;
-            case 2:
+            case AppConstants.INCOME_ORDER:
                 // Income rows carry the route counter and order code, e.g. "3. #ABC".
                 holder.tvTransactionId.setText(codTransaction.getIncomeRouteCounter() + ". #" + codTransaction.getOrderCode());
                 holder.tvAmount.setText(amount + " " + currencyType + " - " + codTransaction.getTransactionType());
@@ -89,19 +90,19 @@ public class CollectionHistoryAdapter extends RecyclerView.Adapter<CollectionHis
                 holder.tvAmount.setTextColor(mContext.getResources().getColor(R.color._4bb839));
 
                 break;
-            case 3:
+            case AppConstants.OUTCOME_ON_ROUTE:
                 holder.tvTransactionId.setText(mContext.getString(R.string.text_outcome_on_route));
                 holder.tvAmount.setText(amount + " " + currencyType + " - " + codTransaction.getTransactionType());
                 holder.ivCurrency.setColorFilter(mContext.getResources().getColor(R.color._e80504));
                 holder.tvAmount.setTextColor(mContext.getResources().getColor(R.color._e80504));
                 break;
-            case 4:
+            case AppConstants.OUTCOME_OUT_ROUTE:
                 holder.tvTransactionId.setText(mContext.getString(R.string.text_outcome_out_route));
                 holder.tvAmount.setText(amount + " " + currencyType + " - " + codTransaction.getTransactionType());
                 holder.ivCurrency.setColorFilter(mContext.getResources().getColor(R.color._e80504));
                 holder.tvAmount.setTextColor(mContext.getResources().getColor(R.color._e80504));
                 break;
-            case 5:
+            case AppConstants.OUTCOME_NEXT_ROUTE:
                 holder.tvTransactionId.setText(mContext.getString(R.string.text_outcome_next_route));
                 holder.tvAmount.setText(amount + " " + currencyType + " - " + codTransaction.getTransactionType());
                 holder.ivCurrency.setColorFilter(mContext.getResources().getColor(R.color._e80504));

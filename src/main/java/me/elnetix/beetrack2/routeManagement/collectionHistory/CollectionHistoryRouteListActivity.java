@@ -25,6 +25,7 @@ import javax.inject.Inject;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.entity.RouteCODHistoryResponse;
 import me.elnetix.beetrack2.data.entity.RouteCODHistoryResponseObject;
 import me.elnetix.beetrack2.data.services.RouteService;
@@ -192,7 +193,7 @@ public class CollectionHistoryRouteListActivity extends AppCompatActivity {
                     // The route id is narrowed to int, so ids above Integer.MAX_VALUE lose their
                     // value when passed on.
                     intent.putExtra(KEY_ROUTE_ID, (int) routeId);
-                    intent.putExtra(KEY_MOVEMENT_TYPE, 4);
+                    intent.putExtra(KEY_MOVEMENT_TYPE, AppConstants.OUTCOME_OUT_ROUTE);
                     // Passes the date shown in the header, so the detail screen uses the same day
                     // string as the query.
                     intent.putExtra(KEY_ROUTE_DATE, getSelectedDate());
