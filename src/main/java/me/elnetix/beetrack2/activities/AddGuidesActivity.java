@@ -44,6 +44,7 @@ import me.elnetix.beetrack2.data.entity.GuideEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.events.AddDispatchEvent;
 import me.elnetix.beetrack2.events.UnauthorizedResponseEvent;
+import me.elnetix.beetrack2.helpers.AuthHelper;
 import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.EventBusRegisterHelper;
 import me.elnetix.beetrack2.helpers.MultipleSessionHelper;
@@ -573,7 +574,7 @@ public class AddGuidesActivity extends AppCompatActivity {
                             GuideEntity guideEntity = response.body();
                             bindDispatchToRoute(guideEntity);
                         }
-                        else if (response.code() != 401) {
+                        else if (response.code() != AuthHelper.UNAUTHORIZED_CODE) {
                             Timber.tag(TAG)
                                     .d("Dispatch wasn't find on web");
                             if (scanMultipleGuides != null) {

@@ -43,6 +43,7 @@ import me.elnetix.beetrack2.data.entity.CustomFieldEntity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.GuideEntity;
 import me.elnetix.beetrack2.data.services.RouteService;
+import me.elnetix.beetrack2.helpers.AuthHelper;
 import me.elnetix.beetrack2.helpers.DateManager;
 import me.elnetix.beetrack2.helpers.SnackbarHelper;
 import me.elnetix.beetrack2.helpers.StringUtil;
@@ -445,7 +446,7 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
                 } else {
                     // A 401 response is not logged here. No error is shown for any unsuccessful
                     // response.
-                    if (response.code() != 401) {
+                    if (response.code() != AuthHelper.UNAUTHORIZED_CODE) {
                         Timber.tag(TAG).d("Dispatch wasn't find on web");
                     }
                 }
