@@ -1661,7 +1661,7 @@ public class DispatchManagementFragment extends Fragment
             if (statusFromItems != StatusHelper.DispatchStatus.IN_ROUTE) {
                 showConfirmLayout();
             }
-            View rootView = (View) requireView();
+            View rootView = requireView();
             TextView requiredTV=rootView.findViewById(R.id.requiredLineItems);
             setRequiredStatusChecked(requiredTV,mActionsListener.getItemsWereManaged());
         }

@@ -809,9 +809,8 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
      * true.
      */
     private boolean checkRouteMilestoneEventsHaveCompleted(final DispatchEntity dispatch) {
-        // The dialog takes int web ids, so a long web id is narrowed and may be cut.
         int[] webIds = new int[1];
-        webIds[0] = (int) dispatch.getWebId();
+        webIds[0] = dispatch.getWebId();
         DispatchEntity singleDispatchEntity = DispatchDao.getDispatchByWebId(dispatch.getWebId());
         if (MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT) != null && !MileStoneEventCommonDao.getMileStoneEvents(MileStoneEventCommonEntity.TYPE_PRE_EVENT).isEmpty()) {
             if (singleDispatchEntity != null && !singleDispatchEntity.isPreMileStoneManaged()) {

@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import me.elnetix.beetrack2.data.entity.AddressEntity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
-import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.models.RealmModels.NotificationRepositoryImp;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.RealmModels.UserModelImp;
@@ -99,7 +98,7 @@ public class GeoFenceService extends IntentService {
                     try {
                         // Both the save and the check are wrapped in a try block, so a failure in
                         // either one is logged instead of crashing the service.
-                        long routeId = ((RouteEntity) UserSession.getUserInstance().getActiveRoutes().get(0)).getRouteId();
+                        long routeId = UserSession.getUserInstance().getActiveRoutes().get(0).getRouteId();
                         NotificationRepositoryImp mNotificationRepositoryImp = new NotificationRepositoryImp();
                         mNotificationRepositoryImp.saveDispatchtoNotifyGeoFence(firstDispatch, routeId);
 

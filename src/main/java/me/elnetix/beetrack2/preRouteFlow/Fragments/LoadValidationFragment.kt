@@ -115,7 +115,7 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
         cbTotalItems = view.findViewById(R.id.cbTotalItems)
         ivTick = view.findViewById(R.id.ivTick)
         tvTotalVerifiedItems = view.findViewById(R.id.tvTotalVerifiedItems)
-        checkBoxListener = this as CheckBoxListener
+        checkBoxListener = this
 
         loadValidationAdapter = LoadValidationAdapter(activity, checkBoxListener)
         val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(
