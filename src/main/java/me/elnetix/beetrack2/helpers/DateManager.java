@@ -143,8 +143,7 @@ public class DateManager {
         Date nowAsPerUTC = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTime();
         long shifted = nowAsPerUTC.getTime() + sUtcOffset;
         Date shiftedDate = new Date(shifted);
-        String dateAsString = sdf.format(shiftedDate);
-        return dateAsString;
+        return sdf.format(shiftedDate);
     }
 
     /**

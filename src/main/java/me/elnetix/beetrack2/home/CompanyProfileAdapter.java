@@ -39,8 +39,7 @@ public class CompanyProfileAdapter extends
 
         //Inflate the layout:
         View companyProfileView = inflater.inflate(R.layout.view_company_profile, pParent, false);
-        ViewHolder viewHolder = new ViewHolder(companyProfileView);
-        return viewHolder;
+        return new ViewHolder(companyProfileView);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class GroupCategory extends BeetrackModel {
     }
 
     public static List<GroupCategory> all() {
-        List<GroupCategory> categories = new Select().from(GroupCategory.class).execute();
-        return categories;
+        return new Select().from(GroupCategory.class).execute();
     }
 
     /**

@@ -116,8 +116,7 @@ public final class NetworkManager {
       if (volleyResponse != null) {
         Timber.tag(TAG).d(String.format("makeGetSyncRequest: response success %s", volleyResponse));
         JsonParser parser = new JsonParser();
-        JsonObject object = parser.parse(volleyResponse.toString()).getAsJsonObject();
-        return object;
+        return parser.parse(volleyResponse.toString()).getAsJsonObject();
       }
     } catch (Exception e) {
       // Failures arrive as ExecutionException wrapping the VolleyError, which is the cause the
@@ -149,8 +148,7 @@ public final class NetworkManager {
       if (volleyResponse != null) {
         Timber.tag(TAG).d(String.format("makeSyncRequest: response success %s", volleyResponse));
         JsonParser parser = new JsonParser();
-        JsonObject object = parser.parse(volleyResponse.toString()).getAsJsonObject();
-        return object;
+        return parser.parse(volleyResponse.toString()).getAsJsonObject();
       }
     } catch (Exception e) {
       sendLogoutBroadcast(e);
@@ -199,8 +197,7 @@ public final class NetworkManager {
       if (volleyResponse != null) {
         Timber.tag(TAG).d(String.format("makeSyncRequest: response success %s", volleyResponse));
         JsonParser parser = new JsonParser();
-        JsonObject object = parser.parse(volleyResponse.toString()).getAsJsonObject();
-        return object;
+        return parser.parse(volleyResponse.toString()).getAsJsonObject();
       }
     } catch (Exception e) {
       sendLogoutBroadcast(e);

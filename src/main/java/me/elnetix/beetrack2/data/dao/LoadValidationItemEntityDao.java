@@ -252,11 +252,9 @@ public class LoadValidationItemEntityDao extends Dao<LoadValidationItemEntity> {
 
     public LoadValidationItemEntity getLoadValidationItemEntityByAccountId(long accountId) {
 
-        LoadValidationItemEntity rc = where()
+        return where()
                 .equalTo("accountId", accountId)
                 .findFirst();
-
-        return rc;
     }
 
     public static void deleteRouteLoadValidationItemEntity(long accountId) {
@@ -338,15 +336,13 @@ public class LoadValidationItemEntityDao extends Dao<LoadValidationItemEntity> {
      */
     public LoadValidationItemEntity getLoadValidationRouteLevelSignature(int routeId) {
 
-        LoadValidationItemEntity rc = where()
+        return where()
                 .equalTo("isSynced", false)
                 .and()
                 .equalTo("routeId", routeId)
                 .and()
                 .equalTo("isRouteLevel", true)
                 .findFirst();
-
-        return rc;
     }
 
     /**

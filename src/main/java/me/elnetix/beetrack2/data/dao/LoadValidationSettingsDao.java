@@ -33,11 +33,9 @@ public class LoadValidationSettingsDao extends Dao<LoadValidationSettings> {
 
     public LoadValidationSettings getLoadValidationSettings(long accountId) {
 
-        LoadValidationSettings rc = where()
+        return where()
                 .equalTo("accountId", accountId)
                 .findFirst();
-
-        return rc;
     }
 
     public void deleteLoadValidationSettings(long accountId) {

@@ -27,8 +27,7 @@ public class PlaceDao extends Dao<PlaceEntity> {
      * The query runs on the realm this DAO was created with, which the caller keeps open.
      */
     private RealmQuery<PlaceEntity> where() {
-        RealmQuery<PlaceEntity> placeEntityRealmQuery = db.where(PlaceEntity.class);
-        return placeEntityRealmQuery;
+        return db.where(PlaceEntity.class);
     }
 
     public PlaceEntity findByWebId(int idWeb) {

@@ -57,11 +57,9 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
      * Uses the caller's realm and leaves it open, so the result stays valid while that realm is.
      */
     public static RouteFormDefEntity getRouteFormDefEntityWithId(long accountId, Realm realm) {
-            RouteFormDefEntity eventEntities = (realm.where(RouteFormDefEntity.class)
+            return realm.where(RouteFormDefEntity.class)
                     .equalTo("accountId", accountId)
-                    .findFirst());
-
-            return eventEntities;
+                    .findFirst();
     }
 
 

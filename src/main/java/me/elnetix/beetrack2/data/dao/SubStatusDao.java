@@ -92,8 +92,7 @@ public class SubStatusDao extends Dao<SubStatusEntity> {
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            RealmResults<SubStatusEntity> results = realm.where(SubStatusEntity.class).equalTo("accountId", accountId).findAll();
-            return results;
+            return realm.where(SubStatusEntity.class).equalTo("accountId", accountId).findAll();
         }finally {
             if (realm != null){
                 realm.close();

@@ -39,8 +39,7 @@ public class WaypointDao extends Dao<WaypointEntity> {
         RealmResults<WaypointEntity> waypoints = where()
                 .equalTo("routeId", currentRouteId)
                 .findAll();
-        WaypointEntity w = waypoints.last();
-        return w;
+        return waypoints.last();
     }
 
     /**

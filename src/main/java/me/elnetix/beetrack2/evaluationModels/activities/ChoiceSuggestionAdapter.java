@@ -99,7 +99,6 @@ public class ChoiceSuggestionAdapter extends ArrayAdapter<Choice> implements Fil
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Returns the drop-down view for the closed view too, so both look the same.
-        View view = super.getDropDownView(position, convertView, parent);
-        return view;
+        return super.getDropDownView(position, convertView, parent);
     }
 }

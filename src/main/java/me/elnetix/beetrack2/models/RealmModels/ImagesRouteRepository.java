@@ -53,22 +53,19 @@ public class ImagesRouteRepository implements IRepository<ImagesRoute> {
 
     @Override
     public List<ImagesRoute> getAll(long routeId) {
-        RealmResults<ImagesRoute> list = db.where(ImagesRoute.class).equalTo("routeId", routeId).findAll();
-        return list;
+        return db.where(ImagesRoute.class).equalTo("routeId", routeId).findAll();
     }
 
     @Override
     public RealmResults<ImagesRoute> getNotDeleted(long id, String formBinded, int evaluationIndex) {
         // Filters on route, not deleted, evaluation index and form; the same query as
         // getImagesNotDeleted.
-        RealmResults<ImagesRoute> list = db.where(ImagesRoute.class).equalTo("routeId", id).equalTo("isDeleted", false).equalTo("evaluationIndex", evaluationIndex).and().equalTo("formBinded", formBinded).findAll();
-        return list;
+        return db.where(ImagesRoute.class).equalTo("routeId", id).equalTo("isDeleted", false).equalTo("evaluationIndex", evaluationIndex).and().equalTo("formBinded", formBinded).findAll();
     }
 
     @Override
     public List<ImagesRoute> getImagesNotDeleted(long id, String formBinded, int evaluationIndex) {
-        List<ImagesRoute> imgs = db.where(ImagesRoute.class).equalTo("routeId", id).equalTo("isDeleted", false).equalTo("evaluationIndex", evaluationIndex).and().equalTo("formBinded", formBinded).findAll();
-        return imgs;
+        return db.where(ImagesRoute.class).equalTo("routeId", id).equalTo("isDeleted", false).equalTo("evaluationIndex", evaluationIndex).and().equalTo("formBinded", formBinded).findAll();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class DeliverSignatureFragment extends Fragment {
     }
 
     public static DeliverSignatureFragment newInstance() {
-        DeliverSignatureFragment fragment = new DeliverSignatureFragment();
-        return fragment;
+        return new DeliverSignatureFragment();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class MileStoneEventFullScreenDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_full_screen_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_full_screen_dialog, container, false);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class QRBulkManagementDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable
             ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.frament_qr_bulk_management_dialog, container, false);
-        return v;
+        return inflater.inflate(R.layout.frament_qr_bulk_management_dialog, container, false);
 
     }
 
