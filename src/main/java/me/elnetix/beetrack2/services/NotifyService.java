@@ -90,11 +90,11 @@ public class NotifyService extends Service {
      * Sending the notification to the first delivery for the current active route
      */
     private void callSendNotificationAPI() {
-        UserModelImp mApiManager = UserSession.getUserInstance();
+        UserModelImp userSession = UserSession.getUserInstance();
 
         // Without a logged user there is no hash for the request, so the service stops itself
         // right away.
-        if (mApiManager.getLoggedUser() == null) {
+        if (userSession.getLoggedUser() == null) {
             stopServices();
             return;
         }
@@ -110,7 +110,7 @@ public class NotifyService extends Service {
             JsonObject params = new JsonObject();
             params.addProperty("dispatch_id", dispatchEntity.getWebId());
 
-            Call<DispatchEntity> call = mDispatchService.sendNotification(mApiManager.getLoggedUser().getUniqueHash(), params);
+            Call<DispatchEntity> call = mDispatchService.sendNotification(userSession.getLoggedUser().getUniqueHash(), params);
             call.enqueue(new retrofit2.Callback<DispatchEntity>() {
                 @Override
                 public void onResponse(Call<DispatchEntity> call, Response<DispatchEntity> response) {

@@ -52,9 +52,9 @@ public class NotifyWorkerBackground extends Worker {
      */
     private void callSendNotificationAPI() {
         // Without a logged user the method returns quietly and doWork still reports success.
-        UserModelImp mApiManager = UserSession.getUserInstance();
+        UserModelImp userSession = UserSession.getUserInstance();
 
-        if (mApiManager.getLoggedUser() == null) {
+        if (userSession.getLoggedUser() == null) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class NotifyWorkerBackground extends Worker {
             JsonObject params = new JsonObject();
             params.addProperty("dispatch_id", dispatchEntity.getWebId());
 
-            Call<DispatchEntity> call = mDispatchService.sendNotification(mApiManager.getLoggedUser().getUniqueHash(), params);
+            Call<DispatchEntity> call = mDispatchService.sendNotification(userSession.getLoggedUser().getUniqueHash(), params);
             // The call is asynchronous, so doWork returns before the response arrives; a failed
             // request is not retried by WorkManager.
             call.enqueue(new retrofit2.Callback<DispatchEntity>() {
