@@ -9,7 +9,7 @@ import me.elnetix.beetrack2.models.Dispatch;
  */
 public class GroupResponseHandler {
 
-    public void onSuccess(List<Dispatch> dispatchHashMap) {
+    public void onSuccess(List<Dispatch> dispatches) {
     }
 
     public void onFailure() {
