@@ -323,12 +323,12 @@ public class DispatchDao extends Dao<DispatchEntity> {
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            DispatchEntity updateDispatchWebId = realm.where(DispatchEntity.class)
+            DispatchEntity storedDispatch = realm.where(DispatchEntity.class)
                     .equalTo("webId", dispatch.getWebId())
                     .findFirst();
             realm.executeTransaction(bgRealm -> {
                 dispatch.getDispatchGuide().setItemsWereManaged();
-                updateDispatchWebId.getDispatchGuide().setItemsWereManaged();
+                storedDispatch.getDispatchGuide().setItemsWereManaged();
             });
         } finally {
             if (realm != null) {
