@@ -33,17 +33,17 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
      * Returns a detached copy, so it stays readable after the realm is closed; errors give null.
      */
     public static RouteFormDefEntity getRouteFormDefEntityWithId(long accountId) {
-        RouteFormDefEntity eventEntities;
+        RouteFormDefEntity routeFormDef;
 
         Realm realm = null;
         try {
             realm = Realm.getInstance(
                     RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            eventEntities = (realm.where(RouteFormDefEntity.class)
+            routeFormDef = (realm.where(RouteFormDefEntity.class)
                     .equalTo("accountId", accountId)
                     .findFirst());
 
-            return eventEntities == null ? null : realm.copyFromRealm(eventEntities);
+            return routeFormDef == null ? null : realm.copyFromRealm(routeFormDef);
         } catch (Throwable ignore) {
 
         } finally {
