@@ -413,11 +413,11 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
         if (requestCode == GeoReferenceOrderActivity.GEO_REFERENCE_DISPATCH_GUIDE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (data.hasExtra("DISPATCH_ADDRESS")) {
                 val json = data.getStringExtra("DISPATCH_ADDRESS")
-                val jsonOjeb = Gson()
+                val gson = Gson()
                 val dispatchWebId = data.getIntExtra("DISPATCH_WEB_ID", 0)
                 if (dispatchWebId > 0) {
                     val dispatch: DispatchEntity? = DispatchDao.getDispatchByWebId(dispatchWebId.toLong())
-                    val geoReferencedAddress: AddressEntity? = jsonOjeb.fromJson(json, AddressEntity::class.java)
+                    val geoReferencedAddress: AddressEntity? = gson.fromJson(json, AddressEntity::class.java)
                     if (dispatch != null) {
                         dispatch.dispatchGuide.setAddress(geoReferencedAddress)
 
