@@ -987,7 +987,7 @@ public class RouteFlowActivity extends AppCompatActivity
      * locationCallbackAlreadyProcessed makes both methods return immediately. Both reset the
      * map-lines preference to false and request a forced sync.
      */
-    private void getLocationAndStartRoute(boolean isMBoudn) {
+    private void getLocationAndStartRoute(boolean isServiceBound) {
         IlocationCallback locationCallback = new IlocationCallback() {
             @Override
             public void onLocationSuccess(Location location) {
@@ -1025,7 +1025,7 @@ public class RouteFlowActivity extends AppCompatActivity
                 locationCallbackAlreadyProcessed = true;
             }
         };
-        if (isMBoudn) {
+        if (isServiceBound) {
             mLocationTrackingService.getCurrentLocation(locationCallback);
         }
     }
