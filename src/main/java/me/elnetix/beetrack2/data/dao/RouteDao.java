@@ -308,13 +308,13 @@ public class RouteDao extends Dao<RouteEntity> {
         // The next slot is taken from the same auto-increment helper as the ids, so a dispatch
         // from the web goes after the highest existing slot.
         long dispatchId = autoIncrementId(DispatchEntity.class, "dispatchId");
-        long autool = autoIncrementId(DispatchEntity.class, "slot");
+        long slot = autoIncrementId(DispatchEntity.class, "slot");
         dispatch.setId(dispatchId);
         // Only the first dispatch in the response provides the webId. This throws if the response
         // holds no dispatches.
         dispatch.setWebId(dispatchResponse.getDispatches().get(0).getWebId());
         dispatch.setRoute(currentRoute);
-        dispatch.setSlot((int) autool);
+        dispatch.setSlot((int) slot);
         // The dispatch already exists on the server, so it is stored as synced (1).
         dispatch.setSynced(DispatchConstants.SYNC_STATUS_SYNCED);
 
