@@ -63,13 +63,13 @@ public class BlockedScreenActivity extends AppCompatActivity {
         // On API 29+ background location is also needed to unblock; below that, fine location is
         // enough.
         if (getIntent().getIntExtra(KEY_BLOCK_MODE, CODE_BLOCK_PERMISSIONS) != CODE_BLOCK_UPDATE
-                && PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())) {
+                && PermissionHelper.hasPermissions(this, PermissionHelper.permissions())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                if (PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     finish();
                 }
             } else {
-                if (PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     finish();
                 }
             }

@@ -122,20 +122,20 @@ public class SplashActivity extends Activity {
 
         // Every resume goes through this check again, so returning from settings or a permission
         // prompt continues the flow.
-        if (!PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())) {
+        if (!PermissionHelper.hasPermissions(this, PermissionHelper.permissions())) {
             mPermissionHelper.askForPermissions();
             return;
         }else{
             // From Android 10 on, background location is required. Older versions only need fine
             // location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (!PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                if (!PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     /**user not grant background location**/
                     if(!isDialogShown) showDialogPermissionLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     return;
                 }
             } else {
-                if (!PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     /**user not grant fine location**/
                     if(!isDialogShown) showDialogPermissionLocation(Manifest.permission.ACCESS_FINE_LOCATION);
                     return;
@@ -166,19 +166,19 @@ public class SplashActivity extends Activity {
      * dismissed it; hideDialog suppresses it once.
      */
     private void checkPermissionResult(int requestCode, int[] grantResults) {
-        if (!PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())) {
+        if (!PermissionHelper.hasPermissions(this, PermissionHelper.permissions())) {
             if (mPermissionHelper != null) mPermissionHelper.processCode(requestCode, grantResults);
             return;
         }else{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (!PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                if (!PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     if(hideDialog) return;
                     /**user not grant background location**/
                     showDialogPermissionLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     return;
                 }
             } else {
-                if (!PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if(hideDialog){
                         hideDialog = false;
                     }else{

@@ -47,7 +47,7 @@ public class PermissionHelper {
     /**
      * True only when every given permission is granted; no permissions at all counts as granted.
      */
-    public static boolean hasPermissions2(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         if (context == null) {
             return false;
         }
@@ -77,7 +77,7 @@ public class PermissionHelper {
     public void askForPermissions() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions()) {
-            if (!hasPermissions2(mActivity, permission)) {
+            if (!hasPermissions(mActivity, permission)) {
                 missing.add(permission);
             }
         }
