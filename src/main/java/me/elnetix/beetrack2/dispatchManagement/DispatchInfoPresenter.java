@@ -363,9 +363,9 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
         }
     }
 
-    private void goToGoogleMap(Context context, String geoUri2) {
-        Uri geoUri1 = Uri.parse(geoUri2);
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW, geoUri1);
+    private void goToGoogleMap(Context context, String geoUri) {
+        Uri mapUri = Uri.parse(geoUri);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, mapUri);
         // Restricting to the Maps package means nothing opens when that app is absent, since
         // resolveActivity then returns null.
         mapIntent.setPackage("com.google.android.apps.maps");
