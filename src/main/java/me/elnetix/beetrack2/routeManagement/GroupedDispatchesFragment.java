@@ -267,18 +267,18 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view2 = inflater.inflate(R.layout.fragment_grouped_dispatches, container, false);
+        View view = inflater.inflate(R.layout.fragment_grouped_dispatches, container, false);
         // Falls back to 0 when the fragment was built with newInstance(), which stores no route
         // id.
         routeId = getArguments().getLong(KEY_ROUTE_ID, 0);
-        mProgressBar = (ProgressBar) view2.findViewById(R.id.progress_bar);
-        emptyStateCustomView = (EmptyStateCustomView) view2.findViewById(R.id.dispatch_empty_view);
+        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        emptyStateCustomView = (EmptyStateCustomView) view.findViewById(R.id.dispatch_empty_view);
         emptyStateCustomView.setGroupedNotFoundEmptyState();
-        chipsRecyclerView = (ChipContainerRecyclerView) view2.findViewById(R.id.chip_group_id);
+        chipsRecyclerView = (ChipContainerRecyclerView) view.findViewById(R.id.chip_group_id);
         mGroupDispatchesAdapter = new GroupDispatchesAdapter(mStartBulkDispatchActivity, routeId, emptyStateCustomView);
 
-        groupDispatchesRecyclerView = (GroupDispatchesList) view2.findViewById(R.id.group_dispatches_list);
-        mGroupBulkDispatchesListRecyclerView = (RecyclerView) view2.findViewById(R.id.group_bulk_dispatches_list);
+        groupDispatchesRecyclerView = (GroupDispatchesList) view.findViewById(R.id.group_dispatches_list);
+        mGroupBulkDispatchesListRecyclerView = (RecyclerView) view.findViewById(R.id.group_bulk_dispatches_list);
         groupDispatchesRecyclerView.setVisibility(View.VISIBLE);
         mGroupBulkDispatchesListRecyclerView.setVisibility(View.GONE);
         groupDispatchesRecyclerView.setEmptyStateCustomView(emptyStateCustomView);
@@ -293,7 +293,7 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
         // Mode 0 is Context.MODE_PRIVATE.
         mSharedPreferences = getActivity().getSharedPreferences(GROUP_DISPATCHES_FRAGMENT_SHARED_PREF, 0);
 
-        return view2;
+        return view;
     }
 
     @Override
