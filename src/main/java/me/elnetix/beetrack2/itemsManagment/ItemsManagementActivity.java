@@ -398,8 +398,8 @@ public class ItemsManagementActivity extends BeetrackActivity implements ItemsMa
     }
 
     private View.OnClickListener onCommitTransaction = v -> {
-        List<ItemEntity> updatedItems1 = mItemsAdapter.getAllItems();
-        for (ItemEntity item : updatedItems1) {
+        List<ItemEntity> allItems = mItemsAdapter.getAllItems();
+        for (ItemEntity item : allItems) {
             // Fully dispatched items need no justification, so their sub-statuses are deleted
             // first.
             if (item.getDispatchedQuantity() == item.getQuantity()) {
@@ -409,8 +409,8 @@ public class ItemsManagementActivity extends BeetrackActivity implements ItemsMa
         }
 
         // finish() only requests the close; the loop breaks, yet the save below still runs.
-        for (ItemEntity item3 : updatedItems1) {
-            if (item3.getDispatchedQuantity() > 0 && item3.isLocked()) {
+        for (ItemEntity item : allItems) {
+            if (item.getDispatchedQuantity() > 0 && item.isLocked()) {
                 // A locked item that already has a dispatched quantity closes the screen.
                 finish();
                 break;
