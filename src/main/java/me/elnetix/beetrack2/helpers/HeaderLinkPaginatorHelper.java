@@ -38,14 +38,14 @@ public class HeaderLinkPaginatorHelper {
             // keeps the previous map.
             pagesAndUrls.clear();
 
-            ArrayList<String> links2 = new ArrayList<>(Arrays.asList(values));
+            ArrayList<String> entries = new ArrayList<>(Arrays.asList(values));
 
-            for(String value : links2) {
-                String[] values2 = value.split(";");
-                String url = values2[0];
+            for(String value : entries) {
+                String[] parts = value.split(";");
+                String url = parts[0];
                 // Each entry must contain ";", otherwise this throws
                 // ArrayIndexOutOfBoundsException.
-                String pageKey = values2[1];
+                String pageKey = parts[1];
 
                 Pattern p = Pattern.compile("\"(.*?)\"");
                 Matcher m = p.matcher(pageKey);
