@@ -579,13 +579,13 @@ public class CollectionHistoryActivity extends BeetrackActivity {
     private void sumDenominations(CODTransactionDenominations response, ArrayList<CODTransactionDenominations> sDenominations) {
         boolean isUpdated = false;
         for (int i = 0; i < sDenominations.size();i++) {
-            CODTransactionDenominations mDenominations1 = sDenominations.get(i);
+            CODTransactionDenominations stored = sDenominations.get(i);
             // Denomination values are compared with ==, so only exactly equal values merge.
-            if (mDenominations1.getDenominationValue() == response.getDenominationValue()) {
+            if (stored.getDenominationValue() == response.getDenominationValue()) {
                 CODTransactionDenominations updateResponse = new CODTransactionDenominations();
-                updateResponse.setTransactionMode(mDenominations1.getTransactionMode());
-                updateResponse.setDenominationValue(mDenominations1.getDenominationValue());
-                updateResponse.setDenominationQuantity(mDenominations1.getDenominationQuantity() + response.getDenominationQuantity());
+                updateResponse.setTransactionMode(stored.getTransactionMode());
+                updateResponse.setDenominationValue(stored.getDenominationValue());
+                updateResponse.setDenominationQuantity(stored.getDenominationQuantity() + response.getDenominationQuantity());
                 sDenominations.set(i, updateResponse);
                 isUpdated = true;
             }
