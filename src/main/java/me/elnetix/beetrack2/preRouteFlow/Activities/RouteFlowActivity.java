@@ -439,14 +439,14 @@ public class RouteFlowActivity extends AppCompatActivity
             return true;
         }
         Timber.tag(TAG).d("CASE DEFAULT");
-        SelectRouteStepFragment selectRouteStepFragment2 = new SelectRouteStepFragment();
+        SelectRouteStepFragment selectRouteStepFragment = new SelectRouteStepFragment();
         mFragmentManager.beginTransaction().setCustomAnimations(
                 R.anim.enter_right_to_left_anim,
                 R.anim.exit_right_to_left_anim,
                 R.anim.reenter_left_to_right_anim,
                 R.anim.return_left_to_right_anim).
                 replace(R.id.route_flow_fragment_main,
-                        selectRouteStepFragment2).commit();
+                        selectRouteStepFragment).commit();
         return true;
     }
 
