@@ -219,13 +219,13 @@ public class WaypointDao extends Dao<WaypointEntity> {
      */
     public static void deleteSyncedWaypoints(long routeId) {
         Timber.tag(TAG).d("deleting synced waypoints");
-        Realm threadSafeDataBase1 = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        Realm threadSafeDataBase = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         try {
-            final RealmResults<WaypointEntity> result = threadSafeDataBase1.where(WaypointEntity.class).equalTo("routeId", routeId).findAll();
-            threadSafeDataBase1.executeTransaction(realm -> result.deleteAllFromRealm());
+            final RealmResults<WaypointEntity> result = threadSafeDataBase.where(WaypointEntity.class).equalTo("routeId", routeId).findAll();
+            threadSafeDataBase.executeTransaction(realm -> result.deleteAllFromRealm());
         } finally {
-            if (threadSafeDataBase1 != null) {
-                threadSafeDataBase1.close();
+            if (threadSafeDataBase != null) {
+                threadSafeDataBase.close();
             }
         }
     }
@@ -235,12 +235,12 @@ public class WaypointDao extends Dao<WaypointEntity> {
      */
     public static void deleteSyncedWaypoint(final WaypointEntity waypointEntity) {
         Timber.tag(TAG).d("deleting waypoint id: " + waypointEntity.getId() + " from routeId: " + waypointEntity.getRouteId());
-        Realm threadSafeDataBase1 = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        Realm threadSafeDataBase = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         try {
-            threadSafeDataBase1.executeTransaction(realm -> waypointEntity.deleteFromRealm());
+            threadSafeDataBase.executeTransaction(realm -> waypointEntity.deleteFromRealm());
         } finally {
-            if (threadSafeDataBase1 != null) {
-                threadSafeDataBase1.close();
+            if (threadSafeDataBase != null) {
+                threadSafeDataBase.close();
             }
         }
     }
