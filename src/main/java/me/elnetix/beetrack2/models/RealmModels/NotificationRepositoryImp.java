@@ -102,13 +102,13 @@ public class NotificationRepositoryImp {
     public void deleteAllNotifications(Realm realm, long routeId){
         Timber.tag(TAG).d("deleteAllNotifications: deleting notifications from Realm %s", routeId);
 
-        RealmResults<DispatchNotification> results1 = realm.where(DispatchNotification.class)
+        RealmResults<DispatchNotification> results = realm.where(DispatchNotification.class)
                 .equalTo("routeId", routeId)
                 .findAll();
 
-        Timber.tag(TAG).d("Results from query : %s", results1.size());
+        Timber.tag(TAG).d("Results from query : %s", results.size());
 
-        realm.executeTransaction(realm1 -> results1.deleteAllFromRealm());
+        realm.executeTransaction(realm1 -> results.deleteAllFromRealm());
 
     }
 
