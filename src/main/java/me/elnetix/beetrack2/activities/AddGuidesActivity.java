@@ -471,21 +471,21 @@ public class AddGuidesActivity extends AppCompatActivity {
                                 // The server dispatch is read from response.route.dispatches[0]. A
                                 // missing "response" or "route" member would throw inside this
                                 // callback rather than take the failure path.
-                                DispatchResponse dispatchResponse2 = new Gson().fromJson(response.body()
+                                DispatchResponse dispatchResponse = new Gson().fromJson(response.body()
                                                 .get("response")
                                                 .getAsJsonObject()
                                                 .get("route"),
                                         DispatchResponse.class);
-                                if (dispatchResponse2 != null && dispatchResponse2.getDispatches() != null && !dispatchResponse2.getDispatches()
+                                if (dispatchResponse != null && dispatchResponse.getDispatches() != null && !dispatchResponse.getDispatches()
                                         .isEmpty())
                                 {
-                                    dispatchEntity.setWebId(dispatchResponse2.getDispatches()
+                                    dispatchEntity.setWebId(dispatchResponse.getDispatches()
                                             .get(0)
                                             .getWebId());
-                                    dispatchEntity.setPickup(dispatchResponse2.getDispatches()
+                                    dispatchEntity.setPickup(dispatchResponse.getDispatches()
                                             .get(0)
                                             .isPickup());
-                                    dispatchEntity.setTrunk(dispatchResponse2.getDispatches()
+                                    dispatchEntity.setTrunk(dispatchResponse.getDispatches()
                                             .get(0)
                                             .isTrunk());
                                     dispatchEntity.setCanManageDispatch(true);
@@ -493,7 +493,7 @@ public class AddGuidesActivity extends AppCompatActivity {
                                 }
                                 else {
                                     Timber.tag(TAG)
-                                            .d("Add guide failure trying to convert json response: " + dispatchResponse2);
+                                            .d("Add guide failure trying to convert json response: " + dispatchResponse);
                                     addGuideFailure();
                                 }
                             }
