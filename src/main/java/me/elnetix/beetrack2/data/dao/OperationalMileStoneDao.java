@@ -242,31 +242,31 @@ public class OperationalMileStoneDao extends Dao<OperationMileStoneEntity> {
 
                 // One bulk entity per dispatch, holding its pending milestones
                 realm.executeTransaction(realm2->{
-                    RealmList<OperationMileStoneEntity> mileStoneEventEntities2 = new RealmList<>();
+                    RealmList<OperationMileStoneEntity> mileStones = new RealmList<>();
 
                     for (OperationMileStoneEntity item : mileStoneEventEntityList) {
                         // Marks the managed result item too; the list holds managed objects, so
-                        // this and the write on opa touch the same row.
+                        // this and the write on storedMileStone touch the same row.
                         item.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_UN_SYNCED);
                         // The managed row inside the transaction is re-fetched so the bulk entity
                         // links the stored object.
-                        OperationMileStoneEntity opa= realm2.where(OperationMileStoneEntity.class).
+                        OperationMileStoneEntity storedMileStone= realm2.where(OperationMileStoneEntity.class).
                                 equalTo("operationId",item.getOperationId())
                                 .findFirst();
-                        if(opa!=null){
-                            opa.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_UN_SYNCED);
-                            mileStoneEventEntities2.add(opa);
+                        if(storedMileStone!=null){
+                            storedMileStone.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_UN_SYNCED);
+                            mileStones.add(storedMileStone);
                         }
                     }
-                    RealmList<Integer> dis = new RealmList<>();
-                    dis.add(dispatchWebId);
-                    BulkOperationMilestoneEntity mail = new BulkOperationMilestoneEntity();
-                    mail.setBulkSyncStatus(BulkOperationMilestoneEntity.BULK_UN_SYNC_STATUS);
-                    mail.setDispatchWebIds(dis);
-                    mail.setOperationMileStoneEntities(mileStoneEventEntities2);
+                    RealmList<Integer> dispatchWebIds = new RealmList<>();
+                    dispatchWebIds.add(dispatchWebId);
+                    BulkOperationMilestoneEntity bulkMilestone = new BulkOperationMilestoneEntity();
+                    bulkMilestone.setBulkSyncStatus(BulkOperationMilestoneEntity.BULK_UN_SYNC_STATUS);
+                    bulkMilestone.setDispatchWebIds(dispatchWebIds);
+                    bulkMilestone.setOperationMileStoneEntities(mileStones);
                     // Runs inside the open transaction, so the nested beginDBTransaction copy
                     // joins it instead of starting its own.
-                    BulkOperationMilestoneDao.createBulkOperationalMileStoneEntity(mail);
+                    BulkOperationMilestoneDao.createBulkOperationalMileStoneEntity(bulkMilestone);
                 });
 
             }
