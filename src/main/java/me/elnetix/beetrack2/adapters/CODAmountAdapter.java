@@ -584,8 +584,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
         }
 
         private String getSelectionType() {
-            String transactionMethod = tvTransactionType.getText().toString().trim();
-            return transactionMethod;
+            return tvTransactionType.getText().toString().trim();
 
         }
 
@@ -594,8 +593,7 @@ public class CODAmountAdapter extends RecyclerView.Adapter<CODAmountAdapter.CODA
          * whatever the helper returns for empty input.
          */
         private String getFinalAmount() {
-            String finalAmount = CODSettingsUtils.newFormatAmountForSaving(tietAmount.getText().toString().trim());
-            return finalAmount;
+            return CODSettingsUtils.newFormatAmountForSaving(tietAmount.getText().toString().trim());
         }
 
         /**

@@ -21,6 +21,7 @@ import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.DispatchGroupEntity;
 import me.elnetix.beetrack2.data.entity.GuideEntity;
 import me.elnetix.beetrack2.events.SetViewInsideDispatchGroupEvent;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.DispatchFilterCriteriaHelper;
 import me.elnetix.beetrack2.interfaces.ItemTouchHelperAdapter;
 import me.elnetix.beetrack2.models.UserSession;
@@ -289,7 +290,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
         dispatchGroupEntity.setDispatches(dispatches);
         dispatchGroupEntity.setRoute(dispatchEntity.getRoute());
         // A new group starts unsynced and takes its route from its first dispatch.
-        dispatchGroupEntity.setSynced(0);
+        dispatchGroupEntity.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
 
         mDispatchGroups.add(dispatchGroupEntity);
         return true;

@@ -290,8 +290,7 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mGroupDispatchesAdapter, this);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(groupDispatchesRecyclerView);
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = getActivity().getSharedPreferences(GROUP_DISPATCHES_FRAGMENT_SHARED_PREF, 0);
+        mSharedPreferences = getActivity().getSharedPreferences(GROUP_DISPATCHES_FRAGMENT_SHARED_PREF, Context.MODE_PRIVATE);
 
         return view;
     }

@@ -36,6 +36,7 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.dao.BulkOperationMilestoneDao;
 import me.elnetix.beetrack2.data.dao.CODCollectionDao;
 import me.elnetix.beetrack2.data.dao.CODTransactionDao;
@@ -296,12 +297,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
               // the status must be written on a managed object of realm1.
               BulkOperationMilestoneEntity managedBulkOperationMilestone = realm1.where(BulkOperationMilestoneEntity.class).equalTo("bulkOperationId", bulkOperationMilestoneEntity.getBulkOperationId()).findFirst();
               if(managedBulkOperationMilestone != null){
-                managedBulkOperationMilestone.setBulkSyncStatus(1);
+                managedBulkOperationMilestone.setBulkSyncStatus(BulkOperationMilestoneEntity.BULK_STATUS_SYNCED);
                 for(OperationMileStoneEntity operationMileStoneEntity: managedBulkOperationMilestone.getOperationMileStoneEntities()) {
                   OperationMileStoneEntity managedOperationMilestone = mRealm.where(OperationMileStoneEntity.class).equalTo("operationId", operationMileStoneEntity.getOperationId()).findFirst();
                   if(managedOperationMilestone!=null) {
-                    operationMileStoneEntity.setOmsSyncStatus(1);
-                    managedOperationMilestone.setOmsSyncStatus(1);
+                    operationMileStoneEntity.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_SYNCED);
+                    managedOperationMilestone.setOmsSyncStatus(OperationMileStoneEntity.OMS_STATUS_SYNCED);
                     realm1.copyToRealmOrUpdate(managedOperationMilestone);
                   }
                 }
@@ -470,7 +471,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       for (CODTransaction codTransaction : codTransactions) {
 
         // Syncing unsynced CODTransactionEntities
-        if (codTransaction.getIsSynced() == 0) {
+        if (codTransaction.getIsSynced() == AppConstants.DATA_NOT_SYNCED) {
 
           RequestCODTransaction requestCODTransaction = new RequestCODTransaction();
           JsonArray codDenomination = new JsonArray();
@@ -1122,7 +1123,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
               for (CODCollection codCollection : transactions) {
 
-                if (codCollection.getIsSynced() == 0) {
+                if (codCollection.getIsSynced() == AppConstants.DATA_NOT_SYNCED) {
                   RequestCODTransaction requestCODTransaction = new RequestCODTransaction();
                   JsonArray codDenomination = new JsonArray();
 
@@ -1287,7 +1288,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     if (codTransactions != null && !codTransactions.isEmpty()) {
       for (CODTransaction codTransaction : codTransactions) {
-        if (codTransaction.getIsSynced() == 0) {
+        if (codTransaction.getIsSynced() == AppConstants.DATA_NOT_SYNCED) {
 
           RequestCODTransaction requestCODTransaction = new RequestCODTransaction();
           requestCODTransaction.setRouteId(codTransaction.getRouteId());

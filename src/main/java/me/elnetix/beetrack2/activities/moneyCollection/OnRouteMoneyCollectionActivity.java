@@ -34,11 +34,13 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.BeetrackActivity;
 import me.elnetix.beetrack2.adapters.CODAmountAdapter;
 import me.elnetix.beetrack2.adapters.TransactionsPreviewAdapter;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.dao.CODTransactionDao;
 import me.elnetix.beetrack2.data.dao.DispatchDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.ItemEntity;
 import me.elnetix.beetrack2.helpers.CODSettingsUtils;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.models.CODAmountModel;
 import me.elnetix.beetrack2.models.DenominationsModel;
@@ -434,7 +436,7 @@ public class OnRouteMoneyCollectionActivity extends BeetrackActivity {
                 // Transactions are written only when the dispatch exists locally and has status
                 // code 0. Either way the screen still finishes with RESULT_OK.
                 if (dispatchByWebId != null) {
-                    if (dispatchByWebId.getStatusCode() == 0) {
+                    if (dispatchByWebId.getStatusCode() == DispatchConstants.STATUS_CODE_IN_ROUTE) {
                         for (CODAmountModel codAmount : codAmountAdapter.getList()) {
                             CODTransaction codTransaction = new CODTransaction();
                             codTransaction.setRouteId(mRouteId);
@@ -448,8 +450,8 @@ public class OnRouteMoneyCollectionActivity extends BeetrackActivity {
                             codTransaction.setTransactionType(codAmount.getTransactionMethod());
                             codTransaction.setObservations(codAmount.getObservations());
                             codTransaction.setLocation(codAmount.getRecipientLocation());
-                            codTransaction.setMovementType(2);
-                            codTransaction.setIsSynced(0);
+                            codTransaction.setMovementType(AppConstants.INCOME_ORDER);
+                            codTransaction.setIsSynced(AppConstants.DATA_NOT_SYNCED);
                             // The suggested amount is parsed again from the on-screen text and
                             // stored with each transaction. When no suggestion is shown, 0.00 is
                             // stored.

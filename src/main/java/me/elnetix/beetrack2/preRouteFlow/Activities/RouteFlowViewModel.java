@@ -18,6 +18,7 @@ import me.elnetix.beetrack2.data.entity.PlaceEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.data.entity.TruckEntity;
 import me.elnetix.beetrack2.evaluationModels.RouteFormPackager;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.models.LoadValidationModel;
 import me.elnetix.beetrack2.models.UserSession;
@@ -328,7 +329,7 @@ public class RouteFlowViewModel extends ViewModel {
         List<DispatchEntity> list = this.getDispatches().getValue();
         if(list.size() > 0){
             for (int i = 0; i < list.size(); i++)
-                if(list.get(i).getStatusCode() != 0 && list.get(i).getSynced() == 1)
+                if(list.get(i).getStatusCode() != DispatchConstants.STATUS_CODE_IN_ROUTE && list.get(i).getSynced() == DispatchConstants.SYNC_STATUS_SYNCED)
                     onRouteManagedDispatches.add(list.get(i).getDispatchGuide().getCode());
         }
 

@@ -21,6 +21,7 @@ import me.elnetix.beetrack2.data.entity.DispatchGroupEntity;
 import me.elnetix.beetrack2.data.entity.GuideEntity;
 import me.elnetix.beetrack2.data.entity.ItemEntity;
 import me.elnetix.beetrack2.events.RefreshDispatchSizeOnFilterEvent;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.DispatchFilterCriteriaHelper;
 import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
@@ -255,7 +256,7 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchViewHolder> im
         newDispatchGroup.setDispatches(groupDispatches);
         newDispatchGroup.setRoute(dispatch.getRoute());
         // A new group starts unsynced and takes its route from its first dispatch.
-        newDispatchGroup.setSynced(0);
+        newDispatchGroup.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
         mDispatchGroups.add(newDispatchGroup);
 
         return true;

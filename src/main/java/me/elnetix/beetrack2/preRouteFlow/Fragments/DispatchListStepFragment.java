@@ -204,8 +204,7 @@ public class DispatchListStepFragment extends Fragment implements OnStartDragLis
     }
 
     public static DispatchListStepFragment newInstance() {
-        DispatchListStepFragment fragment = new DispatchListStepFragment();
-        return fragment;
+        return new DispatchListStepFragment();
     }
 
     @Override
@@ -951,7 +950,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         bundle.putString("TITLE",getString(R.string.geo_reference_order));
         bundle.putString("DISPATCH_BUNDLE_KEY",dispatchString);
         intent.putExtras(bundle);
-        startActivityForResult(intent,1234);
+        startActivityForResult(intent, GeoReferenceOrderActivity.GEO_REFERENCE_DISPATCH_GUIDE_REQUEST_CODE);
     }
     // Returns true when the dispatch has no coordinates, meaning it still needs georeferencing.
     private boolean isDispatchGeoReferencable(DispatchEntity entity){
@@ -1054,8 +1053,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     @Override
     public boolean onBackPressed() {
 
-        Boolean isNewGuideAdded = checkWeatherNewGuidesWereAdded();
-        return isNewGuideAdded;
+        return checkWeatherNewGuidesWereAdded();
     }
 
     // dispatchesSize is -1 until onActivityCreated records how many route dispatches existed when
@@ -1082,7 +1080,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                     }
                 }
             }
-        } else if (requestCode == 1234) {
+        } else if (requestCode == GeoReferenceOrderActivity.GEO_REFERENCE_DISPATCH_GUIDE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.hasExtra("DISPATCH_BUNDLE_KEY")) {
                     String dispatchString = data.getStringExtra("DISPATCH_BUNDLE_KEY");

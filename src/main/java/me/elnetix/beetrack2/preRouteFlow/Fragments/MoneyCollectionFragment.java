@@ -28,6 +28,7 @@ import java.util.Collections;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.adapters.CODAmountAdapter;
 import me.elnetix.beetrack2.adapters.TransactionsPreviewAdapter;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.helpers.CODSettingsUtils;
 import me.elnetix.beetrack2.interfaces.OnBackPressHandle;
 import me.elnetix.beetrack2.models.CODAmountModel;
@@ -265,7 +266,7 @@ public class MoneyCollectionFragment extends Fragment implements OnBackPressHand
                     transaction.setRouteId(mRouteFlowViewModel.getLastRouteWebId());
                     transaction.setAccountId(UserSession.getUserInstance().getLoggedUser().getAccountId());
                     // Every transaction saved here is stored with movement type 1.
-                    transaction.setMovementType(1);
+                    transaction.setMovementType(AppConstants.INCOME_ROUTE);
                     codFlowViewModel.addCODTransaction(transaction);
                 }
                 String finalAmount = getAmount();

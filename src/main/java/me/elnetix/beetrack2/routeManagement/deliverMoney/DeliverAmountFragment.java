@@ -27,6 +27,7 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.adapters.CODAmountAdapter;
 import me.elnetix.beetrack2.adapters.TransactionsPreviewAdapter;
 import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.data.dao.CODTransactionDao;
 import me.elnetix.beetrack2.data.entity.CODTransactionHistoryObjectResponse;
 import me.elnetix.beetrack2.helpers.CODSettingsUtils;
@@ -60,8 +61,7 @@ public class DeliverAmountFragment extends Fragment {
 
 
     public static DeliverAmountFragment newInstance() {
-        DeliverAmountFragment fragment = new DeliverAmountFragment();
-        return fragment;
+        return new DeliverAmountFragment();
     }
 
     @Override
@@ -94,14 +94,12 @@ public class DeliverAmountFragment extends Fragment {
      */
     public Map<String, Double> getMapTransactions() {
         if(!BeetrackApplication.isNetworkAvailable(requireContext())){
-            Map<String, Double> data= CODTransactionDao.getTransactionSumsByType(((DeliverMoneyFlowActivity)getActivity()).getRouteId());
-            return data;
+            return CODTransactionDao.getTransactionSumsByType(((DeliverMoneyFlowActivity)getActivity()).getRouteId());
         }
         ArrayList<CODTransactionHistoryObjectResponse> transactionResponses=((DeliverMoneyFlowActivity) requireActivity()).getmCODTransactions();
         Map<String, Double> transactionMap = new HashMap<>();
         if(transactionResponses.isEmpty()){
-            Map<String, Double> data= CODTransactionDao.getTransactionSumsByType(((DeliverMoneyFlowActivity)getActivity()).getRouteId());
-            return data;
+            return CODTransactionDao.getTransactionSumsByType(((DeliverMoneyFlowActivity)getActivity()).getRouteId());
         }else {
             for (CODTransactionHistoryObjectResponse transaction : transactionResponses) {
                 // Extract the key (transaction_type)
@@ -114,7 +112,7 @@ public class DeliverAmountFragment extends Fragment {
                 // entries of that type are added or subtracted by movement type.
                 if (transactionMap.containsKey(transactionType)) {
                     // Movement types 3 and 4 reduce the running total for the type
-                    if(3==movementType||4==movementType)
+                    if(AppConstants.OUTCOME_ON_ROUTE==movementType||AppConstants.OUTCOME_OUT_ROUTE==movementType)
                     {
                         transactionMap.put(transactionType, transactionMap.get(transactionType) - amount);
                     }else{
@@ -386,7 +384,7 @@ public class DeliverAmountFragment extends Fragment {
                     codTransaction.setAccountId(UserSession.getUserInstance().getLoggedUser().getAccountId());
                     // Delivered money is saved with movement type 3, the same type that lowers a
                     // running total in getMapTransactions.
-                    codTransaction.setMovementType(3);
+                    codTransaction.setMovementType(AppConstants.OUTCOME_ON_ROUTE);
                     ((DeliverMoneyFlowActivity) getActivity()).addCODTransaction(codTransaction);
                 }
                 ((DeliverMoneyFlowActivity) getActivity()).setCurrentFragment(2, true);

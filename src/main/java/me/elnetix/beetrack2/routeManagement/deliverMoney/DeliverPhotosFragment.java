@@ -90,8 +90,7 @@ public class DeliverPhotosFragment extends Fragment {
     }
 
     public static DeliverPhotosFragment newInstance() {
-        DeliverPhotosFragment fragment = new DeliverPhotosFragment();
-        return fragment;
+        return new DeliverPhotosFragment();
     }
 
     @Override
