@@ -16,6 +16,7 @@ import io.realm.Realm;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.dao.WaypointDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.onroute.OnRouteTestBase;
 import me.elnetix.beetrack2.services.AccountService;
@@ -44,8 +45,8 @@ public class SyncTest extends OnRouteTestBase {
         DispatchEntity first = new RouteDao(realm).getDispatchesForRouteBySlot(routeId).get(0);
         realm.executeTransaction(r -> {
             DispatchEntity stored = r.where(DispatchEntity.class).equalTo("dispatchId", first.getId()).findFirst();
-            stored.setStatusCode(1);
-            stored.setSynced(0);
+            stored.setStatusCode(DispatchConstants.STATUS_CODE_DELIVERED);
+            stored.setSynced(DispatchConstants.SYNC_STATUS_UNSYNCED);
         });
         WaypointDao.createWaypoint(fix(37.7801, -122.4188), 9001);
 

@@ -14,6 +14,7 @@ import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.data.dao.RouteDao;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
+import me.elnetix.beetrack2.helpers.DispatchConstants;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.models.RealmModels.UserModel;
 import me.elnetix.beetrack2.models.RealmModels.UserModelImp;
@@ -42,7 +43,7 @@ public class RealmDaoTest extends AppTestBase {
             assertEquals(3, routeDao.getOnRouteDispatches(route.getRouteId()).size());
 
             realm.executeTransaction(r -> r.where(DispatchEntity.class)
-                    .equalTo("dispatchId", bySlot.get(0).getId()).findFirst().setStatusCode(2));
+                    .equalTo("dispatchId", bySlot.get(0).getId()).findFirst().setStatusCode(DispatchConstants.STATUS_CODE_FAILED));
             assertEquals(2, routeDao.getOnRouteDispatches(route.getRouteId()).size());
         } finally {
             realm.close();

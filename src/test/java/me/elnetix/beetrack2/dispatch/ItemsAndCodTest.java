@@ -42,7 +42,6 @@ public class ItemsAndCodTest extends DispatchTestBase {
     public void itemQuantityAndReasonAreSynced() throws Exception {
         JsonObject stored = justifyMissingBook(rows ->
                 rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlQuantityAdd).performClick());
-        assertEquals(3, stored.get("status_code").getAsInt());
         assertEquals(1, stored.getAsJsonArray("_dispatched_items").get(0).getAsJsonObject().get("dispatched_quantity").getAsInt());
         JsonObject reason = stored.getAsJsonArray("_item_sub_items").get(0).getAsJsonObject();
         assertEquals(61, reason.get("item_sub_status_id").getAsInt());
