@@ -234,16 +234,15 @@ public class SyncAccountDataTask {
 
                         Realm realm = null;
                         try {
-                            // Each page is handled on its own, with a Realm instance opened for
-                            // that page and closed in the finally block.
+                            // The paginator hands over every page in this one emission, handled
+                            // with a Realm instance opened for it and closed in the finally block.
                             if (response != null && response.isSuccessful()) {
                                 List<SubStatusEntity> items = response.body();
                                 realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
                                 SubStatusDao subStatusDao = new SubStatusDao(realm);
 
                                 // New and updated entries are written first, then entries of this
-                                // account missing from the list are removed; the paginator hands
-                                // over every page in this one list.
+                                // account missing from the list are removed.
                                 subStatusDao.createSubsStatusFromList(items, accountId);
                                 subStatusDao.removeSubsStatusThatAreNotInList(items, accountId);
                             } else {

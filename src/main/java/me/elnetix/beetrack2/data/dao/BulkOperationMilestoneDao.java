@@ -63,25 +63,25 @@ public class BulkOperationMilestoneDao extends Dao<BulkOperationMilestoneEntity>
         // If a transaction is already open on this thread, the write joins it and is committed by
         // whoever opened it.
         try {
-        if (mRealm.isInTransaction()) {
+            if (mRealm.isInTransaction()) {
 
-            mRealm.copyToRealmOrUpdate(event);
-
-        } else {
-
-            try {
-
-                mRealm.beginTransaction();
                 mRealm.copyToRealmOrUpdate(event);
-                mRealm.commitTransaction();
+
+            } else {
+
+                try {
+
+                    mRealm.beginTransaction();
+                    mRealm.copyToRealmOrUpdate(event);
+                    mRealm.commitTransaction();
 
 
-            } catch (Exception error) {
-                // Rolls back the partial write, then rethrows so the caller still sees the error.
-                mRealm.cancelTransaction();
-                throw error;
+                } catch (Exception error) {
+                    // Rolls back the partial write, then rethrows so the caller still sees the error.
+                    mRealm.cancelTransaction();
+                    throw error;
+                }
             }
-        }
         } finally {
             mRealm.close();
         }

@@ -157,23 +157,23 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
         // When a transaction is already open on this thread, the write joins it and the commit is
         // left to its owner.
         try {
-        if (realm.isInTransaction()) {
-            realm.copyToRealmOrUpdate(eventCommonEntity);
-        } else {
-
-            try {
-                realm.beginTransaction();
-
+            if (realm.isInTransaction()) {
                 realm.copyToRealmOrUpdate(eventCommonEntity);
+            } else {
 
-                realm.commitTransaction();
+                try {
+                    realm.beginTransaction();
 
-            } catch (Exception e) {
-                realm.cancelTransaction();
+                    realm.copyToRealmOrUpdate(eventCommonEntity);
 
-                throw e;
+                    realm.commitTransaction();
+
+                } catch (Exception e) {
+                    realm.cancelTransaction();
+
+                    throw e;
+                }
             }
-        }
         } finally {
             realm.close();
         }
@@ -237,8 +237,7 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
     }
 
     /**
-     * Same max plus one scheme for SubStatusGroupId, returning 1 when none are stored; this Realm
-     * is not closed either.
+     * Same max plus one scheme for SubStatusGroupId, returning 1 when none are stored.
      */
     public static int autoIncrementSubStatusGroupId() {
 

@@ -202,22 +202,22 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
     public static void beginDBTransaction(MileStoneEventEntity mils) {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         try {
-        if (bgRealm.isInTransaction())
-            bgRealm.copyToRealmOrUpdate(
-                    mils);
-        else {
-            try {
-                bgRealm.beginTransaction();
+            if (bgRealm.isInTransaction())
                 bgRealm.copyToRealmOrUpdate(
                         mils);
-                bgRealm.commitTransaction();
-            } catch (Exception e) {
-                // Cancel before rethrowing so the realm is not left inside an open transaction.
-                bgRealm.cancelTransaction();
-                throw e;
-            }
+            else {
+                try {
+                    bgRealm.beginTransaction();
+                    bgRealm.copyToRealmOrUpdate(
+                            mils);
+                    bgRealm.commitTransaction();
+                } catch (Exception e) {
+                    // Cancel before rethrowing so the realm is not left inside an open transaction.
+                    bgRealm.cancelTransaction();
+                    throw e;
+                }
 
-        }
+            }
         } finally {
             bgRealm.close();
         }

@@ -83,21 +83,21 @@ public class RouteFormsDefDao extends Dao<RouteFormDefEntity> {
     public static void beginDBTransaction(RouteFormDefEntity mils) {
         Realm bgRealm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         try {
-        if (bgRealm.isInTransaction())
-            bgRealm.copyToRealmOrUpdate(
-                    mils);
-        else {
-            try {
-                bgRealm.beginTransaction();
+            if (bgRealm.isInTransaction())
                 bgRealm.copyToRealmOrUpdate(
                         mils);
-                bgRealm.commitTransaction();
-            } catch (Exception e) {
-                bgRealm.cancelTransaction();
-                throw e;
-            }
+            else {
+                try {
+                    bgRealm.beginTransaction();
+                    bgRealm.copyToRealmOrUpdate(
+                            mils);
+                    bgRealm.commitTransaction();
+                } catch (Exception e) {
+                    bgRealm.cancelTransaction();
+                    throw e;
+                }
 
-        }
+            }
         } finally {
             bgRealm.close();
         }
