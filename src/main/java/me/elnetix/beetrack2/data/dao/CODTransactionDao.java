@@ -279,7 +279,7 @@ public class CODTransactionDao extends Dao<CODTransaction> {
                             map.remove(payType_id);
                         }
 
-                    } else if (3 != type && 4 != type) {
+                    } else if (AppConstants.OUTCOME_ON_ROUTE != type && AppConstants.OUTCOME_OUT_ROUTE != type) {
                         // an outflow with no running total leaves nothing collected for this type
                         map.put(payType_id, value);
                     }
