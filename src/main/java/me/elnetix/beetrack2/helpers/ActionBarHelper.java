@@ -295,8 +295,8 @@ public class ActionBarHelper {
         addMenu(ctx, menu, R.string.title_activity_settings, R.drawable.ic_settings, new MenuItem.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Intent settings = new Intent(ctx, SettingsActivity.class);
-                // Settings is started for a result with request code 124, so the calling activity
-                // must match 124 in onActivityResult.
+                // Settings is started for a result with REQUEST_CODE_SETTINGS, so the calling
+                // activity must match it in onActivityResult.
                 ctx.startActivityForResult(settings, BeetrackActivity.REQUEST_CODE_SETTINGS);
                 return true;
             }

@@ -56,7 +56,7 @@ public class NavigationDrawerPresenter implements NavigationDrawerContract.UserA
     @Override
     public boolean settingsIntent(final Activity activity) {
         Intent settingsIntent = new Intent(activity, SettingsActivity.class);
-        // The caller's onActivityResult must match request code 124 to see the settings result.
+        // The caller's onActivityResult must match REQUEST_CODE_SETTINGS to see the settings result.
         activity.startActivityForResult(settingsIntent,
                 BeetrackActivity.REQUEST_CODE_SETTINGS);
         return true;

@@ -400,7 +400,6 @@ class GroupByOrdersFullScreenDialog : DialogFragment() {
         bundle.putInt("DISPATCH_WEB_ID", dispatchWebId)
         bundle.putBoolean("FROM_ON_ROUTE", true)
         detailFragmentIntent.putExtras(bundle)
-        // Request code 1234 must match the check in onActivityResult.
         startActivityForResult(detailFragmentIntent, GeoReferenceOrderActivity.GEO_REFERENCE_DISPATCH_GUIDE_REQUEST_CODE)
     }
 

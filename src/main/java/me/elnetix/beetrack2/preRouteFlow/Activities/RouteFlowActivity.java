@@ -468,7 +468,7 @@ public class RouteFlowActivity extends AppCompatActivity
     }
 
     /**
-     * Sends the route as JSON with request code 100. Its result is handled in onActivityResult.
+     * Sends the route as JSON with GROUP_DISPATCHES_REQUEST_CODE. Its result is handled in onActivityResult.
      */
     private void goToGroupGuideFragment() {
         Gson gson = new Gson();
