@@ -98,7 +98,7 @@ public class ItemsAndCodTest extends DispatchTestBase {
         subStatuses.findViewHolderForAdapterPosition(0).itemView.performClick();
         find(activity, R.id.commit_dispatch_section).performClick();
         returnAndSync(activity);
-        waitLong(() -> server.state().dispatch(70011).get("status_code").getAsInt() == 3);
+        waitLong(() -> server.state().dispatch(70011).has("_item_sub_items"));
         return server.state().dispatch(70011);
     }
 
