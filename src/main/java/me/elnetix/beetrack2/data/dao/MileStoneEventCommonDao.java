@@ -191,9 +191,10 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
 
-            // The result is a managed object from a Realm that is closed in the finally block.
-            return realm.where(MileStoneEventCommonEntity.class)
+            // A detached copy is returned, so it stays readable after the Realm is closed below.
+            MileStoneEventCommonEntity event = realm.where(MileStoneEventCommonEntity.class)
                     .equalTo("eventId", eventId).findFirst();
+            return event != null ? realm.copyFromRealm(event) : null;
 
         } finally {
             realm.close();
