@@ -218,9 +218,9 @@ public class MileStoneEventCommonDao extends Dao<MileStoneEventCommonEntity> {
 
             if (!events.isEmpty()) {
 
-                // The list receives the managed result objects themselves, not copies, and the
-                // Realm is closed before returning.
-                List<MileStoneEventCommonEntity> copiedEvents  = events;
+                // The list receives detached copies, so they stay readable after the Realm is
+                // closed.
+                List<MileStoneEventCommonEntity> copiedEvents  = realm.copyFromRealm(events);
 
                 rc.addAll(copiedEvents);
             }
