@@ -49,4 +49,26 @@ public class RealmDaoTest extends AppTestBase {
             realm.close();
         }
     }
+
+    // The route object the server sends fills the stored route's list with its dispatches.
+    @Test
+    public void routeObjectFromServerAddsItsDispatches() {
+        signIn();
+        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        try {
+            RouteDao routeDao = new RouteDao(realm);
+            JsonObject json = server.state().route(9001);
+            JsonObject withoutDispatches = json.deepCopy();
+            withoutDispatches.remove("dispatches");
+            routeDao.createRoute(withoutDispatches);
+
+            routeDao.addDispatchesToRoute(9001, json);
+
+            List<DispatchEntity> dispatches = routeDao.findByWebIdSync(9001).getDispatches();
+            assertEquals(3, dispatches.size());
+            assertEquals("G-1001", dispatches.get(0).getDispatchGuide().getCode());
+        } finally {
+            realm.close();
+        }
+    }
 }

@@ -239,7 +239,7 @@ public class RouteDao extends Dao<RouteEntity> {
         Timber.tag(TAG).d("adding dispatches to the route %s", json);
 
         List<DispatchEntity> list = new ArrayList<>();
-        JsonArray dispatchArray = json.getAsJsonArray();
+        JsonArray dispatchArray = json.getAsJsonArray("dispatches");
         // Returns without changes when the JSON carries no dispatch array.
         if (dispatchArray == null) return;
         Gson gson = new Gson();
