@@ -113,13 +113,13 @@ public class NotificationRepositoryImp {
     }
 
     /**
-     * A null user is only logged; the lambda then dereferences userModel and throws inside the
-     * transaction, which is closed by the finally block.
+     * A null user is only logged, and nothing is stored.
      */
     public void updateNotificationConstants(UserModel userModel, int distance, int time, int outForDelivery){
         Timber.tag(TAG).d("updateNotificationConstants: distance: " + distance + " time: " + time);
         if (userModel == null){
             Timber.tag(TAG).d("Update notification error, User is null");
+            return;
         }
         Realm realm = null;
         try {
@@ -150,6 +150,7 @@ public class NotificationRepositoryImp {
         Timber.d("updateNotificationConstants: distance: " + distance + " time: " + time);
         if (userModel == null){
             Timber.tag(TAG).d("Update notification error, User is null");
+            return;
         }
         Realm realm = null;
         try {
