@@ -11,6 +11,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.routeManagement.RouteMainActivity;
+import me.elnetix.beetrack2.services.GeoFenceService;
 import me.elnetix.beetrack2.workers.TimeNotificationWorker;
 
 public class NotificationsTest extends OnRouteJobsBase {
@@ -60,6 +64,21 @@ public class NotificationsTest extends OnRouteJobsBase {
         waitForNoticeOfFirstStop();
 
         // Opening the route again does not alarm the same first stop again.
+        Robolectric.buildActivity(RouteMainActivity.class,
+                new Intent(app, RouteMainActivity.class).putExtra(RouteMainActivity.KEY_ROUTE_ID, routeId)).setup();
+        waitUntil(() -> workFinished(TimeNotificationWorker.JOB_TIME_NOTIFICATION));
+        assertNull(timeAlarm());
+    }
+
+    // Dwelling at the first stop after its time alarm does not make the route's reopening alarm it again.
+    @Test
+    public void dwellAfterTheTimeAlarmDoesNotAlarmAgain() throws Exception {
+        startRouteAndFireTimeAlarm();
+        shadowOf(app).clearStartedServices();
+        GeofencingClient.transition(app, "70011", Geofence.GEOFENCE_TRANSITION_DWELL);
+        Robolectric.buildService(GeoFenceService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitLong(() -> workFinished("JOB_GEOFENCE"));
+
         Robolectric.buildActivity(RouteMainActivity.class,
                 new Intent(app, RouteMainActivity.class).putExtra(RouteMainActivity.KEY_ROUTE_ID, routeId)).setup();
         waitUntil(() -> workFinished(TimeNotificationWorker.JOB_TIME_NOTIFICATION));

@@ -26,8 +26,8 @@ public class NotificationRepositoryImp {
     private static final int ALERT_TIME = 20;
 
     /**
-     * copyToRealmOrUpdate on the same id replaces the whole row, so a new object with only
-     * alertTypeNear set overwrites a geofence flag stored earlier for that dispatch.
+     * copyToRealmOrUpdate on the same id replaces the whole row, so the geofence flag stored
+     * earlier for that dispatch is carried over to the new object.
      */
     public void saveDispatchToNotifyByCloseness(DispatchEntity dispatchNotifyEntity, long routeId){
         Timber.tag(TAG).d("Save dispatch to notify by proximimty");
@@ -37,6 +37,9 @@ public class NotificationRepositoryImp {
             dispatchNotification.setId(dispatchNotifyEntity.getId());
             dispatchNotification.setRouteId(routeId);
             dispatchNotification.setAlertTypeNear(true);
+            DispatchNotification stored = transaction.where(DispatchNotification.class)
+                    .equalTo("id", dispatchNotifyEntity.getId()).findFirst();
+            dispatchNotification.setAlertTypeGeoFence(stored != null && stored.isAlertTypeGeoFence());
             transaction.copyToRealmOrUpdate(dispatchNotification);
         });
         realm.close();
@@ -52,7 +55,7 @@ public class NotificationRepositoryImp {
 
     /**
      * Same replace-by-id behavior as the closeness save: an earlier alertTypeNear flag is
-     * overwritten by the fresh object.
+     * carried over to the fresh object.
      */
     public void saveDispatchtoNotifyGeoFence(DispatchEntity dispatchNotifyEntity, long routeId){
         Timber.tag(TAG).d("Save dispatch to notify by geofence");
@@ -62,6 +65,9 @@ public class NotificationRepositoryImp {
             dispatchNotification.setId(dispatchNotifyEntity.getId());
             dispatchNotification.setRouteId(routeId);
             dispatchNotification.setAlertTypeGeoFence(true);
+            DispatchNotification stored = transaction.where(DispatchNotification.class)
+                    .equalTo("id", dispatchNotifyEntity.getId()).findFirst();
+            dispatchNotification.setAlertTypeNear(stored != null && stored.isAlertTypeNear());
             transaction.copyToRealmOrUpdate(dispatchNotification);
         });
         realm.close();
