@@ -51,6 +51,7 @@ public class ShareRouteFragment extends Fragment implements OnBackPressHandle {
     private static final String TAG = ShareRouteFragment.class.getSimpleName();
     private static final int CURRENT_STEP = 5;
     private static final String ROUTE_ENTITY = "route_entity";
+    private static final String ROUTE_ID = "route_id";
     private long mRouteId;
     private View mView;
     private AlertDialog mAlertDialog;
@@ -65,8 +66,8 @@ public class ShareRouteFragment extends Fragment implements OnBackPressHandle {
     }
 
     /**
-     * mRouteId is not put in the arguments, so a fragment recreated by the system through the
-     * no-arg constructor shows id 0 in its QR code.
+     * mRouteId is kept in the saved state, so a fragment recreated by the system through the
+     * no-arg constructor shows the same id in its QR code.
      */
     public ShareRouteFragment(long routeId){
         mRouteId = routeId;
@@ -104,6 +105,7 @@ public class ShareRouteFragment extends Fragment implements OnBackPressHandle {
         super.onSaveInstanceState(outState);
         // Saves the route so onActivityCreated can restore it and its dispatches after recreation.
         outState.putParcelable(ROUTE_ENTITY, mRouteFlowViewModel.getRoute());
+        outState.putLong(ROUTE_ID, mRouteId);
     }
 
     @Override
@@ -139,6 +141,7 @@ public class ShareRouteFragment extends Fragment implements OnBackPressHandle {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mRouteId = savedInstanceState.getLong(ROUTE_ID);
     }
 
     @Override

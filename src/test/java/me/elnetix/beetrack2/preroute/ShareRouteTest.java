@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -17,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.realm.Realm;
@@ -76,5 +78,27 @@ public class ShareRouteTest extends PreRouteTestBase {
         assertEquals("9001", qr(share.findViewById(R.id.shareRouteQRImageView)));
         share.findViewById(R.id.shareRouteReadyButton).performClick();
         assertEquals(RouteMainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The flow, opened from home, is recreated by the system on the share step (its process was reclaimed);
+     *  the QR still shows the route's id. */
+    @Test
+    public void recreatedShareStepStillShowsTheRoutesQr() throws Exception {
+        signInWithAccountData();
+        RouteEntity route = storeTodaysRoute();
+        Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 6).putExtra("route_entity", route);
+        startTracking();
+        ActivityController<RouteFlowActivity> flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup();
+        flow.get().findViewById(R.id.start_route_button).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step(flow.get()) instanceof ShareRouteFragment);
+
+        Bundle saved = new Bundle();
+        flow.pause().saveInstanceState(saved).stop().destroy();
+        RouteFlowActivity restored = Robolectric.buildActivity(RouteFlowActivity.class, new Intent(app, RouteFlowActivity.class))
+                .setup(saved).get();
+        assertTrue(step(restored) instanceof ShareRouteFragment);
+        assertEquals("9001", qr(restored.findViewById(R.id.shareRouteQRImageView)));
     }
 }
