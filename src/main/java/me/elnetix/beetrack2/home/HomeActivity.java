@@ -33,6 +33,7 @@ import javax.inject.Inject;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.BeetrackActivity;
+import me.elnetix.beetrack2.activities.WalkThroughActivity;
 import me.elnetix.beetrack2.application.BeetrackApplication;
 import me.elnetix.beetrack2.data.entity.TruckEntity;
 import me.elnetix.beetrack2.data.services.RouteService;
@@ -333,6 +334,21 @@ public class HomeActivity extends BeetrackActivity
         }
         // Not in route: the picker goes on to the walkthrough or straight into route creation.
         NewListDialogFragment.newInstance(trucks).show(getSupportFragmentManager(), TAG_TRUCKS_DIALOG);
+    }
+
+    @Override
+    public void startRouteCreation(TruckEntity pTruck) {
+        if (!mTrucksRequested) {
+            return;
+        }
+        mTrucksRequested = false;
+        // As the picker does: the walkthrough, unless the driver chose to skip it, or route creation.
+        if (!getSharedPreferences(getString(R.string.route_flow_preferences), Context.MODE_PRIVATE)
+                .getBoolean(getString(R.string.skip_walkthrough), false)) {
+            WalkThroughActivity.launchWalkThroughActivityWithTruck(this, pTruck);
+        } else {
+            RouteFlowActivity.launchRouteFlowActivityCreateRouteWithTruck(this, pTruck);
+        }
     }
 
     @Override

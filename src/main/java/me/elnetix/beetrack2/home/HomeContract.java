@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonArray;
 
 import me.elnetix.beetrack2.activities.BeetrackActivity;
+import me.elnetix.beetrack2.data.entity.TruckEntity;
 import me.elnetix.beetrack2.models.Route;
 import me.elnetix.beetrack2.models.Truck;
 
@@ -34,6 +35,11 @@ public interface HomeContract {
         void dismissDialog();
 
         void displayTrucks(JsonArray pTrucks);
+
+        /**
+         * Goes on with the driver's only, already assigned truck, as a pick in the truck picker does.
+         */
+        void startRouteCreation(TruckEntity pTruck);
 
         void attemptLogout();
 

@@ -107,13 +107,13 @@ public class HomePresenter implements HomeContract.UserActionsListener, LoaderMa
             truckAssigned = !jsonResponse.get("truck_assigned").getAsBoolean();
         }
 
-        // Skips the picker only when a truck is already assigned and it is the only one. The truck
-        // built in that case is not used further.
+        // Skips the picker only when a truck is already assigned and it is the only one. That truck
+        // goes on to route creation as a picked one would.
         if(truckAssigned || aTrucks.size() != 1) {
             mHomeView.displayTrucks(aTrucks);
         }
         else{
-            ObjectHelper.buildTruckFromJson(aTrucks.get(0).getAsJsonObject(), !truckAssigned);
+            mHomeView.startRouteCreation(ObjectHelper.buildTruckFromJson(aTrucks.get(0).getAsJsonObject(), !truckAssigned));
         }
     }
 

@@ -2,6 +2,7 @@ package me.elnetix.beetrack2.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,7 +12,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.SplashActivity;
+import me.elnetix.beetrack2.activities.WalkThroughActivity;
+import me.elnetix.beetrack2.data.entity.TruckEntity;
+import me.elnetix.beetrack2.models.UserSession;
 
 public class HomeTest extends AppTestBase {
 
@@ -69,6 +76,26 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = openHomeFromSplash();
 
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("gps_off_dialog"));
+    }
+
+    // A driver whose only truck is already assigned to her skips the truck picker: "create route" goes on with
+    // that truck to the walkthrough, as a pick in the picker does. The server's answer for such a driver is handed
+    // to home as its loader hands it.
+    @Test
+    public void onlyAssignedTruckGoesOnWithoutThePicker() {
+        signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_create_route_button).performClick();
+        JsonObject answer = JsonParser.parseString("{\"status\": \"ok\", \"response\": {\"trucks\": [{\"id\": 501, "
+                + "\"identifier\": \"TRK-501\", \"has_own_gps\": false, \"group_ids\": [1]}], \"truck_assigned\": true}}").getAsJsonObject();
+        new HomePresenter(home, LoaderManager.getInstance(home), UserSession.getUserInstance(), app)
+                .onLoadFinished(new HomeDataLoader(app, HomeDataLoader.GET_TRUCK), answer);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WalkThroughActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("TRK-501", ((TruckEntity) started.getParcelableExtra("KEY_TRUCK")).getIdentifier());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("trucks_dialog"));
     }
 
 }
