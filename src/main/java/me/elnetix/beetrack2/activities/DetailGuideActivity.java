@@ -1,5 +1,6 @@
 package me.elnetix.beetrack2.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -281,9 +282,13 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
                 public void onCustomFieldVisitURLClick(CustomFieldEntity customFieldEntity) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The field value is used as the URI as-is. If no app can handle the URI,
-                    // startActivity throws.
+                    // startActivity throws, and the tap only logs it.
                     intent.setData(Uri.parse(customFieldEntity.getValue()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Timber.tag(TAG).e(e);
+                    }
                 }
 
                 @Override

@@ -542,7 +542,11 @@ public class DispatchInfoFragment extends Fragment implements DispatchInfoContra
           public void onCustomFieldVisitURLClick(CustomFieldEntity customField) {
             String url = customField.getValue();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(browserIntent);
+            try {
+              startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+              Timber.tag(TAG).e(e);
+            }
           }
 
           @Override

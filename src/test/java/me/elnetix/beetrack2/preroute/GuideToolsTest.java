@@ -31,12 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.realm.Realm;
+
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.DetailGuideActivity;
 import me.elnetix.beetrack2.activities.GroupActivity;
 import me.elnetix.beetrack2.activities.GeoReferenceOrderActivity;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
 import me.elnetix.beetrack2.data.entity.TruckEntity;
+import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.GroupDispatchesActivity;
@@ -145,6 +148,30 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals("G-1002", ((TextView) screen.findViewById(R.id.guide_code)).getText().toString());
         assertEquals("Diego Paz", ((TextView) screen.findViewById(R.id.client_name)).getText().toString());
         assertEquals("200 Broadway, Oakland", ((TextView) screen.findViewById(R.id.delivery_address)).getText().toString());
+    }
+
+    /** On the detail of a stored order whose guide carries a tracking link, "visit" on a phone with no app that
+     *  opens links leaves the driver on the guide. */
+    @Test
+    public void visitingALinkNoAppOpensKeepsTheGuideOpen() {
+        user = signIn();
+        DispatchEntity dispatch = new Gson().fromJson("{\"id\": 70011, \"reference_id\": 70011, \"dispatch_guide\": {"
+                + "\"code\": \"G-1001\", \"address\": {\"id\": 301, \"name\": \"1 Market Street, San Francisco\", "
+                + "\"latitude\": \"37.7940\", \"longitude\": \"-122.3950\"}, \"custom_fields\": [{\"id\": 5, "
+                + "\"name\": \"tracking\", \"value\": \"https://tracking.example.com/G-1001\", \"color\": \"\"}]}}", DispatchEntity.class);
+        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(dispatch));
+        realm.close();
+        DetailGuideActivity.launchDetailGuideActivity(70011, "G-1001", false, app);
+        DetailGuideActivity screen = Robolectric.buildActivity(DetailGuideActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView fields = screen.findViewById(R.id.custom_fields_recycler_view_id);
+        waitUntil(() -> fields.getAdapter() != null);
+
+        shadowOf(app).checkActivities(true);
+        row(fields, 0).findViewById(R.id.custom_field_visit_url_button_id).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals("G-1001", ((TextView) screen.findViewById(R.id.guide_code)).getText().toString());
     }
 
     /** The address field starts with the order's own address; the order is georeferenced from a geocoded
