@@ -191,26 +191,30 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
                     .build();
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } else if (mMap != null && mGuideEntity.getAddress() != null && mGuideEntity.getAddress().getName() != null) {
-            // Without coordinates, fall back to geocoding the address name
-            LatLng addressLatLng = getLocationFromAddress(getBaseContext(), mGuideEntity.getAddress().getName());
-            if (null != addressLatLng) {
-                CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(addressLatLng)
-                        .zoom(16)
-                        .build();
-                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            } else {
-                if (mapFragment.getView() != null) mapFragment.getView().setVisibility(View.GONE);
-                SnackbarHelper.showSimpleSnackBar(this, mTextGuideCode,
-                        R.string.error_getting_location_from_address);
-                // Returning here keeps the map hidden, because the final statement would otherwise
-                // make it visible again.
-                return;
-            }
+            // Without coordinates, fall back to geocoding the address name. The geocoder blocks, so
+            // it runs on a background thread and only the map update is posted back to the UI thread.
+            String addressName = mGuideEntity.getAddress().getName();
+            new Thread(() -> {
+                LatLng addressLatLng = getLocationFromAddress(getBaseContext(), addressName);
+                runOnUiThread(() -> {
+                    if (null != addressLatLng) {
+                        CameraPosition cameraPosition = new CameraPosition.Builder()
+                                .target(addressLatLng)
+                                .zoom(16)
+                                .build();
+                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    } else {
+                        // This runs after the final statement below, so the map ends up hidden.
+                        if (mapFragment.getView() != null) mapFragment.getView().setVisibility(View.GONE);
+                        SnackbarHelper.showSimpleSnackBar(this, mTextGuideCode,
+                                R.string.error_getting_location_from_address);
+                    }
+                });
+            }).start();
         }
 
-        // This is reached on success, and also when neither coordinates nor an address name exist;
-        // in that second case the map is shown without moving the camera.
+        // This is reached with coordinates, while the address name is geocoded, and also when
+        // neither exists; in that last case the map is shown without moving the camera.
         if (mapFragment.getView() != null) mapFragment.getView().setVisibility(View.VISIBLE);
     }
 
