@@ -2,6 +2,7 @@ package me.elnetix.beetrack2.preroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
@@ -23,6 +25,7 @@ import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.data.dao.LoadValidationItemEntityDao;
 import me.elnetix.beetrack2.data.entity.LoadValidationItemEntity;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
+import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
 
@@ -72,5 +75,36 @@ public class LoadValidationTest extends PreRouteTestBase {
         assertEquals("1 / 5", text(confirmation, R.id.tvCheckedQty));
         assertFalse(confirmation.findViewById(R.id.dialog_positive_button).isEnabled());
         assertFalse(confirmation.findViewById(R.id.dialog_negative_button).isEnabled());
+    }
+
+    /** The confirmation is rebuilt with the screen (turning the phone, say): it shows the same count, and the load
+     *  signed in it is kept for the route. */
+    @Test
+    public void confirmationOutlivesTheScreenBeingRebuilt() throws Exception {
+        signInWithAccountData();
+        startTracking();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_choose_route_button).performClick();
+        ActivityController<RouteFlowActivity> screen =
+                Robolectric.buildActivity(RouteFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RouteFlowActivity flow = screen.get();
+        waitUntil(() -> list(flow, R.id.recycler_view).getAdapter().getItemCount() > 0);
+        chooseRoute(flow, 0);
+        next(flow);
+        waitUntil(() -> !(step(flow).getClass().getSimpleName().startsWith("Select")));
+        next(flow);
+        next(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0 / 5", text(flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView(), R.id.tvCheckedQty));
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RouteFlowActivity rebuilt = screen.get();
+        View confirmation = rebuilt.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        assertEquals("0 / 5", text(confirmation, R.id.tvCheckedQty));
+        sign(confirmation.findViewById(R.id.svDeliverSignature));
+        confirmation.findViewById(R.id.dialog_positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(LoadValidationItemEntityDao.getLocalLoadValidationSignature(9001));
     }
 }

@@ -134,6 +134,11 @@ class LoadValidationConfirmationFragment : DialogFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment the system recreates keeps only its arguments: the route id comes back from
+        // them, and the list from the route flow's view model, which holds the list shown.
+        mRouteWebId = requireArguments().getInt(ROUTE_WEB_ID)
+        if (!::mLoadValidation.isInitialized)
+            mLoadValidation = ViewModelProviders.of(requireActivity()).get(RouteFlowViewModel::class.java).loadValidationList
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -840,15 +845,17 @@ class LoadValidationConfirmationFragment : DialogFragment(),
     }
 
     /**
-     * The list and route id are set straight on the instance fields. The bundle stays empty.
+     * The list is set straight on the instance field; the route id goes in the bundle.
      */
     companion object {
+        private const val ROUTE_WEB_ID = "route_web_id"
+
         @JvmStatic
         fun newInstance(loadValidationList: ArrayList<LoadValidationModel>, routeWebId: Int): LoadValidationConfirmationFragment {
             val fragment = LoadValidationConfirmationFragment()
             val bundle = Bundle()
             fragment.mLoadValidation = loadValidationList
-            fragment.mRouteWebId = routeWebId
+            bundle.putInt(ROUTE_WEB_ID, routeWebId)
             fragment.arguments = bundle
             return fragment
         }
