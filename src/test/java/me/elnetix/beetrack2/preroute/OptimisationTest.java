@@ -25,13 +25,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.data.entity.DispatchEntity;
+import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.AutomaticOptimisationBottomSheetFragment;
+import me.elnetix.beetrack2.preRouteFlow.Fragments.DriverInfoStepFragment;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.RouteOptimisationBottomSheetFragment;
 import me.elnetix.beetrack2.preRouteFlow.routeOptimisation.RouteOptimisationMapsActivity;
 
@@ -121,6 +124,33 @@ public class OptimisationTest extends PreRouteTestBase {
         assertTrue(maps.isFinishing());
         shadowOf(flow).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(maps).getResultIntent());
         assertEquals(Arrays.asList(70013, 70011, 70012), order());
+    }
+
+    /** Turning the phone with the options sheet open rebuilds the screen: the sheet closes, and the driver opens it
+     *  again and chooses automatic optimisation. */
+    @Test
+    public void optionsSheetClosesWhenTheScreenIsRebuilt() {
+        user = signIn();
+        startTracking();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_choose_route_button).performClick();
+        ActivityController<RouteFlowActivity> screen =
+                Robolectric.buildActivity(RouteFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        flow = screen.get();
+        waitUntil(() -> list(flow, R.id.recycler_view).getAdapter().getItemCount() > 0);
+        chooseRoute(flow, 0);
+        next(flow);
+        waitUntil(() -> step(flow) instanceof DriverInfoStepFragment);
+        next(flow);
+        openOptimisationSheet();
+
+        screen.recreate();
+        flow = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(flow.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof RouteOptimisationBottomSheetFragment));
+        openOptimisationSheet().getDialog().findViewById(R.id.rlAutomaticOptimisation).performClick();
+        sheet(AutomaticOptimisationBottomSheetFragment.class);
     }
 
     /** The GoogleMap of one of the map screen's fragments, as its SupportMapFragment hands it out. */

@@ -31,8 +31,8 @@ class RouteOptimisationBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var vBoarder3: View
 
     /**
-     * Assigned only in newInstance; a fragment recreated by the system without it throws on the
-     * first option tap.
+     * Assigned only in newInstance; a fragment recreated by the system has none, so onCreate closes
+     * it.
      */
     private lateinit var mRouteOptimisationListener: RouteOptimisationListener
     override fun getTheme(): Int {
@@ -45,7 +45,7 @@ class RouteOptimisationBottomSheetFragment : BottomSheetDialogFragment() {
             canShowReturnToOriginalRoute: Boolean
         ): RouteOptimisationBottomSheetFragment {
             // The arguments bundle stays empty, so neither the listener nor the flag survives
-            // recreation.
+            // recreation; a recreated sheet closes in onCreate.
             val fragmentRouteOptimisation = RouteOptimisationBottomSheetFragment()
             val args = Bundle()
             fragmentRouteOptimisation.arguments = args
@@ -57,6 +57,9 @@ class RouteOptimisationBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system recreates has no listener to take the chosen option, so it closes;
+        // the driver opens it again from the guide list.
+        if (!::mRouteOptimisationListener.isInitialized) dismiss()
     }
 
     override fun onCreateView(
