@@ -190,19 +190,19 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
      * Method to initialize the Deliver Money Flow
      */
     private void setInitialStateFragment() {
-        // After recreation the fragment manager restores the amount fragment, so a new one is
-        // added only when the container is empty.
+        // After recreation the fragment manager restores the step that was shown. A restored
+        // amount fragment is kept; a later step is replaced by the amount step, as the amounts,
+        // photos and signature it needs are not kept across recreation.
         mFragmentManager = getSupportFragmentManager();
 
-        DeliverAmountFragment deliverAmountFragment =
-                (DeliverAmountFragment) mFragmentManager.findFragmentById(R.id.flDeliverMoney);
+        Fragment deliverAmountFragment = mFragmentManager.findFragmentById(R.id.flDeliverMoney);
 
-        /*Add the amount step fragment only if none is attached yet */
-        if (deliverAmountFragment == null) {
+        /*Show the amount step fragment unless it is attached already */
+        if (!(deliverAmountFragment instanceof DeliverAmountFragment)) {
             deliverAmountFragment = new DeliverAmountFragment();
 
             mFragmentManager.beginTransaction()
-                    .add(R.id.flDeliverMoney, deliverAmountFragment)
+                    .replace(R.id.flDeliverMoney, deliverAmountFragment)
                     .commit();
         }
 
