@@ -435,8 +435,8 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
         mRouteService.getCODTransactionHistory(token, mRouteId, pageLimit, currentPage).enqueue(new Callback<CODTransactionHistoryResponse>() {
             @Override
             public void onResponse(Call<CODTransactionHistoryResponse> call, Response<CODTransactionHistoryResponse> response) {
-                // The body is null on an unsuccessful response; in that case the previous
-                // pagination, if any, still decides whether another page is requested.
+                // The body is null on an unsuccessful response; in that case no further page is
+                // requested and the views are set up with the pages loaded so far.
                 final CODTransactionHistoryResponse serverResponse = response.body();
                 //if a successful response is returned from the server
                 if (response.isSuccessful() && serverResponse != null){
@@ -460,9 +460,9 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
                         mCODTransactions.addAll(serverResponse.getCodTransactionHistoryObjectResponse());
                     }
                 }
-                // Paging stops after the last page; a missing pagination is replaced with page 1
-                // of 1, so a single-page response ends the loop after one call.
-                if(pagination != null && pagination.getCurrentPage() < pagination.getTotalPages()) {
+                // Paging stops after the last page or a failed one; a missing pagination is replaced
+                // with page 1 of 1, so a single-page response ends the loop after one call.
+                if(response.isSuccessful() && serverResponse != null && pagination.getCurrentPage() < pagination.getTotalPages()) {
                     // The next request uses the page the server reports plus one, not the local
                     // counter, so page 2 follows a response for page 1.
                     currentPage = pagination.getCurrentPage() + 1;
