@@ -130,7 +130,7 @@ public class DeliverConfirmationFragment extends Fragment {
         btPrevious.setOnClickListener(v -> ((DeliverMoneyFlowActivity) getActivity()).setCurrentFragment(3, false));
 
         // Buttons are made unclickable while work is running so a second tap cannot start another
-        // save. Every exit path calls enableButtons again.
+        // save. Every exit path that stays on this screen calls enableButtons again.
         btFinish.setOnClickListener(v -> {
             showProgressBar();
             disableButtons();
@@ -303,12 +303,9 @@ public class DeliverConfirmationFragment extends Fragment {
         syncCODTransaction.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideProgressBar();
-                enableButtons();
-
                 // A non-successful response stops the chain without navigating. The remaining
-                // transactions are not sent, and the buttons are already re-enabled so the user
-                // can retry.
+                // transactions are not sent, and the buttons are re-enabled so the user can
+                // retry. While the chain goes on, the screen stays busy.
                 if (response.isSuccessful()) {
                     Timber.tag(TAG).d("Response Body %s", response.body().toString());
 
@@ -320,6 +317,9 @@ public class DeliverConfirmationFragment extends Fragment {
                     } else {
                         callSyncCODTransactionAsynchronously(updatedRequestList.get(0), updatedRequestList);
                     }
+                } else {
+                    hideProgressBar();
+                    enableButtons();
                 }
             }
 
