@@ -72,6 +72,11 @@ public class DeliverConfirmationFragment extends Fragment {
     private RouteViewModel mRouteViewModel;
     private CODCollectionViewModel mCODCollectionViewModel;
     private ArrayList<CODTransaction> mCODTransactionList = new ArrayList<>();
+    /**
+     * How many transactions, from the first, the server has accepted. A second tap on Finish after
+     * a failed request sends or stores only the rest.
+     */
+    private int mAcceptedTransactionCount = 0;
     private CODSettings mCODSettings;
     /**
      * Set in setData. It is true only when the activity asks to finish the route and the delivered
@@ -173,7 +178,7 @@ public class DeliverConfirmationFragment extends Fragment {
         int movementType = ((DeliverMoneyFlowActivity) getActivity()).getMovementType();
 
         if (!mCODTransactionList.isEmpty()) {
-            for (CODTransaction transaction : mCODTransactionList) {
+            for (CODTransaction transaction : mCODTransactionList.subList(mAcceptedTransactionCount, mCODTransactionList.size())) {
                 CODCollection codCollection = new CODCollection();
                 codCollection.setRouteId(transaction.getRouteId());
                 codCollection.setAmount(transaction.getAmount());
@@ -253,7 +258,7 @@ public class DeliverConfirmationFragment extends Fragment {
         ArrayList<RequestCODTransaction> requestList = new ArrayList<>();
 
         if (!mCODTransactionList.isEmpty()) {
-            for (CODTransaction transaction : mCODTransactionList) {
+            for (CODTransaction transaction : mCODTransactionList.subList(mAcceptedTransactionCount, mCODTransactionList.size())) {
                 RequestCODTransaction request = new RequestCODTransaction();
 
                 JsonArray denoArray = new JsonArray();
@@ -311,6 +316,7 @@ public class DeliverConfirmationFragment extends Fragment {
 
                     // Remove current element
                     updatedRequestList.remove(requestCODTransaction);
+                    mAcceptedTransactionCount++;
 
                     if (updatedRequestList.isEmpty()) {
                         navigate();
