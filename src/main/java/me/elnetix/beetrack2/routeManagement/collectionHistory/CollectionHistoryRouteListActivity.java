@@ -137,10 +137,11 @@ public class CollectionHistoryRouteListActivity extends AppCompatActivity {
     }
 
     private void callRouteCODHistoryAPI(String date) {
-        // Without a network connection only a snackbar is shown, and the current list stays as it
-        // was.
+        // Without a network connection a snackbar is shown, and the list of the day shown before
+        // gives way to the no-data panel under the new date, as when the request fails.
         if (!BeetrackApplication.isNetworkAvailable(this)) {
             SnackbarHelper.showNoConnectionSnackBar(this, clCollectionHistoryDateLayout);
+            hideDataView();
             return;
         }
 
