@@ -112,13 +112,12 @@ public class DispatchesCheckedSelected {
     }
 
     /**
-     * This collects positions whose value is true, the same set that getDispatchesSelected
-     * returns.
+     * This collects positions whose value is false, the ones getDispatchesSelected leaves out.
      */
     public List<Integer> getUnselectedDispatchesSelected() {
         List<Integer> dispatchesNoSelected = new ArrayList<>();
         for (int position : mDispatchesSelected.keySet()) {
-            if (mDispatchesSelected.get(position)) {
+            if (!mDispatchesSelected.get(position)) {
                 dispatchesNoSelected.add(position);
             }
         }
