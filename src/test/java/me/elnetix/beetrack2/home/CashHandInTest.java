@@ -3,6 +3,7 @@ package me.elnetix.beetrack2.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,4 +149,37 @@ public class CashHandInTest extends AppTestBase {
         enterCash(amountRow(flow), "70");
         assertFalse(flow.findViewById(R.id.btNext).isEnabled());
     }
+
+    /** Confirms the amounts entered on the hand-in's amount step and goes on, with no photo and a signature, to the
+     *  confirmation step. */
+    private static void goToConfirmation(DeliverMoneyFlowActivity flow) {
+        flow.findViewById(R.id.btNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        flow.findViewById(R.id.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sign(flow.findViewById(R.id.svDeliverSignature));
+        flow.findViewById(R.id.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The screen turns while the hand-in shows its confirmation step: the amounts entered are not kept, so the
+    // recreated flow starts again at the amount step.
+    @Test
+    public void aHandInRecreatedOnItsConfirmationStepStartsAgainAtTheAmount() throws Exception {
+        CollectionHistoryActivity history = openYesterdaysRoute();
+        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
+        history.findViewById(R.id.btDeliverMoney).performClick();
+        ActivityController<DeliverMoneyFlowActivity> controller = Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
+                shadowOf(history).getNextStartedActivityForResult().intent).setup();
+        enterCash(amountRow(controller.get()), "40");
+        goToConfirmation(controller.get());
+        assertNotNull(controller.get().findViewById(R.id.btFinish));
+
+        controller.recreate();
+        DeliverMoneyFlowActivity flow = controller.get();
+        assertNotNull(amountRow(flow));
+        assertNull(flow.findViewById(R.id.btFinish));
+    }
+
 }
