@@ -24,11 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.application.BeetrackApplication;
+import me.elnetix.beetrack2.constant.AppConstants;
 import me.elnetix.beetrack2.helpers.FileUtils;
+import me.elnetix.beetrack2.models.RequestCODTransaction;
 import me.elnetix.beetrack2.routeManagement.collectionHistory.CollectionHistoryActivity;
 import me.elnetix.beetrack2.routeManagement.collectionHistory.CollectionHistoryRouteListActivity;
 import me.elnetix.beetrack2.routeManagement.deliverMoney.DeliverMoneyFlowActivity;
@@ -182,4 +186,47 @@ public class CashHandInTest extends AppTestBase {
         assertNull(flow.findViewById(R.id.btFinish));
     }
 
+    /** Records on the server an income of this type on yesterday's route 9004, as a delivery on that route did. */
+    private void recordIncome(String transactionType, double amount) throws IOException {
+        RequestCODTransaction income = new RequestCODTransaction();
+        income.setRouteId(9004);
+        income.setAmount(amount);
+        income.setMovementType(AppConstants.INCOME_ROUTE);
+        income.setTransactionType(transactionType);
+        assertTrue(BeetrackApplication.getAppComponent().getRouteService()
+                .syncCODTransaction(user.getUniqueHash(), income).execute().isSuccessful());
+    }
+
+    /** How often the first page of route 9004's transaction history has been asked for. */
+    private long firstHistoryPagesAsked() {
+        return server.state().requestLog().stream()
+                .filter(l -> l.contains("/9004/cod_transactions?") && l.contains("&page=1 ")).count();
+    }
+
+    // Route 9004 holds 31 cash movements, two pages of its history; the driver's session ends while the hand-in
+    // loads them, so the second page is refused: the hand-in still opens its amount step with the first page.
+    @Test
+    public void aRefusedSecondHistoryPageStillOpensTheAmountStep() throws Exception {
+        CollectionHistoryActivity history = openYesterdaysRoute();
+        for (int i = 0; i < 30; i++) recordIncome("cash", 1);
+        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
+        history.findViewById(R.id.btDeliverMoney).performClick();
+        long firstPagesAsked = firstHistoryPagesAsked();
+        DeliverMoneyFlowActivity flow;
+        // The server answers the first page only once the flow is set up, and the flow asks for the second page
+        // only when the main looper runs that answer.
+        synchronized (server.state()) {
+            flow = Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
+                    shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+        }
+        long end = System.currentTimeMillis() + 10_000;
+        while (firstHistoryPagesAsked() == firstPagesAsked) {
+            assertTrue("the first page was not asked for in 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        server.state().expireSession(user.getUniqueHash());
+
+        assertNotNull(amountRow(flow));
+        assertEquals(View.GONE, flow.findViewById(R.id.codTransactionHistoryProgressBar).getVisibility());
+    }
 }
