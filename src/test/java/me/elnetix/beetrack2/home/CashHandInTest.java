@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
@@ -195,6 +196,41 @@ public class CashHandInTest extends AppTestBase {
         income.setTransactionType(transactionType);
         assertTrue(BeetrackApplication.getAppComponent().getRouteService()
                 .syncCODTransaction(user.getUniqueHash(), income).execute().isSuccessful());
+    }
+
+    /** The hand-in transactions the server has received. */
+    private int handInsReceived() {
+        return (int) server.state().received("cod_transactions").stream()
+                .filter(t -> t.get("movement_type").getAsInt() == AppConstants.OUTCOME_OUT_ROUTE).count();
+    }
+
+    // 40 in cash and 20 by card are handed in, two transactions sent one after the other; the driver taps Finish
+    // again whenever it takes taps before the flow closes: the server receives each transaction once.
+    @Test
+    public void tappingFinishAgainWhileTheTransactionsAreSentPostsEachOnce() throws Exception {
+        CollectionHistoryActivity history = openYesterdaysRoute();
+        recordIncome("card", 20);
+        DeliverMoneyFlowActivity flow = startHandIn(history);
+
+        enterCash(amountRow(flow), "40");
+        flow.findViewById(R.id.item_add_reason_layout).performClick();
+        enterCash(row(flow.findViewById(R.id.cod_recycler_view), 1), "20");
+        goToConfirmation(flow);
+
+        View finish = flow.findViewById(R.id.btFinish);
+        finish.performClick();
+        AtomicBoolean tappedAgain = new AtomicBoolean();
+        waitUntil(() -> {
+            if (flow.isFinishing()) return true;
+            if (finish.isClickable()) {
+                tappedAgain.set(true);
+                finish.performClick();
+            }
+            return false;
+        });
+        waitUntil(server::quiet);
+        assertEquals(2, handInsReceived());
+        assertFalse("Finish took a second tap while the transactions were sent", tappedAgain.get());
     }
 
     /** How often the first page of route 9004's transaction history has been asked for. */
