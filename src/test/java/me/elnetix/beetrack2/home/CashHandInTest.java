@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -153,6 +154,37 @@ public class CashHandInTest extends AppTestBase {
 
         enterCash(amountRow(flow), "70");
         assertFalse(flow.findViewById(R.id.btNext).isEnabled());
+    }
+
+    /** Picks this day in the route list's date picker, as the driver does. */
+    private static void pickDate(CollectionHistoryRouteListActivity list, LocalDate day) {
+        list.findViewById(R.id.clCollectionHistoryDateLayout).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    // Yesterday's list is shown; the device goes offline and the driver picks the day before: the header shows that
+    // day, so yesterday's route is no longer listed under it.
+    @Test
+    public void aDayPickedOfflineDoesNotShowTheListOfTheDayBefore() {
+        signInWithAccountData();
+        CollectionHistoryRouteListActivity list = Robolectric.buildActivity(CollectionHistoryRouteListActivity.class)
+                .setup().get();
+        pickDate(list, LocalDate.now().minusDays(1));
+        RecyclerView routes = list.findViewById(R.id.rvCollectionHistoryRouteList);
+        waitUntil(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 1
+                && list.findViewById(R.id.codRouteHistoryProgressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, routes.getVisibility());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        LocalDate dayBefore = LocalDate.now().minusDays(2);
+        pickDate(list, dayBefore);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dayBefore.getDayOfMonth() + "-" + dayBefore.getMonthValue() + "-" + dayBefore.getYear(),
+                ((TextView) list.findViewById(R.id.tvCollectionHistorySelectedDateValue)).getText().toString());
+        assertEquals(View.GONE, routes.getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rlCollectionHistoryNoData).getVisibility());
     }
 
     /** Confirms the amounts entered on the hand-in's amount step and goes on, with no photo and a signature, to the
