@@ -44,21 +44,27 @@ public class ShareRouteTest extends PreRouteTestBase {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** Answering yes at the confirm step's start shows the route's QR and "ready" starts the route; on the
-     *  started route the menu's "share route" opens ShareRouteActivity with the same QR. */
-    @Test
-    public void sharingTheRouteShowsItsQrThenStartsIt() throws Exception {
+    /** Opens the flow at the confirm step of today's route and answers yes at its start, which leads to the
+     *  share step. */
+    private ActivityController<RouteFlowActivity> openShareStep() throws Exception {
         signInWithAccountData();
         RouteEntity route = storeTodaysRoute();
         // Steps: route, driver, load validation, guides, cash, forms, confirm (6), share.
         Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 6).putExtra("route_entity", route);
         startTracking();
-        RouteFlowActivity flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup().get();
-        flow.findViewById(R.id.start_route_button).performClick();
+        ActivityController<RouteFlowActivity> flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup();
+        flow.get().findViewById(R.id.start_route_button).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step(flow.get()) instanceof ShareRouteFragment);
+        return flow;
+    }
 
-        assertTrue(step(flow) instanceof ShareRouteFragment);
+    /** Answering yes at the confirm step's start shows the route's QR and "ready" starts the route; on the
+     *  started route the menu's "share route" opens ShareRouteActivity with the same QR. */
+    @Test
+    public void sharingTheRouteShowsItsQrThenStartsIt() throws Exception {
+        RouteFlowActivity flow = openShareStep().get();
         assertEquals("9001", qr(flow.findViewById(R.id.shareRouteQRImageView)));
         flow.findViewById(R.id.shareRouteReadyButton).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -84,16 +90,7 @@ public class ShareRouteTest extends PreRouteTestBase {
      *  the QR still shows the route's id. */
     @Test
     public void recreatedShareStepStillShowsTheRoutesQr() throws Exception {
-        signInWithAccountData();
-        RouteEntity route = storeTodaysRoute();
-        Intent intent = new Intent(app, RouteFlowActivity.class).putExtra("current_step", 6).putExtra("route_entity", route);
-        startTracking();
-        ActivityController<RouteFlowActivity> flow = Robolectric.buildActivity(RouteFlowActivity.class, intent).setup();
-        flow.get().findViewById(R.id.start_route_button).performClick();
-        ShadowAlertDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(step(flow.get()) instanceof ShareRouteFragment);
-
+        ActivityController<RouteFlowActivity> flow = openShareStep();
         Bundle saved = new Bundle();
         flow.pause().saveInstanceState(saved).stop().destroy();
         RouteFlowActivity restored = Robolectric.buildActivity(RouteFlowActivity.class, new Intent(app, RouteFlowActivity.class))
