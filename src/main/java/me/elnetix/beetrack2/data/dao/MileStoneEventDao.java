@@ -27,8 +27,8 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
 
     }
     /**
-     * Failures are swallowed, so the same list comes back whether or not the write happened;
-     * callers can't use the return value to tell.
+     * An exception from the transaction reaches the caller, so the list comes back only when the
+     * write happened; the realm is still closed.
      */
     public static List<MileStoneEventEntity> saveMileStoneEvents(final List<MileStoneEventEntity> mileStoneEventEntities) {
         Realm realm = null;
@@ -37,8 +37,6 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
             realm.executeTransaction(
                     realm1 -> realm1.copyToRealmOrUpdate(mileStoneEventEntities)
                     );
-        } catch (Throwable ignore) {
-
         } finally {
             if(realm != null)
                 realm.close();
@@ -48,7 +46,7 @@ public class MileStoneEventDao extends Dao<MileStoneEventEntity> {
     }
 
     /**
-     * Unlike saveMileStoneEvents, an exception from the transaction reaches the caller; the realm
+     * As in saveMileStoneEvents, an exception from the transaction reaches the caller; the realm
      * is still closed.
      */
     public static void saveMileStoneEvent(final MileStoneEventEntity mileStoneEventEntities) {
