@@ -201,9 +201,11 @@ public class DeliverMoneyFlowActivity extends AppCompatActivity {
         if (!(deliverAmountFragment instanceof DeliverAmountFragment)) {
             deliverAmountFragment = new DeliverAmountFragment();
 
+            // The history may come once the activity is stopped or destroyed; a destroyed one
+            // drops the transaction.
             mFragmentManager.beginTransaction()
                     .replace(R.id.flDeliverMoney, deliverAmountFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
 
     }
