@@ -297,4 +297,21 @@ public class CashHandInTest extends AppTestBase {
         assertNotNull(amountRow(flow));
         assertEquals(View.GONE, flow.findViewById(R.id.codTransactionHistoryProgressBar).getVisibility());
     }
+
+    // The screen turns while the hand-in still loads the route's cash history: the recreated flow opens its amount
+    // step.
+    @Test
+    public void aHandInRecreatedWhileItsHistoryLoadsOpensTheAmountStep() throws Exception {
+        CollectionHistoryActivity history = openYesterdaysRoute();
+        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
+        history.findViewById(R.id.btDeliverMoney).performClick();
+        ActivityController<DeliverMoneyFlowActivity> controller;
+        // The server answers the history only once the flow has been recreated.
+        synchronized (server.state()) {
+            controller = Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
+                    shadowOf(history).getNextStartedActivityForResult().intent).setup();
+            controller.recreate();
+        }
+        assertNotNull(amountRow(controller.get()));
+    }
 }
