@@ -308,10 +308,11 @@ public class DeliverConfirmationFragment extends Fragment {
         syncCODTransaction.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // A non-successful response stops the chain without navigating. The remaining
+                // A non-successful response, or one that comes once the fragment is detached (its
+                // activity rebuilt), stops the chain without navigating. The remaining
                 // transactions are not sent, and the buttons are re-enabled so the user can
                 // retry. While the chain goes on, the screen stays busy.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     Timber.tag(TAG).d("Response Body %s", response.body().toString());
 
                     // Remove current element
@@ -346,7 +347,9 @@ public class DeliverConfirmationFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return AWSHelperUploader.uploadCODImagesToS3(getContext(),((DeliverMoneyFlowActivity)getActivity()).getPhotos(),ApiManager2.UploadFolder.COD_IMAGE_FOLDER);
+            // Read once: a fragment detached meanwhile (its activity rebuilt) uploads nothing.
+            DeliverMoneyFlowActivity activity = (DeliverMoneyFlowActivity) getActivity();
+            return activity != null && AWSHelperUploader.uploadCODImagesToS3(activity,activity.getPhotos(),ApiManager2.UploadFolder.COD_IMAGE_FOLDER);
         }
 
 
@@ -375,7 +378,8 @@ public class DeliverConfirmationFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return AWSHelperUploader.uploadCODImagesToS3(getContext(),((DeliverMoneyFlowActivity)getActivity()).getSignature(),ApiManager2.UploadFolder.COD_SIGNATURE_FOLDER);
+            DeliverMoneyFlowActivity activity = (DeliverMoneyFlowActivity) getActivity();
+            return activity != null && AWSHelperUploader.uploadCODImagesToS3(activity,activity.getSignature(),ApiManager2.UploadFolder.COD_SIGNATURE_FOLDER);
         }
 
 
@@ -383,7 +387,8 @@ public class DeliverConfirmationFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
-            if(result){
+            // A fragment detached while the signature uploaded sends no transaction.
+            if(result && isAdded()){
 
                 EvaluationPackager.randomFilename();
 
