@@ -314,4 +314,27 @@ public class CashHandInTest extends AppTestBase {
         }
         assertNotNull(amountRow(controller.get()));
     }
+
+    // The screen turns while the signature is uploaded after Finish: the recreated flow starts again at the amount
+    // step, and the server has received no hand-in, so handing it in again counts it once.
+    @Test
+    public void aHandInRecreatedWhileItsSignatureUploadsSendsNothing() throws Exception {
+        CollectionHistoryActivity history = openYesterdaysRoute();
+        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
+        history.findViewById(R.id.btDeliverMoney).performClick();
+        ActivityController<DeliverMoneyFlowActivity> controller = Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
+                shadowOf(history).getNextStartedActivityForResult().intent).setup();
+        enterCash(amountRow(controller.get()), "40");
+        goToConfirmation(controller.get());
+        waitUntil(server::quiet);
+        // The server takes the signature in only once the flow has been recreated.
+        synchronized (server.state()) {
+            controller.get().findViewById(R.id.btFinish).performClick();
+            waitUntil(() -> !server.quiet());
+            controller.recreate();
+        }
+        assertNotNull(amountRow(controller.get()));
+        waitUntil(server::quiet);
+        assertEquals(0, handInsReceived());
+    }
 }
