@@ -789,7 +789,8 @@ public class RouteFlowActivity extends AppCompatActivity
     /**
      * Loads the route's dispatches off the main thread and continues the flow on the main thread.
      * A successful response with at least one dispatch advances the flow. An empty or null body
-     * only closes the dialog and shows a toast. An unsuccessful response leaves the dialog open.
+     * only closes the dialog and shows a toast. An unsuccessful response or an error only closes the
+     * dialog.
      */
     public void requestSyncDispatches(int routeId) {
         DispatchEntityPaginator paginator = new DispatchEntityPaginator(routeId);
@@ -867,6 +868,8 @@ public class RouteFlowActivity extends AppCompatActivity
                                 dismissRouteFormAlertDialog();
                                 Toast.makeText(RouteFlowActivity.this, getString(R.string.text_no_dispatches_found), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            dismissRouteFormAlertDialog();
                         }
                     }
 
@@ -875,6 +878,7 @@ public class RouteFlowActivity extends AppCompatActivity
                         // The shared in-process call marker is released on both error and
                         // completion, so a later request is not held back.
                         RetrofitCallsHelper.releaseCallInProcess();
+                        dismissRouteFormAlertDialog();
                     }
 
                     @Override
