@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.AddGuidesActivity;
@@ -47,6 +49,21 @@ public class RouteFlowTest extends PreRouteTestBase {
         assertEquals("TRK-501", text(route, R.id.truck_id));
         assertTrue(((RadioButton) route.findViewById(R.id.radio_button_routes_list)).isChecked());
         assertEquals(View.GONE, flow.findViewById(R.id.previous_button).getVisibility());
+        assertTrue(step(flow) instanceof SelectRouteStepFragment);
+    }
+
+    /** Next on a route whose dispatches the server refuses (the session expired there) closes the wait dialog and
+     *  leaves the driver on the route list. */
+    @Test
+    public void refusedDispatchSyncClosesTheWaitDialog() {
+        user = signIn();
+        RouteFlowActivity flow = openRouteFlow();
+        chooseRoute(flow, 0);
+        server.state().expireSession(user.getUniqueHash());
+        next(flow);
+        Dialog wait = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> flow.getString(R.string.text_please_wait).equals(String.valueOf(shadowOf(d).getTitle()))).findFirst().get();
+        waitUntil(() -> !wait.isShowing());
         assertTrue(step(flow) instanceof SelectRouteStepFragment);
     }
 
