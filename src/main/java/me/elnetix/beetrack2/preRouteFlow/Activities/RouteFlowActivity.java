@@ -472,9 +472,9 @@ public class RouteFlowActivity extends AppCompatActivity
      */
     private void goToGroupGuideFragment() {
         Gson gson = new Gson();
+        mRouteFlowViewModel.getRoute().setDispatches(mRouteFlowViewModel.getDispatches().getValue());
         String routeJson = gson.toJson(mRouteFlowViewModel.getRoute());
         Intent intent = new Intent(RouteFlowActivity.this, GroupDispatchesActivity.class);
-        mRouteFlowViewModel.getRoute().setDispatches(mRouteFlowViewModel.getDispatches().getValue());
         intent.putExtra("route_id", routeJson);
         intent.putExtra("filtered_by_condition", currentGroupFilterCondition);
         startActivityForResult(intent, GroupDispatchesActivity.GROUP_DISPATCHES_REQUEST_CODE);
