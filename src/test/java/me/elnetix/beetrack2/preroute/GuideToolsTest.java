@@ -93,6 +93,17 @@ public class GuideToolsTest extends PreRouteTestBase {
         assertEquals("200 Broadway, Oakland", viewModel().getRouteDispatchGroups().get(1).getGroupKey());
     }
 
+    /** A guide moved to the first place of the list is also first on the grouping screen. */
+    @Test
+    public void groupingShowsTheGuideMovedToTheFirstPlaceFirst() throws Exception {
+        openGuideList();
+        ListView options = options(guide(2));
+        options.performItemClick(null, option(options, "Move to first place"), 0);
+        assertEquals("G-1003", text(guide(0), R.id.guide_code_list));
+        GroupDispatchesActivity screen = groupByAddress();
+        assertEquals("500 Castro Street, Mountain View", text(row(screen.findViewById(R.id.group_step_recycler_view), 0), R.id.group_indicator));
+    }
+
     /** Creating a route, the driver picks a sheet category; GroupActivity finds the sheet's guides on the
      *  server (GET v2/groups/dispatches; an unknown sheet is refused) and hands them back to the guide list. */
     @Test
