@@ -1120,6 +1120,7 @@ public class RouteFlowActivity extends AppCompatActivity
             } else if (mCurrentStep == LOAD_VALIDATION_STEP_INDEX) {
                 mCurrentStep += 1;
                 goToFragmentByStep(mCurrentStep);
+                return;
             }
             // The route forms step finishes the flow. The form answer file name is stored on the
             // route, the answer is saved, the COD transactions are saved, and the route is
