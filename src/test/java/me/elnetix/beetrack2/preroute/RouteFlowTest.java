@@ -32,6 +32,7 @@ import me.elnetix.beetrack2.preRouteFlow.Fragments.DispatchListStepFragment;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.DriverInfoStepFragment;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.SelectRouteStepFragment;
+import me.elnetix.beetrack2.routeForms.RouteFormsActivity;
 
 public class RouteFlowTest extends PreRouteTestBase {
 
@@ -65,6 +66,35 @@ public class RouteFlowTest extends PreRouteTestBase {
                 .filter(d -> flow.getString(R.string.text_please_wait).equals(String.valueOf(shadowOf(d).getTitle()))).findFirst().get();
         waitUntil(() -> !wait.isShowing());
         assertTrue(step(flow) instanceof SelectRouteStepFragment);
+    }
+
+    /** With the simplified flow, no cash step and the account's forms, ana confirms the whole load of route 9001. */
+    private RouteFlowActivity confirmLoadInTheSimplifiedFlow() throws Exception {
+        server.state().setPermission("ana", "enable_simplified_route", true);
+        server.state().setPermission("ana", "enable_cod", false);
+        signInWithAccountData();
+        waitUntil(RouteFlowActivity::checkPreRouteFormsAreAvailable);
+        RouteFlowActivity flow = openRouteFlow();
+        chooseRoute(flow, 0);
+        next(flow);
+        waitUntil(() -> step(flow) instanceof LoadValidationFragment);
+        for (String code : new String[]{"SKU-1", "SKU-1", "SKU-2", "SKU-3", "SKU-4"}) {
+            scanItem(flow, code);
+        }
+        next(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        sign(confirmation.findViewById(R.id.svDeliverSignature));
+        confirmation.findViewById(R.id.dialog_positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return flow;
+    }
+
+    /** In the simplified flow the confirmed load opens the forms; the route does not start before they are answered. */
+    @Test
+    public void confirmedLoadOpensTheFormsWithoutStartingTheRoute() throws Exception {
+        RouteFlowActivity flow = confirmLoadInTheSimplifiedFlow();
+        assertEquals(RouteFormsActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A route without a truck gets one picked from the account's trucks (getTrucks). */
