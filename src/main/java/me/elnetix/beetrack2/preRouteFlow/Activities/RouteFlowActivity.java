@@ -1526,7 +1526,8 @@ public class RouteFlowActivity extends AppCompatActivity
     /**
      * Registered as a field initializer so it exists before the activity starts, which
      * registerForActivityResult requires. A positive result with showConfirmScreen runs nextClick.
-     * Any other OK result moves the step back, because no fragment was pushed for the forms step.
+     * Any other OK result moves the step back, because no fragment was pushed for the forms step,
+     * and shows the bottom bar as that step has it.
      */
     ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -1540,6 +1541,7 @@ public class RouteFlowActivity extends AppCompatActivity
                             nextClick();
                         } else {
                             mCurrentStep--;
+                            setPreviousButtonVisibility();
                         }
                     }
                 }
