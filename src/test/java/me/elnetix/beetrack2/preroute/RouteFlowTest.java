@@ -97,6 +97,18 @@ public class RouteFlowTest extends PreRouteTestBase {
         assertEquals(RouteFormsActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Back on the forms' first question shows the load check again with its Next button. */
+    @Test
+    public void backFromTheFormsShowsTheLoadCheckWithItsNextButton() throws Exception {
+        RouteFlowActivity flow = confirmLoadInTheSimplifiedFlow();
+        Intent formsIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+        RouteFormsActivity forms = Robolectric.buildActivity(RouteFormsActivity.class, formsIntent).setup().get();
+        forms.onBackPressed();
+        shadowOf(flow).receiveResult(formsIntent, shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
+        assertTrue(step(flow) instanceof LoadValidationFragment);
+        assertTrue(flow.findViewById(R.id.next_button).isShown());
+    }
+
     /** A route without a truck gets one picked from the account's trucks (getTrucks). */
     @Test
     public void routeWithoutTruckGetsOneFromTheTruckList() {
