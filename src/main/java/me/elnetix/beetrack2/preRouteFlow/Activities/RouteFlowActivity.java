@@ -931,6 +931,7 @@ public class RouteFlowActivity extends AppCompatActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissRouteFormAlertDialog();
                         RetrofitCallsHelper.releaseCallInProcess();
                         onAttemptDispatchesSync.onSyncFailure();
                     }
