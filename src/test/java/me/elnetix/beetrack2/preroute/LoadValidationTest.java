@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import me.elnetix.beetrack2.data.dao.LoadValidationItemEntityDao;
 import me.elnetix.beetrack2.data.entity.LoadValidationItemEntity;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.home.HomeActivity;
+import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
 
@@ -106,5 +109,36 @@ public class LoadValidationTest extends PreRouteTestBase {
         confirmation.findViewById(R.id.dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(LoadValidationItemEntityDao.getLocalLoadValidationSignature(9001));
+    }
+
+    /** Opens the flow from home, through a controller so that the screen can be rebuilt, on its load validation step
+     *  for today's route 9001. */
+    private ActivityController<RouteFlowActivity> openLoadValidation() {
+        startTracking();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_choose_route_button).performClick();
+        ActivityController<RouteFlowActivity> screen =
+                Robolectric.buildActivity(RouteFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RouteFlowActivity flow = screen.get();
+        waitUntil(() -> list(flow, R.id.recycler_view).getAdapter().getItemCount() > 0);
+        chooseRoute(flow, 0);
+        next(flow);
+        waitUntil(() -> !(step(flow).getClass().getSimpleName().startsWith("Select")));
+        next(flow);
+        assertTrue(step(flow) instanceof LoadValidationFragment);
+        return screen;
+    }
+
+    /** The sync of the orders, from the load validation step's menu, can't reach the server: its wait dialog closes
+     *  again. */
+    @Test
+    public void aSyncThatCannotReachTheServerClosesItsWaitDialog() {
+        signInWithAccountData();
+        RouteFlowActivity flow = openLoadValidation().get();
+        UserSession.getUserInstance().getLoggedUser().setActivationCodeClusterURL("unreachable.courier.example");
+        ((Toolbar) flow.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.sync_dispatches, 0);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitUntil(() -> !wait.isShowing());
     }
 }
