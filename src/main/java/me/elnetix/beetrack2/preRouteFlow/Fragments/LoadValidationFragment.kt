@@ -1255,7 +1255,8 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
     /**
      * Sets each dispatch row's selected and locked flags from its item rows, using the flat
      * layout. For a dispatch without items, Realm is queried by its webId, and when an entity
-     * comes back the row's lock flag is inverted.
+     * comes back the row is unlocked: one is stored only for a dispatch validated in a confirmed
+     * load.
      */
     private fun unlockOrLockItems() {
         for (index in loadValidationList.indices) {
@@ -1303,7 +1304,7 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
                             false,
                             0,
                             0,
-                            !loadValidationList[index].isOrderLocked
+                            false
                         )
                     }
                 }
