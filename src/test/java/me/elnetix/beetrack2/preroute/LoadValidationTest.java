@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +134,12 @@ public class LoadValidationTest extends PreRouteTestBase {
         return screen;
     }
 
+    /** Scans this code on the load validation step, as the driver does with its scan button. */
+    private static void scanCode(RouteFlowActivity flow, String code) throws Exception {
+        flow.findViewById(R.id.ibScan).performClick();
+        scan(Robolectric.buildActivity(ScanQRActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get(), code);
+    }
+
     /** The sync of the orders, from the load validation step's menu, can't reach the server: its wait dialog closes
      *  again. */
     @Test
@@ -140,5 +151,44 @@ public class LoadValidationTest extends PreRouteTestBase {
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         waitUntil(() -> !wait.isShowing());
+    }
+
+    /** The office puts a guide that lists no items on route 9001, as the web does. */
+    private void addGuideWithoutItems(String code) throws Exception {
+        HttpsURLConnection post = (HttpsURLConnection) new URL("https://app.courier.example/api/v2/routes/9001/dispatches").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("X-UNIQUE-HASH", user.getUniqueHash());
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"route\": {\"dispatches\": [{\"guide_number\": \"" + code + "\"}]}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    /** An order without items is scanned and its load confirmed; back on the load validation step the driver unticks
+     *  it, and on coming to the step again it can be ticked as before: it was never locked again. */
+    @Test
+    public void anOrderWithoutItemsStaysUnlockedOnComingBackToTheStep() throws Exception {
+        signInWithAccountData();
+        addGuideWithoutItems("G-9001");
+        RouteFlowActivity flow = openLoadValidation().get();
+        scanCode(flow, "G-9001");
+        next(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        sign(confirmation.findViewById(R.id.svDeliverSignature));
+        confirmation.findViewById(R.id.dialog_positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        flow.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox order = row(flow.findViewById(R.id.rvDispatches), 0).findViewById(R.id.cbDispatchId);
+        assertTrue(order.isChecked());
+        order.performClick();
+        flow.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(flow);
+        order = row(flow.findViewById(R.id.rvDispatches), 0).findViewById(R.id.cbDispatchId);
+        assertFalse(order.isChecked());
+        assertTrue(order.isEnabled());
     }
 }
