@@ -34,6 +34,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -58,6 +59,7 @@ import me.elnetix.beetrack2.helpers.RealmConfigurationHelper
 import me.elnetix.beetrack2.models.LoadValidationModel
 import me.elnetix.beetrack2.models.RealmModels.ImagesRoute
 import me.elnetix.beetrack2.models.UserSession
+import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowViewModel
 import me.elnetix.beetrack2.routeManagement.deliverMoney.DeliverPhotosAdapter
 
 import pl.tajchert.nammu.Nammu
@@ -97,6 +99,18 @@ class LoadValidationJustificationFragment:DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment the system recreates keeps only its arguments: the route id and item id come
+        // back from them, the item's row from the route flow's view model, which holds the list
+        // shown, and the listener is the load validation step below this dialog.
+        mRouteWebId = requireArguments().getInt(ROUTE_WEB_ID)
+        if (!::mLoadValidationModel.isInitialized) {
+            val itemId = requireArguments().getInt(ITEM_ID)
+            mLoadValidationModel = ViewModelProviders.of(requireActivity()).get(RouteFlowViewModel::class.java)
+                .loadValidationList.first { it.itemEntity.id == itemId }
+        }
+        if (!::loadValidationJustificationListener.isInitialized)
+            loadValidationJustificationListener =
+                parentFragmentManager.findFragmentById(R.id.route_flow_fragment_main) as LoadValidationJustificationListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -159,8 +173,6 @@ class LoadValidationJustificationFragment:DialogFragment() {
             }
         }
 
-        // mLoadValidationModel and the listener are lateinit and set only by newInstance. A
-        // fragment recreated by the system has neither, so this line throws in that case.
         setData(mLoadValidationModel)
         onClicks()
         enableSaveButton()
@@ -632,13 +644,17 @@ class LoadValidationJustificationFragment:DialogFragment() {
     }
 
     companion object {
+        private const val ROUTE_WEB_ID = "route_web_id"
+        private const val ITEM_ID = "item_id"
+
         @JvmStatic
         fun newInstance(loadValidationModel: LoadValidationModel, listener: LoadValidationJustificationListener, routeWebId:Int):LoadValidationJustificationFragment{
             val mLoadValidationJustificationFragment = LoadValidationJustificationFragment()
             val args = Bundle()
             mLoadValidationJustificationFragment.mLoadValidationModel = loadValidationModel
             mLoadValidationJustificationFragment.loadValidationJustificationListener = listener
-            mLoadValidationJustificationFragment.mRouteWebId = routeWebId
+            args.putInt(ROUTE_WEB_ID, routeWebId)
+            args.putInt(ITEM_ID, loadValidationModel.itemEntity.id)
             mLoadValidationJustificationFragment.arguments = args
             return mLoadValidationJustificationFragment
         }
