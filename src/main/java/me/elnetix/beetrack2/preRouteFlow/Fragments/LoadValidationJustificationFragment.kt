@@ -99,9 +99,10 @@ class LoadValidationJustificationFragment:DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A fragment the system recreates keeps only its arguments: the route id and item id come
-        // back from them, the item's row from the route flow's view model, which holds the list
-        // shown, and the listener is the load validation step below this dialog.
+        // A fragment the system recreates keeps only its arguments and saved state: the route id
+        // and item id come back from the arguments, the item's row from the route flow's view
+        // model, which holds the list shown, the listener is the load validation step below this
+        // dialog, and the file of a photo being taken comes back from the saved state.
         mRouteWebId = requireArguments().getInt(ROUTE_WEB_ID)
         if (!::mLoadValidationModel.isInitialized) {
             val itemId = requireArguments().getInt(ITEM_ID)
@@ -111,6 +112,13 @@ class LoadValidationJustificationFragment:DialogFragment() {
         if (!::loadValidationJustificationListener.isInitialized)
             loadValidationJustificationListener =
                 parentFragmentManager.findFragmentById(R.id.route_flow_fragment_main) as LoadValidationJustificationListener
+        if (savedInstanceState != null)
+            imageFilePath = savedInstanceState.getString(IMAGE_FILE_PATH, "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(IMAGE_FILE_PATH, imageFilePath)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -646,6 +654,7 @@ class LoadValidationJustificationFragment:DialogFragment() {
     companion object {
         private const val ROUTE_WEB_ID = "route_web_id"
         private const val ITEM_ID = "item_id"
+        private const val IMAGE_FILE_PATH = "image_file_path"
 
         @JvmStatic
         fun newInstance(loadValidationModel: LoadValidationModel, listener: LoadValidationJustificationListener, routeWebId:Int):LoadValidationJustificationFragment{
