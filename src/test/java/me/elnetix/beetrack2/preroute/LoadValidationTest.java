@@ -6,24 +6,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
@@ -31,6 +42,7 @@ import me.elnetix.beetrack2.R;
 import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.data.dao.LoadValidationItemEntityDao;
 import me.elnetix.beetrack2.data.entity.LoadValidationItemEntity;
+import me.elnetix.beetrack2.helpers.FileUtils;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.models.UserSession;
@@ -140,6 +152,31 @@ public class LoadValidationTest extends PreRouteTestBase {
         scan(Robolectric.buildActivity(ScanQRActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get(), code);
     }
 
+    /** The row of item SKU-1 (2 ordered) on the load validation step. */
+    private static View sku1(RouteFlowActivity flow) {
+        RecyclerView items = flow.findViewById(R.id.rvDispatches);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            View r = row(items, i);
+            if (r.findViewById(R.id.tvItemCode) != null && "SKU-1".equals(text(r, R.id.tvItemCode))) return r;
+        }
+        return null;
+    }
+
+    /** Scans SKU-1 once, then sets 0 in its quantity dialog: the justification of the short count opens. */
+    private static void shortCountOfSku1(RouteFlowActivity flow) throws Exception {
+        scanCode(flow, "SKU-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        sku1(flow).findViewById(R.id.clItemLayout).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        quantity.findViewById(R.id.btn_minus).performClick();
+        quantity.findViewById(R.id.confirm_dialog_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View justification(RouteFlowActivity flow) {
+        return flow.getSupportFragmentManager().findFragmentByTag("LoadValidationFragment").getView();
+    }
+
     /** The sync of the orders, from the load validation step's menu, can't reach the server: its wait dialog closes
      *  again. */
     @Test
@@ -190,5 +227,48 @@ public class LoadValidationTest extends PreRouteTestBase {
         order = row(flow.findViewById(R.id.rvDispatches), 0).findViewById(R.id.cbDispatchId);
         assertFalse(order.isChecked());
         assertTrue(order.isEnabled());
+    }
+
+    /** A camera app on the test device that answers ACTION_IMAGE_CAPTURE. FileProvider keeps its roots statically, so
+     *  the previous test's data dir is forgotten first. */
+    private void installCamera() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The phone is turned while the camera is open for the justification of a short count: the justification comes
+     *  back, takes the photo and is saved with it and the reason. */
+    @Test
+    public void justificationOutlivesTheScreenBeingRebuiltWhileTheCameraIsOpen() throws Exception {
+        signInWithAccountData();
+        ActivityController<RouteFlowActivity> screen = openLoadValidation();
+        shortCountOfSku1(screen.get());
+        installCamera();
+        justification(screen.get()).findViewById(R.id.llCaptureImageLayout).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (FileOutputStream out = new FileOutputStream(
+                FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0])) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        View justification = justification(screen.get());
+        assertEquals("Pictures: 1/10", text(justification, R.id.tvImagesCaptureCount));
+        ((EditText) justification.findViewById(R.id.etLoadValidationMissingReason)).setText("Both boxes damaged");
+        justification.findViewById(R.id.tvSaveValidation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoadValidationItemEntity saved = new LoadValidationItemEntityDao(
+                Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())).getLoadValidationItemEntity(801);
+        assertEquals("Both boxes damaged", saved.getDescription());
+        assertEquals(1, saved.getImageURL().size());
+        assertEquals("0 / 2", text(sku1(screen.get()), R.id.tvItemCount));
     }
 }
