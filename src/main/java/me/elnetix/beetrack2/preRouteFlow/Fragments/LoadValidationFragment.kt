@@ -246,6 +246,14 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
         etBarcode.setText("")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mManagingItem.isInitialized) {
+            outState.putInt(MANAGING_ITEM_ID, mManagingItem.itemEntity.id)
+            outState.putInt(OLD_DISPATCHED_QTY, mOldDispatchedQty)
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowLoadValidationConfirmationEvent(event: ShowLoadValidationConfirmationEvent) {
         if (event.value) {
@@ -303,6 +311,13 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
             mRouteFlowViewModel != null && mRouteFlowViewModel!!.isLoadValidationScannerEnabled
         cbTotalItems.isEnabled = !isLoadValidationScannerEnabled
         setLoadValidationList()
+        // A step the system recreates under an open justification gets back the item being edited
+        // and its quantity before the edit, which onBackPressed puts back.
+        if (savedInstanceState != null && savedInstanceState.containsKey(MANAGING_ITEM_ID)) {
+            val itemId = savedInstanceState.getInt(MANAGING_ITEM_ID)
+            mManagingItem = loadValidationList.first { it.itemEntity.id == itemId }
+            mOldDispatchedQty = savedInstanceState.getInt(OLD_DISPATCHED_QTY)
+        }
 
         GoogleMapsBindingAdapters.dismissProgressDialog()
 
@@ -1319,6 +1334,8 @@ class LoadValidationFragment : Fragment(), CheckBoxListener,
     }
 
     companion object {
+        private const val MANAGING_ITEM_ID = "managing_item_id"
+        private const val OLD_DISPATCHED_QTY = "old_dispatched_qty"
 
         /**
          * The parameters are ignored and a plain instance is returned.
