@@ -14,12 +14,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
@@ -270,5 +272,21 @@ public class LoadValidationTest extends PreRouteTestBase {
         assertEquals("Both boxes damaged", saved.getDescription());
         assertEquals(1, saved.getImageURL().size());
         assertEquals("0 / 2", text(sku1(screen.get()), R.id.tvItemCount));
+    }
+
+    /** The phone is turned while the justification of a short count is open, and the driver goes back from it: the
+     *  item keeps the count it had before its quantity dialog. */
+    @Test
+    public void justificationRebuiltWithTheScreenCanBeLeftWithBack() throws Exception {
+        signInWithAccountData();
+        ActivityController<RouteFlowActivity> screen = openLoadValidation();
+        shortCountOfSku1(screen.get());
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog justification = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("LoadValidationFragment")).getDialog();
+        justification.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        justification.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 / 2", text(sku1(screen.get()), R.id.tvItemCount));
     }
 }
