@@ -84,12 +84,13 @@ public class CashHandInTest extends AppTestBase {
         assertTrue(((TextView) history.findViewById(R.id.tvCurrentCollectionAmount)).getText().toString().contains("60"));
     }
 
-    /** Taps the history's hand-in button and opens the deliver-money flow it starts. */
-    private static DeliverMoneyFlowActivity startHandIn(CollectionHistoryActivity history) {
+    /** Taps the history's hand-in button and opens the deliver-money flow it starts, through a controller so that
+     *  the screen can be rebuilt. */
+    private static ActivityController<DeliverMoneyFlowActivity> startHandIn(CollectionHistoryActivity history) {
         waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
         history.findViewById(R.id.btDeliverMoney).performClick();
         return Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
-                shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(history).getNextStartedActivityForResult().intent).setup();
     }
 
     /** The first row of the hand-in's amount step, which the flow adds once the route's transactions have come. */
@@ -106,7 +107,7 @@ public class CashHandInTest extends AppTestBase {
     @Test
     public void cashIsHandedInWithAmountPhotoAndSignature() throws Exception {
         CollectionHistoryActivity history = openYesterdaysRoute();
-        DeliverMoneyFlowActivity flow = startHandIn(history);
+        DeliverMoneyFlowActivity flow = startHandIn(history).get();
 
         enterCash(amountRow(flow), "40");
         flow.findViewById(R.id.btNext).performClick();
@@ -150,7 +151,7 @@ public class CashHandInTest extends AppTestBase {
     // More cash than the route holds (70 of 60) can't be given the cash type, so Next stays off.
     @Test
     public void handingInMoreCashThanHeldIsRefused() throws Exception {
-        DeliverMoneyFlowActivity flow = startHandIn(openYesterdaysRoute());
+        DeliverMoneyFlowActivity flow = startHandIn(openYesterdaysRoute()).get();
 
         enterCash(amountRow(flow), "70");
         assertFalse(flow.findViewById(R.id.btNext).isEnabled());
@@ -204,11 +205,7 @@ public class CashHandInTest extends AppTestBase {
     // recreated flow starts again at the amount step.
     @Test
     public void aHandInRecreatedOnItsConfirmationStepStartsAgainAtTheAmount() throws Exception {
-        CollectionHistoryActivity history = openYesterdaysRoute();
-        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
-        history.findViewById(R.id.btDeliverMoney).performClick();
-        ActivityController<DeliverMoneyFlowActivity> controller = Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
-                shadowOf(history).getNextStartedActivityForResult().intent).setup();
+        ActivityController<DeliverMoneyFlowActivity> controller = startHandIn(openYesterdaysRoute());
         enterCash(amountRow(controller.get()), "40");
         goToConfirmation(controller.get());
         assertNotNull(controller.get().findViewById(R.id.btFinish));
@@ -242,7 +239,7 @@ public class CashHandInTest extends AppTestBase {
     public void tappingFinishAgainWhileTheTransactionsAreSentPostsEachOnce() throws Exception {
         CollectionHistoryActivity history = openYesterdaysRoute();
         recordIncome("card", 20);
-        DeliverMoneyFlowActivity flow = startHandIn(history);
+        DeliverMoneyFlowActivity flow = startHandIn(history).get();
 
         enterCash(amountRow(flow), "40");
         flow.findViewById(R.id.item_add_reason_layout).performClick();
@@ -319,11 +316,7 @@ public class CashHandInTest extends AppTestBase {
     // step, and the server has received no hand-in, so handing it in again counts it once.
     @Test
     public void aHandInRecreatedWhileItsSignatureUploadsSendsNothing() throws Exception {
-        CollectionHistoryActivity history = openYesterdaysRoute();
-        waitUntil(() -> history.findViewById(R.id.btDeliverMoney).isEnabled());
-        history.findViewById(R.id.btDeliverMoney).performClick();
-        ActivityController<DeliverMoneyFlowActivity> controller = Robolectric.buildActivity(DeliverMoneyFlowActivity.class,
-                shadowOf(history).getNextStartedActivityForResult().intent).setup();
+        ActivityController<DeliverMoneyFlowActivity> controller = startHandIn(openYesterdaysRoute());
         enterCash(amountRow(controller.get()), "40");
         goToConfirmation(controller.get());
         waitUntil(server::quiet);
