@@ -134,11 +134,19 @@ class LoadValidationConfirmationFragment : DialogFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A fragment the system recreates keeps only its arguments: the route id comes back from
-        // them, and the list from the route flow's view model, which holds the list shown.
+        // A fragment the system recreates keeps only its arguments and saved state: the route id
+        // comes back from the arguments, the list from the route flow's view model, which holds
+        // the list shown, and the file of a photo being taken from the saved state.
         mRouteWebId = requireArguments().getInt(ROUTE_WEB_ID)
         if (!::mLoadValidation.isInitialized)
             mLoadValidation = ViewModelProviders.of(requireActivity()).get(RouteFlowViewModel::class.java).loadValidationList
+        if (savedInstanceState != null)
+            imageFilePath = savedInstanceState.getString(IMAGE_FILE_PATH, "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(IMAGE_FILE_PATH, imageFilePath)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -849,6 +857,7 @@ class LoadValidationConfirmationFragment : DialogFragment(),
      */
     companion object {
         private const val ROUTE_WEB_ID = "route_web_id"
+        private const val IMAGE_FILE_PATH = "image_file_path"
 
         @JvmStatic
         fun newInstance(loadValidationList: ArrayList<LoadValidationModel>, routeWebId: Int): LoadValidationConfirmationFragment {
