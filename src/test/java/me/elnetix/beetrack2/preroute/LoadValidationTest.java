@@ -289,4 +289,28 @@ public class LoadValidationTest extends PreRouteTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 / 2", text(sku1(screen.get()), R.id.tvItemCount));
     }
+
+    /** The phone is turned while the camera is open for the load's confirmation: the confirmation comes back and
+     *  shows the photo taken. */
+    @Test
+    public void confirmationOutlivesTheScreenBeingRebuiltWhileTheCameraIsOpen() throws Exception {
+        signInWithAccountData();
+        ActivityController<RouteFlowActivity> screen = openLoadValidation();
+        next(screen.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        installCamera();
+        screen.get().getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView()
+                .findViewById(R.id.llCaptureImageLayout).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (FileOutputStream out = new FileOutputStream(
+                FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0])) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        View confirmation = screen.get().getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        assertEquals("Pictures: 1/10", text(confirmation, R.id.tvImagesCaptureCount));
+    }
 }
