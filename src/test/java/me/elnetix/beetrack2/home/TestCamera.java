@@ -18,13 +18,13 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /** A camera app on the test device: it answers ACTION_IMAGE_CAPTURE and writes the picture it takes. */
-final class TestCamera {
+public final class TestCamera {
 
     private TestCamera() {
     }
 
     /** Installs the camera. FileProvider keeps its roots statically, so the previous test's data dir is forgotten. */
-    static void install(Application app) throws ReflectiveOperationException {
+    public static void install(Application app) throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -36,7 +36,7 @@ final class TestCamera {
     }
 
     /** Writes a JPEG into the file the app handed the camera. */
-    static void takePicture(File file) throws IOException {
+    public static void takePicture(File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

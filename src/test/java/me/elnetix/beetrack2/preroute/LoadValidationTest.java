@@ -8,28 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -47,6 +38,7 @@ import me.elnetix.beetrack2.data.entity.LoadValidationItemEntity;
 import me.elnetix.beetrack2.helpers.FileUtils;
 import me.elnetix.beetrack2.helpers.RealmConfigurationHelper;
 import me.elnetix.beetrack2.home.HomeActivity;
+import me.elnetix.beetrack2.home.TestCamera;
 import me.elnetix.beetrack2.models.UserSession;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
 import me.elnetix.beetrack2.preRouteFlow.Fragments.LoadValidationFragment;
@@ -91,9 +83,7 @@ public class LoadValidationTest extends PreRouteTestBase {
         assertEquals("Second box damaged", saved.getDescription());
 
         // Confirming shows the count and the reason, and waits for the signature.
-        next(flow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        View confirmation = openLoadConfirmation(flow);
         assertEquals("1 / 5", text(confirmation, R.id.tvCheckedQty));
         assertFalse(confirmation.findViewById(R.id.dialog_positive_button).isEnabled());
         assertFalse(confirmation.findViewById(R.id.dialog_negative_button).isEnabled());
@@ -104,20 +94,8 @@ public class LoadValidationTest extends PreRouteTestBase {
     @Test
     public void confirmationOutlivesTheScreenBeingRebuilt() throws Exception {
         signInWithAccountData();
-        startTracking();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.home_choose_route_button).performClick();
-        ActivityController<RouteFlowActivity> screen =
-                Robolectric.buildActivity(RouteFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        RouteFlowActivity flow = screen.get();
-        waitUntil(() -> list(flow, R.id.recycler_view).getAdapter().getItemCount() > 0);
-        chooseRoute(flow, 0);
-        next(flow);
-        waitUntil(() -> !(step(flow).getClass().getSimpleName().startsWith("Select")));
-        next(flow);
-        next(flow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("0 / 5", text(flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView(), R.id.tvCheckedQty));
+        ActivityController<RouteFlowActivity> screen = openLoadValidation();
+        assertEquals("0 / 5", text(openLoadConfirmation(screen.get()), R.id.tvCheckedQty));
 
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,9 +189,7 @@ public class LoadValidationTest extends PreRouteTestBase {
         addGuideWithoutItems("G-9001");
         RouteFlowActivity flow = openLoadValidation().get();
         scanCode(flow, "G-9001");
-        next(flow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        View confirmation = openLoadConfirmation(flow);
         sign(confirmation.findViewById(R.id.svDeliverSignature));
         confirmation.findViewById(R.id.dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -231,19 +207,6 @@ public class LoadValidationTest extends PreRouteTestBase {
         assertTrue(order.isEnabled());
     }
 
-    /** A camera app on the test device that answers ACTION_IMAGE_CAPTURE. FileProvider keeps its roots statically, so
-     *  the previous test's data dir is forgotten first. */
-    private void installCamera() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-    }
-
     /** The phone is turned while the camera is open for the justification of a short count: the justification comes
      *  back, takes the photo and is saved with it and the reason. */
     @Test
@@ -251,16 +214,13 @@ public class LoadValidationTest extends PreRouteTestBase {
         signInWithAccountData();
         ActivityController<RouteFlowActivity> screen = openLoadValidation();
         shortCountOfSku1(screen.get());
-        installCamera();
+        TestCamera.install(app);
         justification(screen.get()).findViewById(R.id.llCaptureImageLayout).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
 
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        try (FileOutputStream out = new FileOutputStream(
-                FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0])) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        TestCamera.takePicture(FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0]);
         shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
         View justification = justification(screen.get());
         assertEquals("Pictures: 1/10", text(justification, R.id.tvImagesCaptureCount));
@@ -296,21 +256,16 @@ public class LoadValidationTest extends PreRouteTestBase {
     public void confirmationOutlivesTheScreenBeingRebuiltWhileTheCameraIsOpen() throws Exception {
         signInWithAccountData();
         ActivityController<RouteFlowActivity> screen = openLoadValidation();
-        next(screen.get());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        installCamera();
-        screen.get().getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView()
-                .findViewById(R.id.llCaptureImageLayout).performClick();
+        View confirmation = openLoadConfirmation(screen.get());
+        TestCamera.install(app);
+        confirmation.findViewById(R.id.llCaptureImageLayout).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
 
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        try (FileOutputStream out = new FileOutputStream(
-                FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0])) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        TestCamera.takePicture(FileUtils.getEvaluationsPicturesDir().listFiles((dir, name) -> name.startsWith("IMG_"))[0]);
         shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        View confirmation = screen.get().getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        confirmation = screen.get().getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
         assertEquals("Pictures: 1/10", text(confirmation, R.id.tvImagesCaptureCount));
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,5 +96,12 @@ public abstract class PreRouteTestBase extends AppTestBase {
     protected static void next(RouteFlowActivity flow) {
         flow.findViewById(R.id.next_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Next on the load validation step and returns the view of the confirmation it opens. */
+    protected static View openLoadConfirmation(RouteFlowActivity flow) {
+        next(flow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
     }
 }

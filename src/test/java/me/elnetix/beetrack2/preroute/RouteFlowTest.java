@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,9 +80,7 @@ public class RouteFlowTest extends PreRouteTestBase {
         for (String code : new String[]{"SKU-1", "SKU-1", "SKU-2", "SKU-3", "SKU-4"}) {
             scanItem(flow, code);
         }
-        next(flow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        View confirmation = openLoadConfirmation(flow);
         sign(confirmation.findViewById(R.id.svDeliverSignature));
         confirmation.findViewById(R.id.dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,9 +176,7 @@ public class RouteFlowTest extends PreRouteTestBase {
         for (String code : new String[]{"SKU-1", "SKU-1", "SKU-2", "SKU-3", "SKU-4"}) {
             scanItem(flow, code);
         }
-        next(flow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View confirmation = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationConfirmationFragment").getView();
+        View confirmation = openLoadConfirmation(flow);
         assertEquals("5 / 5", text(confirmation, R.id.tvCheckedQty));
         sign(confirmation.findViewById(R.id.svDeliverSignature));
         assertTrue(confirmation.findViewById(R.id.dialog_positive_button).isEnabled());
