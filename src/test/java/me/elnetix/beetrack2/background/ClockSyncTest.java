@@ -40,7 +40,7 @@ public class ClockSyncTest extends AppTestBase {
     public void splashSetsClockOffsetFromServerPing() throws Exception {
         syncWithServerTwoHoursAhead();
         assertEquals(DateManager.sUtcOffset, new PreferencesManager(app, null).getUTCoffset());
-        assertEquals(System.currentTimeMillis() + TWO_HOURS, millis(DateManager.getUTCstring()), 60_000);
+        assertEquals(System.currentTimeMillis() + TWO_HOURS, millis(DateManager.getUTCstring()), 60_000d);
     }
 
     /** A device clock set back against the time since boot is not believed; stamps carry the server's time forward. */
@@ -50,8 +50,8 @@ public class ClockSyncTest extends AppTestBase {
         // An hour passes on the boot clock while the device clock stays put: it was set back an hour.
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
 
-        assertEquals(System.currentTimeMillis() + TWO_HOURS, millis(DateManager.getUTCstring(0)), 60_000);
+        assertEquals(System.currentTimeMillis() + TWO_HOURS, millis(DateManager.getUTCstring(0)), 60_000d);
         assertEquals(System.currentTimeMillis() + TWO_HOURS + Duration.ofHours(1).toMillis(),
-                millis(DateManager.getUTCstring()), 60_000);
+                millis(DateManager.getUTCstring()), 60_000d);
     }
 }
