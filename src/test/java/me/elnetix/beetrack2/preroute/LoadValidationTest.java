@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import me.elnetix.beetrack2.R;
-import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.data.dao.LoadValidationItemEntityDao;
 import me.elnetix.beetrack2.data.entity.LoadValidationItemEntity;
 import me.elnetix.beetrack2.helpers.FileUtils;
@@ -58,14 +57,8 @@ public class LoadValidationTest extends PreRouteTestBase {
         assertTrue(step(flow) instanceof LoadValidationFragment);
 
         // Scanner mode: SKU-1 (2 ordered) is scanned once.
-        flow.findViewById(R.id.ibScan).performClick();
-        scan(Robolectric.buildActivity(ScanQRActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get(), "SKU-1");
-        RecyclerView items = flow.findViewById(R.id.rvDispatches);
-        View sku1 = null;
-        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            View r = row(items, i);
-            if (r.findViewById(R.id.tvItemCode) != null && "SKU-1".equals(text(r, R.id.tvItemCode))) sku1 = r;
-        }
+        scanItem(flow, "SKU-1");
+        View sku1 = sku1(flow);
         assertEquals("1 / 2", text(sku1, R.id.tvItemCount));
 
         // The driver keeps 1 and says why the other is missing.
@@ -73,7 +66,7 @@ public class LoadValidationTest extends PreRouteTestBase {
         sku1.findViewById(R.id.clItemLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View justification = flow.getSupportFragmentManager().findFragmentByTag("LoadValidationFragment").getView();
+        View justification = justification(flow);
         ((EditText) justification.findViewById(R.id.etLoadValidationMissingReason)).setText("Second box damaged");
         justification.findViewById(R.id.tvSaveValidation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,12 +119,6 @@ public class LoadValidationTest extends PreRouteTestBase {
         return screen;
     }
 
-    /** Scans this code on the load validation step, as the driver does with its scan button. */
-    private static void scanCode(RouteFlowActivity flow, String code) throws Exception {
-        flow.findViewById(R.id.ibScan).performClick();
-        scan(Robolectric.buildActivity(ScanQRActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get(), code);
-    }
-
     /** The row of item SKU-1 (2 ordered) on the load validation step. */
     private static View sku1(RouteFlowActivity flow) {
         RecyclerView items = flow.findViewById(R.id.rvDispatches);
@@ -144,7 +131,7 @@ public class LoadValidationTest extends PreRouteTestBase {
 
     /** Scans SKU-1 once, then sets 0 in its quantity dialog: the justification of the short count opens. */
     private static void shortCountOfSku1(RouteFlowActivity flow) throws Exception {
-        scanCode(flow, "SKU-1");
+        scanItem(flow, "SKU-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         sku1(flow).findViewById(R.id.clItemLayout).performClick();
         Dialog quantity = ShadowDialog.getLatestDialog();
@@ -188,7 +175,7 @@ public class LoadValidationTest extends PreRouteTestBase {
         signInWithAccountData();
         addGuideWithoutItems("G-9001");
         RouteFlowActivity flow = openLoadValidation().get();
-        scanCode(flow, "G-9001");
+        scanItem(flow, "G-9001");
         View confirmation = openLoadConfirmation(flow);
         sign(confirmation.findViewById(R.id.svDeliverSignature));
         confirmation.findViewById(R.id.dialog_positive_button).performClick();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import me.elnetix.beetrack2.AppTestBase;
 import me.elnetix.beetrack2.R;
+import me.elnetix.beetrack2.activities.ScanQRActivity;
 import me.elnetix.beetrack2.data.entity.RouteEntity;
 import me.elnetix.beetrack2.home.HomeActivity;
 import me.elnetix.beetrack2.preRouteFlow.Activities.RouteFlowActivity;
@@ -96,6 +97,14 @@ public abstract class PreRouteTestBase extends AppTestBase {
     protected static void next(RouteFlowActivity flow) {
         flow.findViewById(R.id.next_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scans this code on the load validation step, as the driver does with its scan button. */
+    protected static void scanItem(RouteFlowActivity flow, String code) throws Exception {
+        flow.findViewById(R.id.ibScan).performClick();
+        Intent scanner = shadowOf(flow).getNextStartedActivity();
+        assertEquals(ScanQRActivity.class.getName(), scanner.getComponent().getClassName());
+        scan(Robolectric.buildActivity(ScanQRActivity.class, scanner).setup().get(), code);
     }
 
     /** Taps Next on the load validation step and returns the view of the confirmation it opens. */

@@ -142,11 +142,6 @@ public class RouteFlowTest extends PreRouteTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Scans an item code from the load validation screen through ScanQRActivity. */
-    private static void scanItem(RouteFlowActivity flow, String code) throws Exception {
-        flow.findViewById(R.id.ibScan).performClick();
-        scan(opened(flow, ScanQRActivity.class), code);
-    }
 
     /** From home a driver picks today's route for a date, checks truck and load, then adds a guide
      *  by its code and one by scan (the cash step after it: MapAndCashTest). */
